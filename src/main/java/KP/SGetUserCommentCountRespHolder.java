@@ -1,0 +1,18 @@
+package KP;
+
+public final class SGetUserCommentCountRespHolder
+{
+    public SGetUserCommentCountRespHolder()
+    {
+    }
+
+    public SGetUserCommentCountRespHolder(SGetUserCommentCountResp value)
+    {
+        this.value = value;
+    }
+
+    /**
+     * Left null by the no-argument constructor. Either constructor accepts null.
+     */
+    public SGetUserCommentCountResp value;
+}

@@ -1,0 +1,33 @@
+package com.pf.babytingrapidly.ui.adapter;
+
+/**
+ * Wheel adapter interface
+ */
+public interface WheelAdapter {
+    /** 
+     * Gets items count 
+     * @return the count of wheel items
+     */
+    public int getItemsCount();
+    
+    /**
+     * Gets a wheel item by index.
+     * 
+     * @param index the item index
+     * @return the wheel item text
+     */
+    public String getItem(int index);
+    
+    /**
+     * Gets maximum item length.
+     * 
+     * @return the maximum item length
+     */
+    public int getMaximumLength();
+
+	/**
+	 * Sets how many items the wheel should report; the interface does not say how this relates to
+	 * getItemsCount.
+	 */
+	public void setItemCount(int itemCount);
+}
