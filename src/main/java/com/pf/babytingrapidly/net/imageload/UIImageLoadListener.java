@@ -1,0 +1,8 @@
+package com.pf.babytingrapidly.net.imageload;
+
+/**
+ * An ImageLoadListener whose callbacks ImageLoader posts to the main thread.
+ */
+public interface UIImageLoadListener extends ImageLoadListener {
+
+}

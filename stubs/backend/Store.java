@@ -1,0 +1,371 @@
+// Stand-in for the app's back end (not the real service): the one in-memory store that every
+// handler of backend.StubServer reads and writes, seeded from stubs/backend/seed.json.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 内存数据：分类、专辑、故事、用户、课程、评论，以及运行中写入的关注、收藏、历史、订单等。
+ */
+public class Store {
+
+    public static class Category {
+        public long id;
+        public String name;
+    }
+
+    public static class Album {
+        public long id;
+        public String name;
+        public String intro;
+        public long category;
+        public int type;
+        public long hits;
+    }
+
+    public static class Story {
+        public long id;
+        public String name;
+        public long album;
+        public int seconds;
+        public String announcer;
+        public long hits;
+        public long favourites;
+        public long plays;
+    }
+
+    public static class User {
+        public long id;
+        public String name;
+        public String phone;
+        public boolean host;
+        public String token;
+        public int gender;
+        public long birthday;
+        public String babyName = "";
+        public long coins;
+        public long points;
+    }
+
+    public static class Course {
+        public long id;
+        public String name;
+        public String intro;
+        public List<Long> stories = new ArrayList<>();
+    }
+
+    public static class Comment {
+        public long id;
+        public long story;
+        public int src;
+        public long user;
+        public String msg;
+        public long time;
+        public long replyId;
+        public long replyUser;
+        public boolean deleted;
+        public int reports;
+    }
+
+    public static class Order {
+        public String id;
+        public long user;
+        public long goods;
+        public long price;
+        public boolean paid;   // 替身服务器的订单永远是未支付
+    }
+
+    public final Map<Long, Category> categories = new LinkedHashMap<>();
+    public final Map<Long, Album> albums = new LinkedHashMap<>();
+    public final Map<Long, Story> stories = new LinkedHashMap<>();
+    public final Map<Long, User> users = new LinkedHashMap<>();
+    public final Map<Long, Course> courses = new LinkedHashMap<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final List<String> hotWords = new ArrayList<>();
+    public final List<JSONObject> goods = new ArrayList<>();
+    public final List<JSONObject> games = new ArrayList<>();
+
+    /** user -> users followed */
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
+    /** user -> favourite story ids */
+    public final Map<Long, Set<Long>> favourites = new HashMap<>();
+    /** user (or device when not logged in) -> played story ids, newest last */
+    public final Map<Long, List<Long>> history = new HashMap<>();
+    /** phone -> sms code sent */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** uploaded files: path -> bytes */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    public final List<String> reports = new ArrayList<>();
+
+    private long nextId = 100000;
+    private long nextCode = 271828;
+
+    public synchronized long newId() {
+        return ++nextId;
+    }
+
+    /** A six digit code that changes per request. */
+    public synchronized String newSmsCode() {
+        nextCode = (nextCode * 31 + 7) % 900000;
+        return String.valueOf(100000 + nextCode);
+    }
+
+    public static Store load() {
+        try {
+            return fromJson(new JSONObject(readSeed()));
+        } catch (Exception e) {
+            throw new IllegalStateException("seed.json unreadable", e);
+        }
+    }
+
+    static String readSeed() throws Exception {
+        InputStream in = null;
+        File f = new File("stubs/backend/seed.json");
+        if (f.isFile()) {
+            in = new FileInputStream(f);
+        } else {
+            in = Store.class.getResourceAsStream("seed.json");
+        }
+        if (in == null) {
+            throw new IllegalStateException("stubs/backend/seed.json not found");
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+            return new String(out.toByteArray(), "UTF-8");
+        } finally {
+            in.close();
+        }
+    }
+
+    static Store fromJson(JSONObject seed) throws Exception {
+        Store s = new Store();
+        long now = System.currentTimeMillis() / 1000;
+        JSONArray a = seed.getJSONArray("categories");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            Category c = new Category();
+            c.id = o.getLong("id");
+            c.name = o.getString("name");
+            s.categories.put(c.id, c);
+        }
+        a = seed.getJSONArray("albums");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            Album al = new Album();
+            al.id = o.getLong("id");
+            al.name = o.getString("name");
+            al.intro = o.optString("intro", "");
+            al.category = o.optLong("category", 0);
+            al.type = o.optInt("type", 0);
+            al.hits = 100 * (a.length() - i);
+            s.albums.put(al.id, al);
+        }
+        a = seed.getJSONArray("stories");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            Story st = new Story();
+            st.id = o.getLong("id");
+            st.name = o.getString("name");
+            st.album = o.optLong("album", 0);
+            st.seconds = o.optInt("seconds", 2);
+            st.announcer = o.optString("announcer", "");
+            st.hits = 10 * (a.length() - i);
+            s.stories.put(st.id, st);
+        }
+        a = seed.getJSONArray("users");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            User u = new User();
+            u.id = o.getLong("id");
+            u.name = o.getString("name");
+            u.phone = o.optString("phone", "");
+            u.host = o.optBoolean("host", false);
+            s.users.put(u.id, u);
+        }
+        a = seed.getJSONArray("courses");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            Course c = new Course();
+            c.id = o.getLong("id");
+            c.name = o.getString("name");
+            c.intro = o.optString("intro", "");
+            JSONArray ids = o.optJSONArray("stories");
+            for (int j = 0; ids != null && j < ids.length(); j++) {
+                c.stories.add(ids.getLong(j));
+            }
+            s.courses.put(c.id, c);
+        }
+        a = seed.getJSONArray("comments");
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            Comment c = new Comment();
+            c.id = o.getLong("id");
+            c.story = o.getLong("story");
+            c.user = o.getLong("user");
+            c.msg = o.getString("msg");
+            c.time = now - 3600L * (a.length() - i);
+            s.comments.add(c);
+        }
+        a = seed.optJSONArray("hotWords");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            s.hotWords.add(a.getString(i));
+        }
+        a = seed.optJSONArray("goods");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            s.goods.add(a.getJSONObject(i));
+        }
+        a = seed.optJSONArray("games");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            s.games.add(a.getJSONObject(i));
+        }
+        return s;
+    }
+
+    // ---- queries -------------------------------------------------------------------------
+
+    public synchronized List<Story> storiesOfAlbum(long albumId) {
+        List<Story> r = new ArrayList<>();
+        for (Story st : stories.values()) {
+            if (st.album == albumId) {
+                r.add(st);
+            }
+        }
+        return r;
+    }
+
+    public synchronized List<Album> albumsOfCategory(long categoryId) {
+        List<Album> r = new ArrayList<>();
+        for (Album al : albums.values()) {
+            if (categoryId <= 0 || al.category == categoryId) {
+                r.add(al);
+            }
+        }
+        return r;
+    }
+
+    /** Live (not deleted) comments of one story, newest first. */
+    public synchronized List<Comment> commentsOf(long storyId) {
+        List<Comment> r = new ArrayList<>();
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            Comment c = comments.get(i);
+            if (c.story == storyId && !c.deleted) {
+                r.add(c);
+            }
+        }
+        return r;
+    }
+
+    public synchronized Comment findComment(long id) {
+        for (Comment c : comments) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Story> search(String word) {
+        List<Story> r = new ArrayList<>();
+        if (word == null || word.trim().length() == 0) {
+            return r;
+        }
+        for (Story st : stories.values()) {
+            Album al = albums.get(st.album);
+            if (st.name.contains(word) || st.announcer.contains(word)
+                    || (al != null && al.name.contains(word))) {
+                r.add(st);
+            }
+        }
+        return r;
+    }
+
+    public synchronized List<Album> searchAlbums(String word) {
+        List<Album> r = new ArrayList<>();
+        if (word == null || word.trim().length() == 0) {
+            return r;
+        }
+        for (Album al : albums.values()) {
+            if (al.name.contains(word) || al.intro.contains(word)) {
+                r.add(al);
+            }
+        }
+        return r;
+    }
+
+    public synchronized User userByToken(long userId, String token) {
+        User u = users.get(userId);
+        if (u == null || u.token == null || token == null || !u.token.equals(token.trim())) {
+            return null;
+        }
+        return u;
+    }
+
+    public synchronized User userByPhone(String phone) {
+        for (User u : users.values()) {
+            if (phone.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Set<Long> set(Map<Long, Set<Long>> m, long key) {
+        Set<Long> s = m.get(key);
+        if (s == null) {
+            s = new LinkedHashSet<>();
+            m.put(key, s);
+        }
+        return s;
+    }
+
+    public synchronized List<Long> fans(long userId) {
+        List<Long> r = new ArrayList<>();
+        for (Map.Entry<Long, Set<Long>> e : follows.entrySet()) {
+            if (e.getValue().contains(userId)) {
+                r.add(e.getKey());
+            }
+        }
+        return r;
+    }
+
+    public synchronized void played(long who, long storyId) {
+        List<Long> h = history.get(who);
+        if (h == null) {
+            h = new ArrayList<>();
+            history.put(who, h);
+        }
+        h.remove(Long.valueOf(storyId));
+        h.add(storyId);
+        Story st = stories.get(storyId);
+        if (st != null) {
+            st.plays++;
+            st.hits++;
+        }
+    }
+
+    /** One page of a list: from offset, at most count items (count 0 or less means all). */
+    public static <T> List<T> page(List<T> all, long offset, long count) {
+        int from = (int) Math.max(0, Math.min(offset, all.size()));
+        int to = count <= 0 ? all.size() : (int) Math.min(all.size(), from + count);
+        return new ArrayList<>(all.subList(from, to));
+    }
+}
