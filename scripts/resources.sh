@@ -6,7 +6,7 @@ set -euo pipefail
 B=${1:-target}
 ROOT=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$B/generated-sources/r" "$B/classes" "$B/test-classes/com/android/tools" "$ROOT/src/main/assets"
-res=() pkgs=(com.kp.base)
+res=() pkgs=(com.kp.base com.pf.tingting.videoplayer)
 for a in "$B"/aar/*.aar; do
   d=${a%.aar}
   [ -d "$d" ] && [ "$d" -nt "$a" ] || { rm -rf "$d"; unzip -qo "$a" -d "$d"; }

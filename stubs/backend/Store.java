@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -34,6 +35,8 @@ public class Store {
         public long category;
         public int type;
         public long hits;
+        /** price in fen of a paid album (type 100 and up) */
+        public long price;
     }
 
     public static class Story {
@@ -56,6 +59,8 @@ public class Store {
         public int gender;
         public long birthday;
         public String babyName = "";
+        /** uploaded head picture, or null */
+        public String figure;
         public long coins;
         public long points;
     }
@@ -80,6 +85,34 @@ public class Store {
         public int reports;
     }
 
+    /** A story a user recorded and uploaded (the "US" stories of ranks, games and baby show). */
+    public static class UsStory {
+        public long id;
+        public String name;
+        public long user;
+        public long game;
+        public int seconds = 2;
+        public long praise;
+        public long count;
+        public long shares;
+        public long ctime;
+        public boolean deleted;
+    }
+
+    public static class Photo {
+        public long id;
+        public long user;
+        public String url;
+        public boolean cover;
+    }
+
+    public static class Video {
+        public long id;
+        public String title;
+        public long plays;
+        public long praise;
+    }
+
     public static class Order {
         public String id;
         public long user;
@@ -91,7 +124,7 @@ public class Store {
     public final Map<Long, Category> categories = new LinkedHashMap<>();
     public final Map<Long, Album> albums = new LinkedHashMap<>();
     public final Map<Long, Story> stories = new LinkedHashMap<>();
-    public final Map<Long, User> users = new LinkedHashMap<>();
+    public final Map<Long, User> users = Collections.synchronizedMap(new LinkedHashMap<Long, User>());
     public final Map<Long, Course> courses = new LinkedHashMap<>();
     public final List<Comment> comments = new ArrayList<>();
     public final List<String> hotWords = new ArrayList<>();
@@ -102,14 +135,37 @@ public class Store {
     public final Map<Long, Set<Long>> follows = new HashMap<>();
     /** user -> favourite story ids */
     public final Map<Long, Set<Long>> favourites = new HashMap<>();
+    /** short code -> long URL (RequestShortUrl) */
+    public final Map<String, String> shortUrls = new HashMap<>();
+    /** user -> point/share tasks done */
+    public final Map<Long, Set<Long>> tasksDone = new HashMap<>();
+    /** user -> favourite type (album, audio, video) -> ids, oldest first */
+    public final Map<Long, Map<String, Set<Long>>> favs = new HashMap<>();
     /** user (or device when not logged in) -> played story ids, newest last */
     public final Map<Long, List<Long>> history = new HashMap<>();
     /** phone -> sms code sent */
     public final Map<String, String> smsCodes = new HashMap<>();
-    public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** phone -> when the last code was sent (ms) */
+    public final Map<String, Long> smsSentAt = new HashMap<>();
+    public final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
     /** uploaded files: path -> bytes */
     public final Map<String, byte[]> uploads = new HashMap<>();
     public final List<String> reports = new ArrayList<>();
+    public final Map<Long, UsStory> usStories = Collections.synchronizedMap(new LinkedHashMap<Long, UsStory>());
+    /** user -> praised US story ids */
+    public final Map<Long, Set<Long>> praised = new HashMap<>();
+    public final List<Photo> photos = new ArrayList<>();
+    public final List<JSONObject> musics = new ArrayList<>();
+    public final Map<Long, Video> videos = new LinkedHashMap<>();
+    /** user -> praised video ids */
+    public final Map<Long, Set<Long>> praisedVideos = new HashMap<>();
+    /** present code -> coupon it gives (used once per user) */
+    public final Map<String, JSONObject> presentCodes = new LinkedHashMap<>();
+    /** user -> coupons got */
+    public final Map<Long, List<JSONObject>> coupons = new HashMap<>();
+    public JSONObject config = new JSONObject();
+    public String latestVersion = "0";
+    public String latestVersionNote = "";
 
     private long nextId = 100000;
     private long nextCode = 271828;
@@ -135,6 +191,20 @@ public class Store {
     static String readSeed() throws Exception {
         InputStream in = null;
         File f = new File("stubs/backend/seed.json");
+        if (!f.isFile()) {
+            // next to the class's source: walk up from where the class was loaded (target/classes)
+            try {
+                File dir = new File(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+                while (dir != null && !new File(dir, "stubs/backend/seed.json").isFile()) {
+                    dir = dir.getParentFile();
+                }
+                if (dir != null) {
+                    f = new File(dir, "stubs/backend/seed.json");
+                }
+            } catch (Exception ignored) {
+                // fall back to the class path below
+            }
+        }
         if (f.isFile()) {
             in = new FileInputStream(f);
         } else {
@@ -176,6 +246,7 @@ public class Store {
             al.intro = o.optString("intro", "");
             al.category = o.optLong("category", 0);
             al.type = o.optInt("type", 0);
+            al.price = o.optLong("price", 0);
             al.hits = 100 * (a.length() - i);
             s.albums.put(al.id, al);
         }
@@ -229,9 +300,43 @@ public class Store {
         for (int i = 0; a != null && i < a.length(); i++) {
             s.hotWords.add(a.getString(i));
         }
+        if (seed.optJSONObject("config") != null) {
+            s.config = seed.getJSONObject("config");
+        }
+        s.latestVersion = seed.optString("latestVersion", "0");
+        s.latestVersionNote = seed.optString("latestVersionNote", "");
         a = seed.optJSONArray("goods");
         for (int i = 0; a != null && i < a.length(); i++) {
             s.goods.add(a.getJSONObject(i));
+        }
+        a = seed.optJSONArray("usStories");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            UsStory u = new UsStory();
+            u.id = o.getLong("id");
+            u.name = o.getString("name");
+            u.user = o.getLong("user");
+            u.game = o.optLong("game", 0);
+            u.praise = a.length() - i;
+            u.ctime = now - 86400L * (a.length() - i);
+            s.usStories.put(u.id, u);
+        }
+        a = seed.optJSONArray("musics");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            s.musics.add(a.getJSONObject(i));
+        }
+        a = seed.optJSONArray("videos");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            Video v = new Video();
+            v.id = o.getLong("id");
+            v.title = o.getString("title");
+            s.videos.put(v.id, v);
+        }
+        a = seed.optJSONArray("presentCodes");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            s.presentCodes.put(o.getString("code"), o);
         }
         a = seed.optJSONArray("games");
         for (int i = 0; a != null && i < a.length(); i++) {
@@ -241,6 +346,15 @@ public class Store {
     }
 
     // ---- queries -------------------------------------------------------------------------
+
+    /** Copies, so a handler can walk them while another request adds. */
+    public synchronized List<User> userList() {
+        return new ArrayList<>(users.values());
+    }
+
+    public synchronized List<Order> orderList() {
+        return new ArrayList<>(orders.values());
+    }
 
     public synchronized List<Story> storiesOfAlbum(long albumId) {
         List<Story> r = new ArrayList<>();
@@ -360,6 +474,51 @@ public class Store {
             st.plays++;
             st.hits++;
         }
+    }
+
+    public synchronized List<JSONObject> couponsOf(long userId) {
+        List<JSONObject> l = coupons.get(userId);
+        return l == null ? new ArrayList<JSONObject>() : new ArrayList<>(l);
+    }
+
+    /** Gives the coupon of a present code to a user; null for an unknown code or one already used. */
+    public synchronized JSONObject redeem(long userId, String code) {
+        JSONObject tpl = presentCodes.get(code);
+        if (tpl == null) {
+            return null;
+        }
+        List<JSONObject> l = coupons.get(userId);
+        if (l == null) {
+            l = new ArrayList<>();
+            coupons.put(userId, l);
+        }
+        for (JSONObject o : l) {
+            if (code.equals(o.optString("code"))) {
+                return null;
+            }
+        }
+        try {
+            JSONObject c = new JSONObject(tpl.toString());
+            long now = System.currentTimeMillis() / 1000;
+            c.put("id", newId());
+            c.put("begin", now);
+            c.put("end", now + 86400L * c.optLong("days", 30));
+            l.add(0, c);
+            return c;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** Live US stories, newest first, filtered by user (0 = all) and game (-1 = all). */
+    public synchronized List<UsStory> usStoriesOf(long user, long game) {
+        List<UsStory> r = new ArrayList<>();
+        for (UsStory u : usStories.values()) {
+            if (!u.deleted && (user == 0 || u.user == user) && (game < 0 || u.game == game)) {
+                r.add(0, u);
+            }
+        }
+        return r;
     }
 
     /** One page of a list: from offset, at most count items (count 0 or less means all). */

@@ -7,20 +7,20 @@ import java.io.Serializable;
 public abstract class JceStruct implements Serializable {
 
     /** Wire type codes of the field header (low four bits). */
-    public static final byte INT1 = 0;
-    public static final byte INT2 = 1;
-    public static final byte INT4 = 2;
-    public static final byte INT8 = 3;
-    public static final byte FLOAT = 4;
-    public static final byte DOUBLE = 5;
-    public static final byte STRING1 = 6;
-    public static final byte STRING4 = 7;
-    public static final byte MAP = 8;
-    public static final byte LIST = 9;
-    public static final byte STRUCT_BEGIN = 10;
-    public static final byte STRUCT_END = 11;
-    public static final byte ZERO_TAG = 12;
-    public static final byte SIMPLE_LIST = 13;
+    static final byte INT1 = 0;
+    static final byte INT2 = 1;
+    static final byte INT4 = 2;
+    static final byte INT8 = 3;
+    static final byte FLOAT = 4;
+    static final byte DOUBLE = 5;
+    static final byte STRING1 = 6;
+    static final byte STRING4 = 7;
+    static final byte MAP = 8;
+    static final byte LIST = 9;
+    static final byte STRUCT_BEGIN = 10;
+    static final byte STRUCT_END = 11;
+    static final byte ZERO_TAG = 12;
+    static final byte SIMPLE_LIST = 13;
 
     public abstract void writeTo(JceOutputStream _os);
 

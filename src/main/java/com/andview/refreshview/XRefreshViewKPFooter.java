@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andview.refreshview.callback.IFooterCallBack;
+import com.pf.babytingrapidly.R;
 
 /**
  * Load-more footer that shows a progress bar and a hint line, and collapses to zero height when

@@ -35,6 +35,8 @@ import com.pf.babytingrapidly.database.entity.JceTimeStamp;
 import com.pf.babytingrapidly.database.entity.LatestPlaylist;
 import com.pf.babytingrapidly.database.entity.LoginedUserUploadUSStory;
 import com.pf.babytingrapidly.database.entity.MyAlbum;
+import com.pf.babytingrapidly.database.entity.ProductInfo;
+import com.pf.babytingrapidly.database.entity.MessageFromServer;
 import com.pf.babytingrapidly.database.entity.OperationTrumpet;
 import com.pf.babytingrapidly.database.entity.OtherApp;
 import com.pf.babytingrapidly.database.entity.Present;
@@ -68,6 +70,7 @@ import com.pf.babytingrapidly.database.entity.WMLiveRadio;
 import com.pf.babytingrapidly.database.entity.WMUser;
 import com.pf.babytingrapidly.database.trigger.AbsTrigger;
 import com.pf.babytingrapidly.database.trigger.SearchedKeyTrigger;
+import com.pf.babytingrapidly.database.trigger.MessageCenterTrigger;
 import com.pf.babytingrapidly.hardware.database.CGStoryEntity;
 import com.pf.babytingrapidly.hardware.database.GHCategoryEntity;
 import com.pf.babytingrapidly.hardware.database.GHCustomGuideEntity;
@@ -192,6 +195,8 @@ public class TableDesc {
 		iResultList.add(UserDataRelation.class);
 		iResultList.add(CommentRecord.class);
 		iResultList.add(MyAlbum.class);
+		iResultList.add(ProductInfo.class);
+		iResultList.add(MessageFromServer.class);
 		return iResultList;
 	}
 	
@@ -201,6 +206,7 @@ public class TableDesc {
 	public static ArrayList<AbsTrigger> getTriggers() {
 	    ArrayList<AbsTrigger> iResultList = new ArrayList<AbsTrigger>();
 	    iResultList.add(new SearchedKeyTrigger());
+	    iResultList.add(new MessageCenterTrigger());
 	    return iResultList;
 	}
 }

@@ -828,7 +828,7 @@ public class BabyTingActivity extends KPAbstractActivity implements
                         }
                     }
                     EntityManager.getInstance().getWriter().beginTransaction();
-                    saveAudioHistory();
+                    StoryPlayHelper.saveAudioHistory();
                     EntityManager.getInstance().getWriter().setTransactionSuccessful();
                     EntityManager.getInstance().getWriter().endTransaction();
                     finish();

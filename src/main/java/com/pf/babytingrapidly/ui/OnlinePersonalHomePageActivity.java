@@ -1030,7 +1030,7 @@ public class OnlinePersonalHomePageActivity extends KPAbstractCompatActivity imp
             mPhoto.setLayoutParams(lp);
             mProgressBar = (ProgressBar) findViewById(R.id.progress);
 
-            mPhoto.setOnClickListener(new OnClickListener() {
+            mPhoto.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {

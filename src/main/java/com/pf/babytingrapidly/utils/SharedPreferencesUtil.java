@@ -49,6 +49,13 @@ public class SharedPreferencesUtil {
 			.getSharedPreferences(SharedPreferencesUtil.SHARED_NAME, Context.MODE_PRIVATE);
 
 	/**
+	 * 应用启动时调用：让静态方法读写当前应用的配置文件
+	 */
+	public static void init(Context context) {
+		mPreference = context.getSharedPreferences(SharedPreferencesUtil.SHARED_NAME, Context.MODE_PRIVATE);
+	}
+
+	/**
 	 * Returns the same named file that the static helpers use, for callers that need a listener or
 	 * a batched editor.
 	 */

@@ -136,7 +136,7 @@ public class FolderSql implements EntitySql {
         String sql = "select count(relationId) from FolderStoryRelation"
                 + " where FolderStoryRelation.folderId = ?";
         int size = 0;
-        SQLiteDatabase reader = EntityManager.getInstance().getReader();
+        SQLiteDatabase reader = EntityManager.getInstance().getReader().getReadableDatabase();
         Cursor iCur = reader.rawQuery(sql,
                 new String[]{String.valueOf(folderId)});
         if (iCur != null) {

@@ -33,7 +33,10 @@ public class EntityManager {
     private static Object synObject = new Object();
     private Map<Class<? extends Entity>, String> tableNameMap = new HashMap<Class<? extends Entity>, String>();
 
+    private Context mAppContext;
+
     private EntityManager() {
+        mAppContext = BabyTingApplication.APPLICATION;
         dbHelper = new DataBaseManager(BabyTingApplication.APPLICATION);
         dbHelper.initDB();
     }
@@ -49,6 +52,11 @@ public class EntityManager {
      */
     public static EntityManager getInstance() {
         synchronized (synObject) {
+            // 应用对象换了（如测试中每个用例新建Application）时，按新的应用重新打开数据库
+            if (entityManager != null && entityManager.mAppContext != BabyTingApplication.APPLICATION) {
+                entityManager.close();
+                entityManager = null;
+            }
             if (entityManager == null) {
                 if (entityManager == null) {
                     entityManager = new EntityManager();

@@ -36,7 +36,7 @@ public class RequestShortUrl  extends HttpPost {
         } else if(AppSetting.getEnvironment().equals("prerelease")) {
             SERVER_HOST = "https://shorturl-pre.example/createshorturl.jsp";
         } else {
-            SERVER_HOST = "https://shorturl.example/s/createshorturl.jsp";
+            SERVER_HOST = AppSetting.SHORTURL_SERVER;
         }
     }
 

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 
+import com.pf.babytingrapidly.AppSetting;
 import com.pf.babytingrapidly.net.http.base.HttpManager;
 import com.pf.babytingrapidly.net.http.base.util.JSONParser;
 import com.pf.babytingrapidly.report.UmengReport;
@@ -24,10 +25,10 @@ import org.json.JSONObject;
 
 public abstract class AbsUploadBaseTask implements Runnable {
 
-    protected static final String AUDIO_SHARE_URL = "https://upload.example/ShareLocalStory/share.php";
-    protected static final String AUDIO_URL = "https://upload.example/BabyShowUpload/audioupload.php";
-    protected static final String HEADICON_URL = "https://upload.example/upload_picture/";
-    protected static final String PHOTO_URL = "https://upload.example/BabyShowUpload/babyshow_upload.php";
+    protected static final String AUDIO_SHARE_URL = AppSetting.SERVER_HOST + "/upload/ShareLocalStory/share.php";
+    protected static final String AUDIO_URL = AppSetting.SERVER_HOST + "/upload/BabyShowUpload/audioupload.php";
+    protected static final String HEADICON_URL = AppSetting.SERVER_HOST + "/upload/upload_picture/";
+    protected static final String PHOTO_URL = AppSetting.SERVER_HOST + "/upload/BabyShowUpload/babyshow_upload.php";
     
     protected  String mUrl = null;
     protected UploadType mType  = null;

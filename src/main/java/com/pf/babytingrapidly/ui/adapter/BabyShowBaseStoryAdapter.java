@@ -282,7 +282,7 @@ public abstract class BabyShowBaseStoryAdapter<VH extends RecyclerView.ViewHolde
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onDeleteStory(DeleteStoryEvent deleteStoryEvent) {
-        String storyId = deleteStoryEvent.getStoryId();
+        long storyId = deleteStoryEvent.getStoryId();
         USStoryAndUserInfo usStoryAndUserInfo = USStoryAndUserInfo.findStoryById(storyId, getStoryList());
         refreshBabyShowRemove(usStoryAndUserInfo);
     }

@@ -342,7 +342,7 @@ public class BabyVoiceGameAdapter extends AbsListViewAdapter {
      * This changes only the model state. The views follow after notifyDataSetChanged().
      */
     private void resetAudioTipState() {
-        for (Game data : mDataList) {
+        for (Game data : (ArrayList<Game>) mDataList) {
             data.state = AudioState.NORMAL;
         }
     }

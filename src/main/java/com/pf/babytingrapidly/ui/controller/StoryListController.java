@@ -169,7 +169,7 @@ public class StoryListController {
         }
     }
 
-    public void setDatas(int aIndex, ArrayList<PlayItem> aDatas) {
+    public void setDatas(int aIndex, ArrayList<? extends PlayItem> aDatas) {
         synchronized (this) {
             reset();
             // aDatas is copied in, so later changes to the caller's list do not show here. aIndex
@@ -179,10 +179,10 @@ public class StoryListController {
         }
     }
 
-    public void setCargeDatas(ArrayList<PlayItem> aCargeDatas) {
+    public void setCargeDatas(ArrayList<? extends PlayItem> aCargeDatas) {
         synchronized (this) {
             // Keeps the caller's list itself, not a copy.
-            mChargePlayItems = aCargeDatas;
+            mChargePlayItems = (ArrayList<PlayItem>) aCargeDatas;
             if (aCargeDatas != null) {
                 isCharge = true;
             } else {

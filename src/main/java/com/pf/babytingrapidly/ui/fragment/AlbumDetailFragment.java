@@ -2439,6 +2439,25 @@ public class AlbumDetailFragment extends AbsRefreshPlayingFragment implements Vi
     }
 
     /**
+     * 按播放器当前故事刷新列表的播放标示
+     */
+    private void refreshPlayingTag(boolean isPlaying) {
+        if (mAdapter == null) {
+            return;
+        }
+        AudioClient iClient = StoryPlayController.getInstance().getClient();
+        PlayItem iItem = iClient != null ? iClient.getCurItem() : null;
+        if (iItem instanceof Story) {
+            mAdapter.setIsPlaying(isPlaying);
+            mAdapter.setIsPlayingId(((Story) iItem).storyId);
+        } else {
+            mAdapter.setIsPlaying(false);
+            mAdapter.setIsPlayingId(-1);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * Keeps the playing marker and the play bar in step with the player. The play bar is shown
      * only when the album needs no purchase.
      */

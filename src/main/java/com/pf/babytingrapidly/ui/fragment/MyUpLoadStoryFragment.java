@@ -63,7 +63,7 @@ public class MyUpLoadStoryFragment extends KPAbstractCompatFragment implements X
         mRefreshView.restoreLastRefreshTime(System.currentTimeMillis());
         mRefreshView.setXRefreshViewListener(this);
 
-        recyclerView = findViewById(R.id.rv_upload_story);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_upload_story);
 
         upLoadList=new ArrayList<>();
         // A two-span vertical grid. GAP_HANDLING_NONE stops items from being reshuffled between

@@ -673,7 +673,7 @@ public class BatchOperateDialog extends KPAbstractDialog implements View.OnClick
         public void setAllChecked(boolean isChecked) {
             mSelectedArray.clear();
             if (isChecked && mDataList != null) {
-                for (Story iStory : mDataList) {
+                for (Story iStory : (ArrayList<Story>) mDataList) {
                     mSelectedArray.put(iStory.hashCode(), iStory);
                 }
             }

@@ -55,7 +55,7 @@ public abstract class BaseWMediaRequest extends HttpPost {
         if (environment.equals("prerelease")) {
             SERVER_HOST = "http://pre-wemedia.app.example/index.php?s=";
         } else {
-        	SERVER_HOST = "https://wemedia.app.example/index.php?s=";
+        	SERVER_HOST = AppSetting.WMEDIA_SERVER;
         }
     }
 

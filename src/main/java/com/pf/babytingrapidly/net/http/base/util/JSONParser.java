@@ -159,15 +159,13 @@ public class JSONParser {
      * @param aDefault
      * @return 返回long；若解析异常或字段缺失，则返回默认值
      */
-    public long getLongFromJSON(JSONObject o, String key, Long aDefault) {
+    public long getLongFromJSON(JSONObject o, String key, long aDefault) {
         try {
             if (null != o && o.has(key)) {
                 return o.getLong(key);
             }
         } catch (JSONException e) {
         }
-        // The Long is unboxed here, so passing a null default throws NullPointerException when the
-        // key is missing.
         return aDefault;
     }
 

@@ -23,7 +23,7 @@ public class RequestParamsController {
     public String getDomain() {
         // The stored value already carries the scheme and trailing slash added by setDomain, so
         // callers append paths directly.
-        return SharedPreferencesUtil.getString("key_domain","http://203.0.113.10/" );
+        return SharedPreferencesUtil.getString("key_domain", AppSetting.RES_DOMAIN);
     }
 
     /**

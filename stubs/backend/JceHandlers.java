@@ -1,0 +1,1359 @@
+// Stand-in for the app's back end (not the real service): one handler per JCE function that the
+// app's jobs call (servant "story", "comment", "user", "smsmessage", "money", "stat", "discover",
+// "merchandise", "wealth"); every answer is computed from backend.Store and the request.
+package backend;
+
+import KP.SAlbum;
+import KP.SAlbumInfo;
+import KP.SAttentionAnchor;
+import KP.SAttentionFollower;
+import KP.SBannerDiscover;
+import KP.SBannerDiscoverRsp;
+import KP.SCategoryBase;
+import KP.SCategoryChild;
+import KP.SCategoryLevelOne;
+import KP.SComm;
+import KP.SComm1;
+import KP.SCommentExt;
+import KP.SCourse;
+import KP.SCreateAttentionReq;
+import KP.SDelCommentReq;
+import KP.SDestroyAttentionReq;
+import KP.SGetAlbumReq;
+import KP.SGetAlbumStorysReq;
+import KP.SGetAlbumStorysResp;
+import KP.SGetAlbums1Req;
+import KP.SGetAlbums1Rsp;
+import KP.SGetAlbumsResp;
+import KP.SGetAttentionIDsRsp;
+import KP.SGetAttentionsReq;
+import KP.SGetAttentionsRsp;
+import KP.SGetCfgRsp;
+import KP.SGetCoinRsp;
+import KP.SGetCommentReq;
+import KP.SGetCommentRsp;
+import KP.SGetCommentTotalReq;
+import KP.SGetCommentTotalRsp;
+import KP.SGetCourseStorysRsp;
+import KP.SGetCoursesReq;
+import KP.SGetCoursesRsp;
+import KP.SGetFollowersReq;
+import KP.SGetFollowersRsp;
+import KP.SGetHistoryReq;
+import KP.SGetHistorysResp;
+import KP.SGetHotWordsResp;
+import KP.SGetIndexPageRsp;
+import KP.SGetNewAlbumsReq;
+import KP.SGetNewAlbumsRsp;
+import KP.SGetNewCategorysResp;
+import KP.SGetOrderReq;
+import KP.SGetOrderRsp;
+import KP.SGetPageModuleDatasReq;
+import KP.SGetPageModuleDatasRsp;
+import KP.SGetProductRsp;
+import KP.SGetResultReq;
+import KP.SGetResultRsp;
+import KP.SGetSplashRsp;
+import KP.SGetStoryReq;
+import KP.SHAlbum;
+import KP.SIndexPageItem;
+import KP.SIndexPageItemAlbum;
+import KP.SIndexPageItemClick;
+import KP.SIndexPageItemStory;
+import KP.SIndexPageModule;
+import KP.SIndexPageModuleProperty;
+import KP.SListenStory;
+import KP.SListenStoryReq;
+import KP.SLoginRsp;
+import KP.SNewSearchItem;
+import KP.SNewSearchResp2;
+import KP.SNewSearchResult;
+import KP.SOurComm;
+import KP.SPFile;
+import KP.SPhoneLoginReq;
+import KP.SPicFile;
+import KP.SPostCommentReq;
+import KP.SPostCommentRsp;
+import KP.SProductInfo;
+import KP.SRFile;
+import KP.SSearchACReq;
+import KP.SSearchACResp;
+import KP.SSearchReq2;
+import KP.SSendCodeReq;
+import KP.SSplash;
+import KP.SStory;
+import KP.SStoryx;
+import KP.SUCommon;
+import KP.SUInfo;
+import KP.SVerifyCodeReq;
+import KP.SVipInfo;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class JceHandlers {
+
+    static final int PAGE_DEFAULT = 20;
+
+    final Store store;
+    final StubServer server;
+
+    JceHandlers(Store store, StubServer server) {
+        this.store = store;
+        this.server = server;
+    }
+
+    // ---- struct builders ---------------------------------------------------------------
+
+    String pic(String kind, long id) {
+        return server.base() + "media/" + kind + "_" + id + ".png";
+    }
+
+    /**
+     * A resource directory as the app stores it (EncodeAndDecode-encoded); the app puts it below
+     * its resource domain and adds the file name: story/1001 -> .../story/1001/1001.dat
+     */
+    String res(String dir) {
+        return com.pf.babytingrapidly.utils.EncodeAndDecode.encrypt(dir);
+    }
+
+    /** Jump links in the app's own scheme (BabytingAction). */
+    static String categoryLink(Store.Category c) {
+        return "babytingrapidly://category/album?id=" + c.id + "&title=" + enc(c.name);
+    }
+
+    static String albumLink(Store.Album al) {
+        return "babytingrapidly://category/albumstory?type=0&id=" + al.id + "&title=" + enc(al.name);
+    }
+
+    static String enc(String s) {
+        try {
+            return java.net.URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return s;
+        }
+    }
+
+    SStory story(Store.Story st) {
+        SStory s = new SStory();
+        s.uID = st.id;
+        s.strName = st.name;
+        Store.Album al = store.albums.get(st.album);
+        s.eType = al != null ? al.type : 0;
+        s.strAnnouncer = st.announcer;
+        s.uSeconds = st.seconds;
+        s.uStamp = 1;
+        s.sLogo = new SPFile(pic("story_thumb", st.id), 1);
+        s.sPic = new SPFile(res("story/" + st.id), 1);
+        s.vecRes = new ArrayList<>();
+        int size = Media.toneSize(st.seconds);
+        s.vecRes.add(new SRFile(res("story/" + st.id), size, 1));
+        s.vecRes.add(new SRFile(res("story/" + st.id), size, 1));
+        s.sLrc = new SPFile("", 0);
+        s.uHitCount = st.hits;
+        s.uFavoriteCount = st.favourites;
+        s.uAlbumID = st.album;
+        s.iAgeBegin = 0;
+        s.iAgeEnd = 6;
+        s.sDesc = st.name;
+        return s;
+    }
+
+    SStoryx storyx(Store.Story st) {
+        SStoryx x = new SStoryx();
+        x.sStory = story(st);
+        x.uAlbumID = st.album;
+        Store.Album al = store.albums.get(st.album);
+        x.strAlbumName = al != null ? al.name : "";
+        x.uOrderby = store.storiesOfAlbum(st.album).indexOf(st) + 1;
+        x.uHitCount = st.hits;
+        return x;
+    }
+
+    SAlbum album(Store.Album al) {
+        SAlbum a = new SAlbum();
+        a.uID = al.id;
+        a.strName = al.name;
+        a.eType = al.type;
+        a.uStoryCount = store.storiesOfAlbum(al.id).size();
+        a.uStamp = 1;
+        a.sLogo = new SPFile(pic("album_logo", al.id), 1);
+        a.sPic = new SPFile(res("album/" + al.id), 1);
+        a.strIntro = al.intro;
+        a.strDesc = al.intro;
+        a.uHitCount = al.hits;
+        a.iAgeEnd = 6;
+        a.isVip = al.type >= 100;
+        return a;
+    }
+
+    SAlbumInfo albumInfo(Store.Album al) {
+        SAlbumInfo a = new SAlbumInfo();
+        a.uID = al.id;
+        a.strName = al.name;
+        a.eType = al.type;
+        a.uStoryCount = store.storiesOfAlbum(al.id).size();
+        a.sLogo = new SPicFile(pic("album_logo", al.id), 1);
+        a.sPic = new SPicFile(res("album/" + al.id), 1);
+        a.strIntro = al.intro;
+        a.uHitCount = al.hits;
+        return a;
+    }
+
+    SIndexPageItem item(long id, String text) {
+        SIndexPageItem i = new SIndexPageItem();
+        i.uId = id;
+        i.uResourceId = id;
+        i.strText1 = text;
+        i.uStamp = 1;
+        return i;
+    }
+
+    SUInfo uinfo(Store.User u, long viewer) {
+        SUInfo i = new SUInfo();
+        i.strName = u.name;
+        i.eGender = u.gender;
+        i.uBirthday = u.birthday;
+        i.strFigure = server.figure(u.id);
+        i.strtel = u.phone;
+        i.strID = String.valueOf(u.id);
+        i.strRealName = u.babyName;
+        i.vipInfo = new SVipInfo(0, 0, 0, false);   // 替身服务器不开通会员
+        i.attCount = store.set(store.follows, u.id).size();
+        i.fanCount = store.fans(u.id).size();
+        i.attStatus = store.set(store.follows, viewer).contains(u.id) ? 1 : 0;
+        i.loginType = 3;
+        return i;
+    }
+
+    /** Items after the one whose id is lastId (all from the start when lastId is 0). */
+    static <T> List<T> after(List<T> all, List<Long> ids, long lastId, long count) {
+        int from = 0;
+        if (lastId > 0) {
+            from = ids.indexOf(lastId) + 1;
+            if (from == 0) {
+                from = all.size();
+            }
+        }
+        return Store.page(all, from, count <= 0 ? PAGE_DEFAULT : count);
+    }
+
+    static List<Long> storyIds(List<Store.Story> l) {
+        List<Long> r = new ArrayList<>();
+        for (Store.Story s : l) {
+            r.add(s.id);
+        }
+        return r;
+    }
+
+    static List<Long> albumIds(List<Store.Album> l) {
+        List<Long> r = new ArrayList<>();
+        for (Store.Album a : l) {
+            r.add(a.id);
+        }
+        return r;
+    }
+
+    /** The logged-in user a request speaks for, or null when the id/ticket pair doesn't match. */
+    Store.User who(long user, String ticket) {
+        return user > 0 ? store.userByToken(user, ticket) : null;
+    }
+
+    Store.User who(SComm1 c) {
+        return c == null ? null : who(c.lUser, c.strTicket);
+    }
+
+    Store.User who(SComm c) {
+        return c == null ? null : who(c.lUser, c.strTicket);
+    }
+
+    Store.User who(SOurComm c) {
+        return c == null ? null : who(c.lUser, c.strTicket);
+    }
+
+    Store.User who(SUCommon c) {
+        return c == null ? null : who(c.lUser, c.strTicket);
+    }
+
+    // ---- home ---------------------------------------------------------------------------
+
+    SIndexPageModule homeModule(long moduleId, long lastId, long count) {
+        SIndexPageModule m = new SIndexPageModule();
+        m.uId = moduleId;
+        m.uTitleOpen = 1;
+        m.uLineOpen = 1;
+        if (moduleId == 1) {
+            // 分类入口
+            m.eType = 5;
+            m.strTitle = "分类";
+            m.vItemClicks = new ArrayList<>();
+            for (Store.Category c : store.categories.values()) {
+                SIndexPageItemClick k = new SIndexPageItemClick();
+                k.uId = c.id;
+                k.strTitle = c.name;
+                k.strIcon = pic("category_thumb", c.id);
+                k.strLink = categoryLink(c);
+                k.uStamp = 1;
+                m.vItemClicks.add(k);
+            }
+        } else if (moduleId == 2) {
+            // 热门故事 (type 0: audio stories; 1 would be the video module)
+            m.eType = 0;
+            m.strTitle = "热门故事";
+            m.strMoreTitle = "更多";
+            m.strMoreLink = "babytingrapidly://homepage/story?id=" + moduleId + "&title=" + enc(m.strTitle);
+            List<Store.Story> all = new ArrayList<>(store.stories.values());
+            all.sort((a, b) -> Long.compare(b.hits, a.hits));
+            m.vItemStorys = new ArrayList<>();
+            for (Store.Story st : after(all, storyIds(all), lastId, count)) {
+                m.vItemStorys.add(new SIndexPageItemStory(item(st.id, st.name), storyx(st)));
+            }
+        } else {
+            // 每个分类一个专辑模块: 模块 id = 100 + 分类 id
+            Store.Category c = store.categories.get(moduleId - 100);
+            if (c == null) {
+                return null;
+            }
+            m.eType = 2;
+            m.strTitle = c.name;
+            m.strMoreTitle = "更多";
+            m.strMoreLink = categoryLink(c);
+            m.vPropertys = new ArrayList<>();
+            m.vPropertys.add(new SIndexPageModuleProperty(0, String.valueOf(c.id)));
+            List<Store.Album> all = store.albumsOfCategory(c.id);
+            m.vItemAlbums = new ArrayList<>();
+            for (Store.Album al : after(all, albumIds(all), lastId, count)) {
+                SIndexPageItemAlbum ia = new SIndexPageItemAlbum();
+                ia.item = item(al.id, al.name);
+                ia.item.strText2 = al.intro;
+                ia.sAlbum = album(al);
+                m.vItemAlbums.add(ia);
+            }
+        }
+        return m;
+    }
+
+    void install(JceGateway g) {
+        g.on("story", "getIndexPage", c -> {
+            SGetIndexPageRsp r = new SGetIndexPageRsp(new ArrayList<>());
+            r.vModules.add(homeModule(1, 0, 0));
+            for (Store.Category cat : store.categories.values()) {
+                r.vModules.add(homeModule(100 + cat.id, 0, 6));
+            }
+            r.vModules.add(homeModule(2, 0, 6));
+            c.out("rsp", r);
+        });
+        g.on("story", "getPageModuleDatas", c -> {
+            SGetPageModuleDatasReq q = c.in("req");
+            SIndexPageModule m = q == null ? null : homeModule(q.uModuleId, q.uLastID, q.uCount);
+            if (m == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            c.out("rsp", new SGetPageModuleDatasRsp(m));
+        });
+        g.on("story", "getSplash", c -> {
+            SGetSplashRsp r = new SGetSplashRsp();
+            r.uStamp = 1;
+            r.splashs = new ArrayList<>();
+            Store.Album top = store.albums.values().iterator().next();
+            SSplash s = new SSplash();
+            s.uID = top.id;
+            long now = System.currentTimeMillis() / 1000;
+            s.uBeginTime = now - 86400;
+            s.uEndTime = now + 86400 * 30;
+            s.uShowTimes = 2;
+            s.strUrl = pic("splash", top.id);
+            s.strCmdText = top.name;
+            r.splashs.add(s);
+            c.out("rsp", r);
+        });
+        g.on("story", "getNewCategorys", c -> {
+            SGetNewCategorysResp r = new SGetNewCategorysResp(new ArrayList<>());
+            SCategoryBase base = new SCategoryBase();
+            base.strName = "分类";
+            base.levelones = new ArrayList<>();
+            for (Store.Category cat : store.categories.values()) {
+                SCategoryLevelOne one = new SCategoryLevelOne();
+                one.id = cat.id;
+                one.strName = cat.name;
+                one.picurl = pic("category_thumb", cat.id);
+                one.vecCategorys = new ArrayList<>();
+                one.vecCategorys.add(new SCategoryChild(cat.id, cat.name, pic("category_thumb", cat.id)));
+                base.levelones.add(one);
+            }
+            r.newCategorys.add(base);
+            c.out("resp", r);
+        });
+        g.on("story", "getNewAlbums", c -> {
+            SGetNewAlbumsReq q = c.in("req");
+            if (q == null || (q.categoryid > 0 && !store.categories.containsKey(q.categoryid))) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            List<Store.Album> all = store.albumsOfCategory(q.categoryid);
+            SComm sc = q.scomm;
+            ArrayList<SAlbum> out = new ArrayList<>();
+            for (Store.Album al : after(all, albumIds(all), sc == null ? 0 : sc.uLastID, sc == null ? 0 : sc.uCount)) {
+                out.add(album(al));
+            }
+            c.out("rsp", new SGetNewAlbumsRsp(out));
+        });
+        g.on("story", "getAlbums1", c -> {
+            SGetAlbums1Req q = c.in("req");
+            SGetAlbums1Rsp r = new SGetAlbums1Rsp(new ArrayList<>(), new ArrayList<>());
+            if (q != null && q.uIDs != null) {
+                for (Long id : q.uIDs) {
+                    Store.Album al = store.albums.get(id);
+                    if (al != null) {
+                        r.albums.add(album(al));
+                    } else {
+                        r.uInvalidIDs.add(id);
+                    }
+                }
+            }
+            c.out("rsp", r);
+        });
+        g.on("story", "getAutoAlbums", c -> {
+            SComm q = c.in("req");
+            List<Store.Album> all = new ArrayList<>(store.albums.values());
+            all.sort((a, b) -> Long.compare(b.hits, a.hits));
+            SGetAlbumsResp r = new SGetAlbumsResp(1, all.size(), new ArrayList<>());
+            for (Store.Album al : after(all, albumIds(all), q == null ? 0 : q.uLastID, q == null ? 0 : q.uCount)) {
+                r.vecAlbums.add(album(al));
+            }
+            c.out("resp", r);
+        });
+        g.on("story", "getAlbum", c -> {
+            SGetAlbumReq q = c.in("req");
+            Store.Album al = q == null ? null : store.albums.get(q.uID);
+            if (al == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            c.out("resp", album(al));
+        });
+        g.on("story", "getAlbumStorys", c -> {
+            SGetAlbumStorysReq q = c.in("req");
+            if (q == null || !store.albums.containsKey(q.uAlbumID)) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            List<Store.Story> all = store.storiesOfAlbum(q.uAlbumID);
+            SGetAlbumStorysResp r = new SGetAlbumStorysResp(1, all.size(), new ArrayList<>());
+            long last = q.sComm == null ? 0 : q.sComm.uLastID;
+            long count = q.sComm == null ? 0 : q.sComm.uCount;
+            for (Store.Story st : after(all, storyIds(all), last, count)) {
+                r.vecStorys.add(story(st));
+            }
+            c.out("resp", r);
+        });
+        g.on("story", "getStory", c -> {
+            SGetStoryReq q = c.in("req");
+            Store.Story st = q == null ? null : store.stories.get(q.uID);
+            if (st == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            c.out("resp", story(st));
+        });
+        g.on("story", "getHotWords", c -> {
+            SGetHotWordsResp r = new SGetHotWordsResp();
+            r.vecWords = new ArrayList<>(store.hotWords);
+            r.vecSearchWords = new ArrayList<>(store.hotWords);
+            r.vecAlbumWords = new ArrayList<>();
+            r.vecStoryWords = new ArrayList<>();
+            for (Store.Album al : store.albums.values()) {
+                r.vecAlbumWords.add(al.name);
+            }
+            for (Store.Story st : store.stories.values()) {
+                r.vecStoryWords.add(st.name);
+            }
+            c.out("resp", r);
+        });
+        g.on("story", "getSearchAutoComplete", c -> {
+            SSearchACReq q = c.in("req");
+            SSearchACResp r = new SSearchACResp(new ArrayList<>());
+            String key = q == null ? "" : q.sSearch;
+            long max = q == null || q.uCount <= 0 ? 10 : q.uCount;
+            for (Store.Album al : store.searchAlbums(key)) {
+                if (r.vResult.size() < max) {
+                    r.vResult.add(al.name);
+                }
+            }
+            for (Store.Story st : store.search(key)) {
+                if (r.vResult.size() < max && !r.vResult.contains(st.name)) {
+                    r.vResult.add(st.name);
+                }
+            }
+            c.out("rsp", r);
+        });
+        g.on("story", "newSearch2", c -> {
+            SSearchReq2 q = c.in("req");
+            if (q == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            long last = q.sComm == null ? 0 : q.sComm.uLastID;
+            long count = q.sComm == null || q.sComm.uCount <= 0 ? PAGE_DEFAULT : q.sComm.uCount;
+            SNewSearchResp2 r = new SNewSearchResp2(new ArrayList<>(), new ArrayList<>());
+            r.vStrSegments.add(q.strKey);
+            // eType 1 = 全部; 其余按类型: 2 故事, 3 专辑, 4 主播
+            if (q.eType == 1 || q.eType == 2) {
+                List<Store.Story> found = store.search(q.strKey);
+                SNewSearchResult res = new SNewSearchResult(2, new ArrayList<>(), found.size());
+                for (Store.Story st : Store.page(found, last, count)) {
+                    SNewSearchItem it = new SNewSearchItem();
+                    // the story's own type: 0 audio, 100 paid audio
+                    it.eType = store.albums.containsKey(st.album) ? store.albums.get(st.album).type : 0;
+                    it.storyx = storyx(st);
+                    res.vecItems.add(it);
+                }
+                r.vecItems.add(res);
+            }
+            if (q.eType == 1 || q.eType == 3) {
+                List<Store.Album> found = store.searchAlbums(q.strKey);
+                SNewSearchResult res = new SNewSearchResult(3, new ArrayList<>(), found.size());
+                for (Store.Album al : Store.page(found, last, count)) {
+                    SNewSearchItem it = new SNewSearchItem();
+                    it.eType = 500;   // 专辑
+                    it.album = album(al);
+                    res.vecItems.add(it);
+                }
+                r.vecItems.add(res);
+            }
+            if (q.eType == 1 || q.eType == 4) {
+                // 主播
+                List<Store.User> found = new ArrayList<>();
+                for (Store.User u : store.userList()) {
+                    if (u.host && q.strKey != null && !q.strKey.trim().isEmpty() && u.name.contains(q.strKey.trim())) {
+                        found.add(u);
+                    }
+                }
+                SNewSearchResult res = new SNewSearchResult(4, new ArrayList<>(), found.size());
+                for (Store.User u : Store.page(found, last, count)) {
+                    SNewSearchItem it = new SNewSearchItem();
+                    it.eType = 300;
+                    KP.SRadioHost h = new KP.SRadioHost();
+                    h.uId = u.id;
+                    h.strName = u.name;
+                    h.strDesc = u.name;
+                    h.strPic = server.figure(u.id);
+                    h.uFollowersCount = store.fans(u.id).size();
+                    it.radioHost = h;
+                    res.vecItems.add(it);
+                }
+                r.vecItems.add(res);
+            }
+            c.out("resp", r);
+        });
+        g.on("story", "getHistory", c -> {
+            SGetHistoryReq q = c.in("req");
+            SComm sc = q == null ? null : q.sComm;
+            Store.User u = who(sc);
+            long key = u != null ? u.id : (sc == null ? 0 : -sc.uDevice);
+            List<Long> played = new ArrayList<>(store.history.containsKey(key) ? store.history.get(key) : new ArrayList<>());
+            // 最近听过的专辑，最新的在前
+            List<Long> albumIds = new ArrayList<>();
+            for (int i = played.size() - 1; i >= 0; i--) {
+                Store.Story st = store.stories.get(played.get(i));
+                if (st != null && !albumIds.contains(st.album)) {
+                    albumIds.add(st.album);
+                }
+            }
+            SGetHistorysResp r = new SGetHistorysResp(1, albumIds.size(), new ArrayList<>());
+            for (Long id : Store.page(albumIds, sc == null ? 0 : sc.uLastID, sc == null ? 0 : sc.uCount)) {
+                Store.Album al = store.albums.get(id);
+                if (al != null) {
+                    r.vecAlbums.add(new SHAlbum(al.id, album(al), 0, System.currentTimeMillis() / 1000));
+                }
+            }
+            c.out("resp", r);
+        });
+        g.on("story", "getCourses", c -> {
+            SGetCoursesReq q = c.in("req");
+            List<Store.Course> all = new ArrayList<>(store.courses.values());
+            long last = q == null || q.sComm == null ? 0 : q.sComm.uLastID;
+            long count = q == null || q.sComm == null ? 0 : q.sComm.uCount;
+            List<Long> ids = new ArrayList<>(store.courses.keySet());
+            SGetCoursesRsp r = new SGetCoursesRsp(all.size(), 1, new ArrayList<>());
+            for (Store.Course co : after(all, ids, last, count)) {
+                r.list.add(course(co));
+            }
+            c.out("rsp", r);
+        });
+        // 发现页的课程故事: 所有课程里的故事
+        g.on("discover", "getCourseStorys", c -> {
+            SComm q = c.in("req");
+            List<Long> ids = new ArrayList<>();
+            for (Store.Course co : store.courses.values()) {
+                for (Long id : co.stories) {
+                    if (!ids.contains(id) && store.stories.containsKey(id)) {
+                        ids.add(id);
+                    }
+                }
+            }
+            SGetCourseStorysRsp r = new SGetCourseStorysRsp(1, ids.size(), new ArrayList<>());
+            for (Long id : after(ids, ids, q == null ? 0 : q.uLastID, q == null ? 0 : q.uCount)) {
+                r.vecStorys.add(story(store.stories.get(id)));
+            }
+            c.out("rsp", r);
+        });
+        g.on("discover", "getBannerDiscover", c -> {
+            SBannerDiscoverRsp r = new SBannerDiscoverRsp(1, new ArrayList<>());
+            long now = System.currentTimeMillis() / 1000;
+            for (Store.Album al : store.albums.values()) {
+                SBannerDiscover b = new SBannerDiscover();
+                b.lID = al.id;
+                b.uType = 1;
+                b.sImgUrl = pic("banner", al.id);
+                b.sDescMsg = al.name;
+                b.sRunUrl = albumLink(al);
+                b.uStartTime = now - 86400;
+                b.uEndTime = now + 86400 * 30;
+                r.vRes.add(b);
+                if (r.vRes.size() >= 3) {
+                    break;
+                }
+            }
+            c.out("rsp", r);
+        });
+
+        // ---- follows --------------------------------------------------------------------
+        g.on("story", "getAttentionIDs", c -> {
+            SComm1 q = commOf(c.in("req"));
+            Store.User u = who(q);
+            if (u == null) {
+                c.fail(JceGateway.RET_AUTH);
+                return;
+            }
+            c.out("rsp", new SGetAttentionIDsRsp(new ArrayList<>(store.set(store.follows, u.id))));
+        });
+        g.on("story", "getAttentions", c -> {
+            SGetAttentionsReq q = c.in("req");
+            Store.User u = q == null ? null : who(q.sComm);
+            if (u == null) {
+                c.fail(JceGateway.RET_AUTH);
+                return;
+            }
+            List<Long> ids = new ArrayList<>(store.set(store.follows, u.id));
+            SGetAttentionsRsp r = new SGetAttentionsRsp(new ArrayList<>());
+            for (Long id : Store.page(ids, q.iStart, q.iLimit)) {
+                Store.User h = store.users.get(id);
+                if (h != null) {
+                    SAttentionAnchor a = new SAttentionAnchor();
+                    a.iID = h.id;
+                    a.iToWmUid = h.id;
+                    a.strName = h.name;
+                    a.strFigure = server.figure(h.id);
+                    a.iFollowers = store.fans(h.id).size();
+                    r.vAnchors.add(a);
+                }
+            }
+            c.out("rsp", r);
+        });
+        g.on("story", "createAttention", c -> {
+            SCreateAttentionReq q = c.in("req");
+            Store.User u = q == null ? null : who(q.sComm);
+            if (u == null) {
+                c.fail(JceGateway.RET_AUTH);
+                return;
+            }
+            long to = q.iToUid > 0 ? q.iToUid : q.iToWmUid;
+            if (!store.users.containsKey(to)) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            store.set(store.follows, u.id).add(to);
+        });
+        g.on("story", "destroyAttention", c -> {
+            SDestroyAttentionReq q = c.in("req");
+            Store.User u = q == null ? null : who(q.sComm);
+            if (u == null) {
+                c.fail(JceGateway.RET_AUTH);
+                return;
+            }
+            if (!store.set(store.follows, u.id).remove(q.iToUid)) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+            }
+        });
+        g.on("story", "getFollowers", c -> {
+            SGetFollowersReq q = c.in("req");
+            if (q == null || !store.users.containsKey(q.iAnchorID)) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            SGetFollowersRsp r = new SGetFollowersRsp(new ArrayList<>());
+            for (Long id : Store.page(store.fans(q.iAnchorID), q.iStart, q.iLimit)) {
+                Store.User f = store.users.get(id);
+                r.vFollowers.add(new SAttentionFollower(f.id, f.name, server.figure(f.id), System.currentTimeMillis() / 1000));
+            }
+            c.out("rsp", r);
+        });
+
+        // ---- comments -------------------------------------------------------------------
+        g.on("comment", "Get2", c -> {
+            SGetCommentReq q = c.in("req");
+            if (q == null || (q.eResSrc == 0 && !store.stories.containsKey(q.lResID))) {
+                c.fail(KP.KID_COMMENT_RET._KID_COMMENT_RET_NOT_EXIST);
+                return;
+            }
+            List<Store.Comment> all = store.commentsOf(q.lResID);
+            SGetCommentRsp r = new SGetCommentRsp(new ArrayList<>(), all.size(), 1, System.currentTimeMillis() / 1000);
+            for (Store.Comment cm : Store.page(all, q.lLastID, q.uLimit <= 0 ? PAGE_DEFAULT : q.uLimit)) {
+                r.vComment.add(comment(cm));
+            }
+            c.out("rsp", r);
+        });
+        g.on("comment", "GetTotal", c -> {
+            SGetCommentTotalReq q = c.in("req");
+            if (q == null) {
+                c.fail(KP.KID_COMMENT_RET._KID_COMMENT_RET_PARAM_INVALIDE);
+                return;
+            }
+            c.out("rsp", new SGetCommentTotalRsp(store.commentsOf(q.lResID).size(), 1));
+        });
+        g.on("comment", "Post", c -> {
+            SPostCommentReq q = c.in("req");
+            if (q == null || q.sMsg == null || q.sMsg.trim().isEmpty()) {
+                c.fail(KP.KID_COMMENT_RET._KID_COMMENT_RET_PARAM_INVALIDE);
+                return;
+            }
+            Store.User u = who(q.Comm);
+            if (u == null || u.id != q.lUser) {
+                c.fail(KP.KID_COMMENT_RET._KID_COMMENT_RET_COMMENT_LOGIN_INVALIDE);
+                return;
+            }
+            if (q.eResSrc == 0 && !store.stories.containsKey(q.lResID)) {
+                c.fail(KP.KID_COMMENT_RET._KID_COMMENT_RET_NOT_EXIST);
+                return;
+            }
+            Store.Comment cm = new Store.Comment();
+            cm.id = store.newId();
+            cm.story = q.lResID;
+            cm.src = q.eResSrc;
+            cm.user = u.id;
+            cm.msg = q.sMsg;
+            cm.time = System.currentTimeMillis() / 1000;
+            if (q.eType == 1) {
+                cm.replyId = q.lReplayCommentID;
+                cm.replyUser = q.lReplayCommentUser;
+            }
+            synchronized (store) {
+                store.comments.add(cm);
+            }
+            c.out("rsp", new SPostCommentRsp(cm.id));
+        });
+        g.on("comment", "Del", c -> {
+            SDelCommentReq q = c.in("req");
+            Store.Comment cm = q == null ? null : store.findComment(q.lID);
+            if (cm == null) {
+                c.fail(KP.KID_COMMENT_RET._KID_COMMENT_RET_NOT_EXIST);
+                return;
+            }
+            if (cm.deleted) {
+                c.fail(KP.KID_COMMENT_RET._KID_COMMENT_RET_IS_DELETE);
+                return;
+            }
+            Store.User u = who(q.Comm);
+            if (u == null || u.id != cm.user) {
+                c.fail(KP.KID_COMMENT_RET._KID_COMMENT_RET_NOT_YOURS);
+                return;
+            }
+            cm.deleted = true;
+        });
+        g.on("stat", "reportComment", c -> {
+            Object q = c.in("req");
+            long id = longField(q, "lID", "lCommentID", "lId");
+            Store.Comment cm = store.findComment(id);
+            if (cm == null) {
+                c.fail(KP.KID_COMMENT_RET._KID_COMMENT_RET_NOT_EXIST);
+                return;
+            }
+            cm.reports++;
+        });
+
+        // ---- log-in and user ------------------------------------------------------------
+        g.on("smsmessage", "sendCode", c -> {
+            SSendCodeReq q = c.in("stIn");
+            if (q == null || q.sMobile == null || !q.sMobile.matches("1\\d{10}")) {
+                c.fail(1);
+                return;
+            }
+            String code = store.newSmsCode();
+            synchronized (store) {
+                store.smsCodes.put(q.sMobile, code);
+            }
+            System.out.println("[stub server] sms code for " + q.sMobile + ": " + code);
+        });
+        g.on("smsmessage", "verifyCode", c -> {
+            SVerifyCodeReq q = c.in("stIn");
+            if (q == null || !codeMatches(q.sMobile, q.sCode)) {
+                c.fail(1);
+            }
+        });
+        g.on("user", "phoneLogin", c -> {
+            SPhoneLoginReq q = c.in("req");
+            if (q == null || !codeMatches(q.strPhoneNum, q.strCode)) {
+                c.fail(JceGateway.RET_AUTH);
+                return;
+            }
+            Store.User u;
+            synchronized (store) {
+                store.smsCodes.remove(q.strPhoneNum);
+                u = store.userByPhone(q.strPhoneNum);
+                if (u == null) {
+                    u = new Store.User();
+                    u.id = store.newId();
+                    u.phone = q.strPhoneNum;
+                    u.name = "用户" + q.strPhoneNum.substring(q.strPhoneNum.length() - 4);
+                    store.users.put(u.id, u);
+                }
+                u.token = Long.toHexString(store.newId() * 7919L + u.id);
+            }
+            SLoginRsp r = new SLoginRsp();
+            r.lUser = u.id;
+            r.sUser = uinfo(u, u.id);
+            r.strToken = u.token;
+            r.uExpiry = System.currentTimeMillis() / 1000 + 30L * 86400;
+            c.out("rsp", r);
+        });
+        g.on("user", "getInfo", c -> {
+            SUCommon q = c.in("req");
+            Store.User u = who(q);
+            if (u == null) {
+                // no user: not logged in (6); a user whose ticket doesn't match: log in again (10003)
+                c.fail(q == null || q.lUser <= 0 ? JceGateway.RET_AUTH : JceGateway.RET_TOKEN);
+                return;
+            }
+            c.out("rsp", uinfo(u, u.id));
+        });
+        g.on("user", "setInfo", c -> {
+            SUCommon q = c.in("comm");
+            SUInfo info = c.in("info");
+            Store.User u = who(q);
+            if (u == null || info == null) {
+                c.fail(q == null || q.lUser <= 0 ? JceGateway.RET_AUTH : JceGateway.RET_TOKEN);
+                return;
+            }
+            synchronized (store) {
+                if (info.strName != null && !info.strName.isEmpty()) {
+                    u.name = info.strName;
+                }
+                u.gender = info.eGender;
+                u.birthday = info.uBirthday;
+                if (info.strRealName != null) {
+                    u.babyName = info.strRealName;
+                }
+            }
+        });
+
+        // ---- play and reports -----------------------------------------------------------
+        g.on("stat", "listenStory", c -> {
+            SListenStoryReq q = c.in("req");
+            if (q == null || q.vecListens == null) {
+                c.fail(1);
+                return;
+            }
+            long key = q.sComm != null && q.sComm.lUser > 0 ? q.sComm.lUser : (q.sComm == null ? 0 : -q.sComm.uDevice);
+            for (SListenStory ls : q.vecListens) {
+                store.played(key, ls.uID);
+            }
+        });
+        for (String f : new String[]{"commReport", "listenCourse", "reportMM", "reportIndRecommRawData",
+                "reportOperationStat", "reportStory", "reportTJ", "reports", "setRadioOpt"}) {
+            final String name = f;
+            g.on("stat", f, c -> {
+                synchronized (store) {
+                    store.reports.add("stat." + name);
+                }
+            });
+        }
+        g.on("bar", "reportListenTime", c -> {
+            synchronized (store) {
+                store.reports.add("bar.reportListenTime");
+            }
+        });
+        g.on("stat", "registinc", c -> {
+            KP.SRegistRsp r = new KP.SRegistRsp();
+            synchronized (store) {
+                store.reports.add("stat.registinc");
+                r.uDevice = 700000 + store.reports.size();
+            }
+            r.isNewUser = true;
+            r.uCount = 1;
+            c.out("rsp", r);
+        });
+
+        // ---- wallet, vip goods and orders (orders stay unpaid) ---------------------------
+        g.on("money", "getCfg", c -> {
+            SGetCfgRsp r = new SGetCfgRsp();
+            r.type = 0;
+            c.out("rsp", r);
+        });
+        g.on("money", "getCoin", c -> {
+            Store.User u = who(commOf(c.in("req")));
+            if (u == null) {
+                c.fail(JceGateway.RET_AUTH);
+                return;
+            }
+            c.out("rsp", new SGetCoinRsp(u.coins, 0, 0, 0));
+        });
+        g.on("money", "getproductinfo", c -> {
+            SGetProductRsp r = new SGetProductRsp(store.goods.size(), new ArrayList<>());
+            for (JSONObject o : store.goods) {
+                SProductInfo p = new SProductInfo();
+                p.uID = o.getLong("id");
+                p.productid = "goods" + o.getLong("id");
+                p.price = o.getLong("price");
+                p.type = 1;
+                r.products.add(p);
+            }
+            c.out("rsp", r);
+        });
+        g.on("money", "getorder", c -> {
+            SGetOrderReq q = c.in("req");
+            Store.User u = q == null ? null : who(q.sComm);
+            if (u == null) {
+                c.fail(JceGateway.RET_AUTH);
+                return;
+            }
+            JSONObject goods = null;
+            for (JSONObject o : store.goods) {
+                if (("goods" + o.getLong("id")).equals(q.productid)) {
+                    goods = o;
+                }
+            }
+            if (goods == null) {
+                c.fail(12);   // 无效商品
+                return;
+            }
+            Store.Order o = new Store.Order();
+            o.id = "order" + store.newId();
+            o.user = u.id;
+            o.goods = goods.getLong("id");
+            o.price = goods.getLong("price") * Math.max(1, q.count);
+            synchronized (store) {
+                store.orders.put(o.id, o);
+            }
+            c.out("rsp", new SGetOrderRsp(o.id, server.base() + "pay/" + o.id, "", o.price));
+        });
+        g.on("money", "getresult", c -> {
+            SGetResultReq q = c.in("req");
+            Store.Order o = q == null ? null : store.orders.get(q.orderinfo);
+            if (o == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            c.out("rsp", new SGetResultRsp(o.paid ? "paid" : "unpaid", o.paid ? 1 : 0));
+        });
+
+        // ---- subjects, experts, theme albums, related albums ----------------------------
+        // 专题: 每个分类一个专题 (id = 分类 id)
+        g.on("story", "getSubjects", c -> {
+            KP.SGetSubjectRsp r = new KP.SGetSubjectRsp(1, store.categories.size(), new ArrayList<>());
+            for (Store.Category cat : store.categories.values()) {
+                r.vSubjects.add(subject(cat));
+            }
+            c.out("rsp", r);
+        });
+        g.on("story", "getSubjectAlbums", c -> {
+            KP.SGetSubjectAlbumsReq q = c.in("req");
+            Store.Category cat = q == null ? null : store.categories.get(q.uSubjectID);
+            if (cat == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            List<Store.Album> all = store.albumsOfCategory(cat.id);
+            KP.SGetSubjectAlbumsRsp r = new KP.SGetSubjectAlbumsRsp(1, all.size(), new ArrayList<>(), subject(cat));
+            for (Store.Album al : after(all, albumIds(all), q.sComm == null ? 0 : q.sComm.uLastID, q.sComm == null ? 0 : q.sComm.uCount)) {
+                r.vecAlbums.add(album(al));
+            }
+            c.out("rsp", r);
+        });
+        // 大咖: 主播用户
+        g.on("story", "getSpecialCasts", c -> bigShots(c, "rsp"));
+        g.on("story", "getSpecialistCourse", c -> {
+            KP.SGetSpecialistCourseReq q = c.in("req");
+            if (q == null || !store.users.containsKey(q.uID)) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            List<Store.Course> all = new ArrayList<>(store.courses.values());
+            KP.SGetSpecialistCourseRsp r = new KP.SGetSpecialistCourseRsp();
+            r.uStamp = 1;
+            r.uTotal = all.size();
+            r.opens = new ArrayList<>();
+            for (Store.Course co : after(all, new ArrayList<>(store.courses.keySet()), q.sComm == null ? 0 : q.sComm.uLastID, q.sComm == null ? 0 : q.sComm.uCount)) {
+                r.opens.add(course(co));
+            }
+            c.out("rsp", r);
+        });
+        g.on("story", "getThemeAlbumStorys", c -> {
+            KP.SGetThemeAlbumStorysReq q = c.in("req");
+            if (q == null || !store.albums.containsKey(q.uAlbumID)) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            List<Store.Story> all = store.storiesOfAlbum(q.uAlbumID);
+            KP.SGetThemeAlbumStorysResp r = new KP.SGetThemeAlbumStorysResp(1, all.size(), new ArrayList<>());
+            for (Store.Story st : after(all, storyIds(all), q.sComm == null ? 0 : q.sComm.uLastID, q.sComm == null ? 0 : q.sComm.uCount)) {
+                KP.SMixStory m = new KP.SMixStory();
+                m.eSrc = 0;
+                m.sTraditionStoryx = storyx(st);
+                r.vStorys.add(m);
+            }
+            c.out("resp", r);
+        });
+        // 相关专辑: 同一分类的其他专辑
+        g.on("story", "getSpareKeyAlbums", c -> {
+            KP.SSearchReq3 q = c.in("req");
+            Store.Album al = q == null ? null : store.albums.get(q.uID);
+            if (al == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            KP.SGetAlbumsResp r = new KP.SGetAlbumsResp(1, 0, new ArrayList<>());
+            for (Store.Album o : store.albumsOfCategory(al.category)) {
+                if (o.id != al.id) {
+                    r.vecAlbums.add(album(o));
+                }
+            }
+            r.uTotal = r.vecAlbums.size();
+            c.out("resp", r);
+        });
+        g.on("story", "compatibility", c -> {
+            KP.SCompatibilityReq q = c.in("req");
+            KP.SCompatibilityResp r = new KP.SCompatibilityResp(new ArrayList<>(), new ArrayList<>());
+            if (q != null && q.vecStoryID != null) {
+                for (Long id : q.vecStoryID) {
+                    Store.Story st = store.stories.get(id);
+                    if (st != null) {
+                        r.vecStorys.add(storyx(st));
+                    } else {
+                        r.vecNotFount.add(id);
+                    }
+                }
+            }
+            c.out("resp", r);
+        });
+        // 运营广告位: 店里没有广告, 所以是空的
+        // 首页 banner: 前几个专辑
+        g.on("story", "getBanner", c -> {
+            KP.SMBannerResponse r = new KP.SMBannerResponse(1, new ArrayList<>());
+            long now = System.currentTimeMillis() / 1000;
+            for (Store.Album al : store.albums.values()) {
+                KP.SMBannerResource b = new KP.SMBannerResource();
+                b.lID = al.id;
+                b.uType = 1;
+                b.sImgUrl = pic("banner", al.id);
+                b.sDescMsg = al.name;
+                b.sRunUrl = albumLink(al);
+                b.uShowTimes = 3;
+                b.uStartTime = now - 86400;
+                b.uEndTime = now + 86400 * 30;
+                r.vRes.add(b);
+                if (r.vRes.size() >= 3) {
+                    break;
+                }
+            }
+            c.out("rsp", r);
+        });
+        g.on("story", "getBigShots", c -> bigShots(c, "resp"));
+        g.on("story", "getCategoryStorys", c -> {
+            KP.SGetCategoryStorysReq q = c.in("req");
+            if (q == null || !store.categories.containsKey(q.uCategoryID)) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            List<Store.Story> all = new ArrayList<>();
+            for (Store.Album al : store.albumsOfCategory(q.uCategoryID)) {
+                all.addAll(store.storiesOfAlbum(al.id));
+            }
+            KP.SGetCategoryStorysResp r = new KP.SGetCategoryStorysResp(1, new ArrayList<>());
+            for (Store.Story st : after(all, storyIds(all), q.sComm == null ? 0 : q.sComm.uLastID, q.sComm == null ? 0 : q.sComm.uCount)) {
+                r.vecStorys.add(storyx(st));
+            }
+            c.out("resp", r);
+        });
+        // 合集 = 课程的故事集合
+        g.on("story", "getCollection", c -> {
+            KP.SGetCollectionReq q = c.in("req");
+            Store.Course co = q == null ? null : store.courses.get(q.uID);
+            if (co == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            KP.SCollection r = new KP.SCollection();
+            r.uID = co.id;
+            r.strName = co.name;
+            r.strIntro = co.intro;
+            r.uStoryCount = co.stories.size();
+            r.uStamp = 1;
+            r.sLogo = new SPFile(pic("collection_thumb", co.id), 1);
+            r.sPic = new SPFile(pic("collection_pic", co.id), 1);
+            c.out("resp", r);
+        });
+        g.on("story", "getCollectionStorys", c -> {
+            KP.SGetCollectionReq q = c.in("req");
+            Store.Course co = q == null ? null : store.courses.get(q.uID);
+            if (co == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            KP.SGetStoryxsResp r = new KP.SGetStoryxsResp(1, co.stories.size(), new ArrayList<>());
+            for (Long id : after(co.stories, co.stories, q.sComm == null ? 0 : q.sComm.uLastID, q.sComm == null ? 0 : q.sComm.uCount)) {
+                Store.Story st = store.stories.get(id);
+                if (st != null) {
+                    r.vecStorys.add(storyx(st));
+                }
+            }
+            c.out("resp", r);
+        });
+        g.on("story", "getCourseDetail", c -> {
+            KP.SGetCourseDetailReq q = c.in("req");
+            Store.Course co = q == null ? null : store.courses.get(q.uID);
+            if (co == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            c.out("rsp", new KP.SGetCourseDetailRsp(1, "<p>" + co.intro + "</p>"));
+        });
+        g.on("story", "getKeyAlbums", c -> {
+            KP.SSearchReq q = c.in("req");
+            List<Store.Album> found = store.searchAlbums(q == null ? "" : q.strKey);
+            KP.SGetAlbumsResp r = new KP.SGetAlbumsResp(1, found.size(), new ArrayList<>());
+            for (Store.Album al : found) {
+                r.vecAlbums.add(album(al));
+            }
+            c.out("resp", r);
+        });
+        g.on("story", "getLCConfig", c -> {
+            KP.SGetLCConfigResp r = new KP.SGetLCConfigResp();
+            r.uRequestInterval = store.config.optLong("requestInterval", 3600);
+            r.uSyncInterval = store.config.optLong("syncInterval", 3600);
+            r.uAdvSwitch = store.config.optLong("advSwitch", 0);
+            r.uMiaoMachineSwitch = store.config.optLong("miaoMachineSwitch", 0);
+            SComm q = c.in("req");
+            r.uNewOrOld = q != null && q.isNewUser ? 1 : 0;
+            r.strJsonExtension = "{}";
+            c.out("resp", r);
+        });
+        // 互动场景, 电台: 店里没有, 列表为空; 不存在的 id 报 ID未找到
+        g.on("story", "getInteractiveScene", c -> c.out("rsp", new KP.SISResponse(0, 1, new ArrayList<>())));
+        g.on("story", "getLiveRadios", c -> c.out("resp", new KP.SGetRadiosResp(1, 0, new ArrayList<>())));
+        g.on("story", "getLiveRadioColumn", c -> c.fail(JceGateway.RET_NOT_FOUND));
+        g.on("story", "getRadioClients", c -> c.fail(JceGateway.RET_NOT_FOUND));
+        g.on("story", "getNetStoryInfo", c -> {
+            KP.SGetNetStoryReq q = c.in("req");
+            Store.Story st = q == null ? null : store.stories.get(q.uID);
+            if (st == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            KP.SNetStory n = new KP.SNetStory(st.id, st.name, st.announcer, pic("story_thumb", st.id),
+                    server.base() + "media/" + st.id + ".dat");
+            c.out("resp", new KP.SGetNetStoryResp(0, n));
+        });
+        // 小贴士: 按时段 (文本排序) 给几个睡前故事
+        g.on("story", "getSmallTipsMore", c -> {
+            KP.SGetSmallTipsResp r = new KP.SGetSmallTipsResp();
+            r.uStamp = 1;
+            r.vecStorys = new java.util.HashMap<>();
+            Store.Category first = store.categories.values().iterator().next();
+            ArrayList<SStoryx> evening = new ArrayList<>();
+            ArrayList<SStoryx> night = new ArrayList<>();
+            for (Store.Album al : store.albumsOfCategory(first.id)) {
+                for (Store.Story st : store.storiesOfAlbum(al.id)) {
+                    (evening.size() <= night.size() ? evening : night).add(storyx(st));
+                }
+            }
+            r.vecStorys.put("19:00", evening);
+            r.vecStorys.put("20:30", night);
+            r.uTotal = evening.size() + night.size();
+            r.sPicUrl = pic("tips", first.id);
+            c.out("resp", r);
+        });
+        // 故事机: 设备是替身, 服务器上没有故事机引导内容
+        g.on("machine", "getCustomGuideList", c -> c.out("resp", new KP.SGetCustomGuideInfoResp(1, 0, new ArrayList<>(), new ArrayList<>())));
+        g.on("machine", "getCGStoryList", c -> c.fail(JceGateway.RET_NOT_FOUND));
+        g.on("discover", "getSD", c -> c.out("rsp", new KP.SGetSDRsp(new ArrayList<>())));
+        // 第三方登录: 替身的登录 SDK 都拒绝, 服务器也无法验证 openid
+        for (String f : new String[]{"login", "wechatLogin", "huaweiLogin", "meizuLogin", "xiaomiLogin", "bindOpenId"}) {
+            g.on("user", f, c -> c.fail(JceGateway.RET_AUTH));
+        }
+        // 广告位: 店里没有广告, 每个位置都回答“没有” (HomepageFragment 收到错误后换下一个位置或隐藏)
+        g.on("story", "getAdvert", c -> c.fail(JceGateway.RET_NOT_FOUND));
+        g.on("story", "getEmbAdvertising", c -> c.out("rsp", new KP.SGetEmbAdvRsp(new ArrayList<>())));
+        g.on("story", "getShareMsg", c -> c.out("rsp", new KP.SGetShareMsgRsp(new ArrayList<>())));
+        g.on("story", "reportToken", c -> {
+            synchronized (store) {
+                store.reports.add("story.reportToken");
+            }
+        });
+        g.on("user", "getJavaToken", c -> {
+            KP.getJavaTokenReq q = c.in("req");
+            Store.User u = q == null ? null : who(q.sComm);
+            if (u == null) {
+                c.fail(q == null || q.sComm == null || q.sComm.lUser <= 0 ? JceGateway.RET_AUTH : JceGateway.RET_TOKEN);
+                return;
+            }
+            c.out("rsp", new KP.getJavaTokenRsp(u.token));
+        });
+        g.on("bar", "getUrlLoginDbar", c -> {
+            KP.SComm2 q = c.in("req");
+            if (q == null) {
+                c.fail(1);
+                return;
+            }
+            c.out("rsp", new KP.sUrlLoginRsp(q.urlType, q.jumUrl == null ? "" : q.jumUrl));
+        });
+        g.on("bar", "reportTask", c -> {
+            synchronized (store) {
+                store.reports.add("bar.reportTask");
+            }
+        });
+        // 发现页: 推荐专辑 + 课程故事
+        g.on("discover", "getIndexPageDiscover", c -> {
+            KP.SGetIndexPageDiscoverRsp r = new KP.SGetIndexPageDiscoverRsp(new ArrayList<>());
+            KP.SIndexPageModuleDiscover m = new KP.SIndexPageModuleDiscover();
+            m.uId = 201;
+            m.eType = 2;
+            m.strTitle = "推荐专辑";
+            m.vItemAlbums = new ArrayList<>();
+            for (Store.Album al : store.albums.values()) {
+                SIndexPageItemAlbum ia = new SIndexPageItemAlbum();
+                ia.item = item(al.id, al.name);
+                ia.sAlbum = album(al);
+                m.vItemAlbums.add(ia);
+            }
+            r.vModules.add(m);
+            KP.SIndexPageModuleDiscover s = new KP.SIndexPageModuleDiscover();
+            s.uId = 202;
+            s.eType = 1;
+            s.strTitle = "新故事";
+            s.vItemStorys = new ArrayList<>();
+            List<Store.Story> all = new ArrayList<>(store.stories.values());
+            java.util.Collections.reverse(all);
+            for (Store.Story st : Store.page(all, 0, 6)) {
+                s.vItemStorys.add(new SIndexPageItemStory(item(st.id, st.name), storyx(st)));
+            }
+            r.vModules.add(s);
+            c.out("rsp", r);
+        });
+    }
+
+    void bigShots(JceGateway.Call c, String key) {
+        KP.SBigShotsResp r = new KP.SBigShotsResp(new ArrayList<>());
+        for (Store.User u : store.userList()) {
+            if (!u.host) {
+                continue;
+            }
+            KP.SBigShots b = new KP.SBigShots();
+            b.uID = u.id;
+            b.sName = u.name;
+            b.sTname = u.name;
+            b.sIcon = server.figure(u.id);
+            b.sFacepicurl = server.figure(u.id);
+            for (Store.Story st : store.stories.values()) {
+                if (st.announcer.equals(u.name)) {
+                    b.uStoryCount++;
+                }
+            }
+            r.vBigShots.add(b);
+        }
+        c.out(key, r);
+    }
+
+    KP.SSubject subject(Store.Category cat) {
+        KP.SSubject s = new KP.SSubject();
+        s.uID = cat.id;
+        s.sTitle = cat.name;
+        s.sImage = pic("subject", cat.id);
+        s.sIntro = cat.name;
+        s.uStamp = 1;
+        s.sLogo = new SPFile(pic("subject_logo", cat.id), 1);
+        s.sPic = new SPFile(pic("subject_pic", cat.id), 1);
+        return s;
+    }
+
+    SCourse course(Store.Course co) {
+        SCourse s = new SCourse();
+        s.uID = co.id;
+        s.strName = co.name;
+        s.strIntro = co.intro;
+        s.strIcon = pic("course_icon", co.id);
+        s.strPic = pic("course_pic", co.id);
+        s.uStamp = 1;
+        s.vecStorys = new ArrayList<>();
+        for (Long id : co.stories) {
+            Store.Story st = store.stories.get(id);
+            if (st != null) {
+                s.vecStorys.add(storyx(st));
+                s.uSeconds += st.seconds;
+                s.uPlays += st.plays;
+            }
+        }
+        return s;
+    }
+
+    SCommentExt comment(Store.Comment cm) {
+        SCommentExt e = new SCommentExt();
+        e.lID = cm.id;
+        e.lUser = cm.user;
+        Store.User u = store.users.get(cm.user);
+        e.sUser = u != null ? u.name : "";
+        e.sFigure = server.figure(cm.user);
+        e.bIsHost = u != null && u.host;
+        e.sMsg = cm.msg;
+        e.uCtime = cm.time;
+        if (cm.replyId > 0) {
+            e.eType = 1;
+            e.lReplayCommentID = cm.replyId;
+            e.lReplayCommentUser = cm.replyUser;
+            Store.User ru = store.users.get(cm.replyUser);
+            e.sReplayCommentUser = ru != null ? ru.name : "";
+        }
+        return e;
+    }
+
+    boolean codeMatches(String phone, String code) {
+        synchronized (store) {
+            String sent = phone == null ? null : store.smsCodes.get(phone);
+            return sent != null && sent.equals(code);
+        }
+    }
+
+    /** The SComm1 of a request that is either an SComm1 itself or a struct holding one as sComm. */
+    static SComm1 commOf(Object req) {
+        if (req instanceof SComm1) {
+            return (SComm1) req;
+        }
+        if (req == null) {
+            return null;
+        }
+        try {
+            Object v = req.getClass().getField("sComm").get(req);
+            return v instanceof SComm1 ? (SComm1) v : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static long longField(Object o, String... names) {
+        if (o == null) {
+            return 0;
+        }
+        for (String n : names) {
+            try {
+                return ((Number) o.getClass().getField(n).get(o)).longValue();
+            } catch (Exception ignored) {
+                // next name
+            }
+        }
+        return 0;
+    }
+}

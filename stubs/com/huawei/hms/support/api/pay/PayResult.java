@@ -1,0 +1,8 @@
+// Stand-in for Huawei Mobile Services (com.huawei.hms, com.huawei.android.hms.agent), which can't be had here: HMS
+// is absent, so connecting fails, sign-in is declined and payment stays unpaid. The answer to a pay call: its status says HMS is absent.
+package com.huawei.hms.support.api.pay;
+
+import com.huawei.hms.support.api.client.Result;
+
+public class PayResult extends Result {
+}
