@@ -889,9 +889,11 @@ public class JceHandlers {
         });
 
         // ---- wallet, vip goods and orders (orders stay unpaid) ---------------------------
+        // 配置: 店里没有邀请活动, 所以 InviteCfg 是空的 (结束时间 0 = 已过期)
         g.on("money", "getCfg", c -> {
+            KP.SGetCfgReq q = c.in("req");
             SGetCfgRsp r = new SGetCfgRsp();
-            r.type = 0;
+            r.type = q == null ? 0 : q.type;
             c.out("rsp", r);
         });
         g.on("money", "getCoin", c -> {
@@ -1219,9 +1221,16 @@ public class JceHandlers {
         // 发现页: 推荐专辑 + 课程故事
         g.on("discover", "getIndexPageDiscover", c -> {
             KP.SGetIndexPageDiscoverRsp r = new KP.SGetIndexPageDiscoverRsp(new ArrayList<>());
+            // 图标行 (type 6): 每个分类一个入口
+            KP.SIndexPageModuleDiscover icons = new KP.SIndexPageModuleDiscover();
+            icons.uId = 200;
+            icons.eType = 6;
+            icons.strTitle = "分类";
+            icons.vItemClicks = new ArrayList<>(homeModule(1, 0, 0).vItemClicks);
+            r.vModules.add(icons);
             KP.SIndexPageModuleDiscover m = new KP.SIndexPageModuleDiscover();
             m.uId = 201;
-            m.eType = 2;
+            m.eType = 9;   // 发现页的栏目: 专辑列表 (type 9 -> HomeItemRelation 行)
             m.strTitle = "推荐专辑";
             m.vItemAlbums = new ArrayList<>();
             for (Store.Album al : store.albums.values()) {

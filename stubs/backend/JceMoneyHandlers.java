@@ -640,12 +640,13 @@ public class JceMoneyHandlers {
         });
         g.on("money", "getCPPresents", c -> {
             SGetCPPresentRsp r = new SGetCPPresentRsp(new ArrayList<>(), new ArrayList<>());
+            long n = 0;
             for (JSONObject o : store.presentCodes.values()) {
                 SCPPresent p = new SCPPresent();
-                p.uID = o.optLong("id");
+                p.uID = ++n;
                 p.sTitle = o.optString("name");
                 p.sDesc = o.optString("name");
-                p.sPic = base.pic("present", o.optLong("id"));
+                p.sPic = base.pic("present", p.uID);
                 r.vPresents.add(p);
             }
             c.out("rsp", r);

@@ -47,15 +47,23 @@ public class RestFavouriteTest {
         return new JSONObject(new String(out.toByteArray(), "UTF-8"));
     }
 
+    private static JSONObject logIn(String phone) throws Exception {
+        call("POST", SESSION + "/sms/loginMsg/" + phone, "", null);
+        String code = StubServer.get().store.smsCodes.get(phone);
+        return call("POST", SESSION + "/session/login/phone/" + phone, "code=" + code, null).getJSONObject("data");
+    }
+
     @Test
-    public void aFavouredAlbumIsFirstInTheNextListAndAWrongCodeLogsNoOneIn() throws Exception {
-        String phone = "13900000088";
+    public void aWrongPhoneCodeLogsNoOneIn() throws Exception {
+        String phone = "13900000087";
         call("POST", SESSION + "/sms/loginMsg/" + phone, "", null);
         // 10063: the code BabyTingLoginManager shows as "验证码错误"
         assertEquals(10063, call("POST", SESSION + "/session/login/phone/" + phone, "code=000000", null).getInt("code"));
-        String code = StubServer.get().store.smsCodes.get(phone);
-        JSONObject user = call("POST", SESSION + "/session/login/phone/" + phone, "code=" + code, null).getJSONObject("data");
+    }
 
+    @Test
+    public void aFavouredAlbumIsFirstInTheNextList() throws Exception {
+        JSONObject user = logIn("13900000088");
         call("POST", SESSION + "/session/favorite/album", "id=103&name=&picUrl=", user);
         call("POST", SESSION + "/session/favorite/album", "id=102&name=&picUrl=", user);
         JSONObject list = call("GET", SESSION + "/session/favorite/album", null, user);

@@ -328,7 +328,7 @@ public class EntityManager {
                     Field field = fields[i];
                     String name = field.getName();
                     int columnIndex = c.getColumnIndex(name);
-                    if (columnIndex != -1) {
+                    if (columnIndex != -1 && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
 
                         Class<?> type = field.getType();
                         if (!field.isAccessible()) {

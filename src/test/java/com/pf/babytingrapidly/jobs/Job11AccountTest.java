@@ -1,0 +1,168 @@
+package com.pf.babytingrapidly.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.share.tencent.BabyTingLoginManager;
+import com.pf.babytingrapidly.ui.BabyTingActivity;
+import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.StubServer;
+
+/**
+ * Job 11: the "我的" tab's first row opens the sign-in page; a phone number gets a code from the server and
+ * the code signs the user in; a wrong code is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class Job11AccountTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    static BabyTingActivity mainScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        BabyTingActivity main = Robolectric.buildActivity(BabyTingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BabyTingActivity.class)).setup().get();
+        idleUntil(() -> !main.isSplashShowing());
+        return main;
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Clicks the list row that holds v, as a tap on it does. */
+    static void clickRow(View v) {
+        View row = v;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** The "我的" tab, then its first row: the sign-in page. */
+    static Dialog openSignIn(BabyTingActivity main) {
+        byText(main.getWindow().getDecorView(), "我的").performClick();
+        idleUntil(() -> false);
+        clickRow(byText(main.getWindow().getDecorView(), "点击登录"));
+        idleUntil(() -> false);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the phone, asks the server for a code, types the given code (null: the one the server sent) and signs in. */
+    static void signInOnPage(Dialog page, String phone, String code) {
+        ((TextView) page.findViewById(R.id.te_number)).setText(phone);
+        page.findViewById(R.id.get_check_number_tv).performClick();
+        idleUntil(() -> StubServer.get().store.smsCodes.containsKey(phone));
+        String sent = StubServer.get().store.smsCodes.get(phone);
+        assertNotNull(sent);
+        ((TextView) page.findViewById(R.id.te_check_number)).setText(code != null ? code : sent);
+        ((android.widget.CheckBox) page.findViewById(R.id.no_tip)).setChecked(true);
+        ShadowToast.reset();
+        page.findViewById(R.id.bt_check).performClick();
+        idleUntil(() -> BabyTingLoginManager.getInstance().isLogin() || ShadowToast.getLatestToast() != null);
+    }
+
+    /** Signs in from the "我的" tab with the code the server sends (for the other jobs' tests). */
+    static void signIn(BabyTingActivity main, String phone) {
+        signInOnPage(openSignIn(main), phone, null);
+        assertTrue(BabyTingLoginManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void phoneCodeSignsInAndSettingsSignsOut() {
+        BabyTingActivity main = mainScreen();
+        signInOnPage(openSignIn(main), "13900000011", null);
+        assertTrue(BabyTingLoginManager.getInstance().isLogin());
+        assertEquals("13900000011", BabyTingLoginManager.getInstance().getUserInfo().strTel);
+        // the server keeps the new user with its session token
+        assertNotNull(StubServer.get().store.userByPhone("13900000011").token);
+        idleUntil(() -> false);
+        String shown = texts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(BabyTingLoginManager.getInstance().getUserInfo().userName));
+
+        clickRow(byText(main.getWindow().getDecorView(), "系统设置"));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity setting = Robolectric.buildActivity(com.pf.babytingrapidly.ui.SettingActivity.class, next).setup().get();
+        ((View) byText(setting.getWindow().getDecorView(), "退出登录").getParent()).findViewById(R.id.setting_desc).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertFalse(BabyTingLoginManager.getInstance().isLogin());
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void wrongPhoneCodeIsRefused() {
+        BabyTingActivity main = mainScreen();
+        signInOnPage(openSignIn(main), "13900000012", "000000".equals(StubServer.get().store.smsCodes.get("13900000012")) ? "111111" : "000000");
+        assertFalse(BabyTingLoginManager.getInstance().isLogin());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+}

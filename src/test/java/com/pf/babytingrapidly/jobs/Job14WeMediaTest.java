@@ -1,0 +1,105 @@
+package com.pf.babytingrapidly.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.app.Fragment;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.ui.BabyTingActivity;
+import com.pf.babytingrapidly.ui.BabyTingStartupActivity;
+import com.pf.babytingrapidly.ui.controller.BabytingAction;
+import com.pf.babytingrapidly.ui.fragment.WMHomePageFragment;
+import com.pf.babytingrapidly.ui.fragment.WMUserDetailFragment;
+import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
+
+import backend.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 14: the radio jump URL opens the we-media home page with the server's sections; an anchor in the
+ * anchors' row opens the anchor's page, which shows the anchor from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Job14WeMediaTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    private static BabyTingActivity mainScreen() {
+        SharedPreferencesUtil.putBoolean("isChecked", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        BabyTingStartupActivity start = Robolectric.buildActivity(BabyTingStartupActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        return Robolectric.buildActivity(BabyTingActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static <T> T fragment(BabyTingActivity main, Class<T> cls) {
+        for (Fragment f : main.getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void radioJumpShowsSectionsAndAnAnchorOpensTheAnchorsPage() {
+        BabyTingActivity main = mainScreen();
+        assertTrue(BabytingAction.onAction(Uri.parse("babytingrapidly://radio/homepage?title=" + Uri.encode("宝贝电台")), main, "test"));
+        idleUntil(() -> fragment(main, WMHomePageFragment.class) != null && fragment(main, WMHomePageFragment.class).getView() != null);
+        ListView list = fragment(main, WMHomePageFragment.class).getView().findViewById(R.id.listview);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
+
+        ListAdapter adapter = list.getAdapter();
+        View anchorRow = null;
+        for (int i = 0; i < adapter.getCount() && anchorRow == null; i++) {
+            View row = adapter.getView(i, null, list);
+            if (row.findViewById(R.id.left_rl) != null) {
+                anchorRow = row;
+            }
+        }
+        assertNotNull("a row of anchors", anchorRow);
+        String name = ((TextView) anchorRow.findViewById(R.id.left_title)).getText().toString();
+        assertTrue(StubServer.get().store.users.values().stream().anyMatch(u -> u.host && u.name.equals(name)));
+
+        anchorRow.findViewById(R.id.left_rl).performClick();
+        idleUntil(() -> fragment(main, WMUserDetailFragment.class) != null && fragment(main, WMUserDetailFragment.class).getView() != null);
+        TextView shown = fragment(main, WMUserDetailFragment.class).getView().findViewById(R.id.user_name);
+        idleUntil(() -> shown.getText().length() > 0);
+        assertEquals(name, shown.getText().toString());
+    }
+}

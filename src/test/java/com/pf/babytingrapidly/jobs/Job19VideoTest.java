@@ -1,0 +1,153 @@
+package com.pf.babytingrapidly.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.database.entity.Story;
+import com.pf.babytingrapidly.ui.SettingActivity;
+import com.pf.babytingrapidly.ui.VideoActivity;
+import com.pf.babytingrapidly.ui.VideoAntiAddctionActivity;
+import com.pf.babytingrapidly.ui.controller.VideoAntiAddictionController;
+import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import backend.StubServer;
+
+/**
+ * Job 19: settings' "护眼模式" row opens the video limit page; the limit chosen there stops the video page's
+ * automatic next video once today's count is used up; with videos switched off the page doesn't open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class Job19VideoTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    /** Clicks the settings row whose title starts with the given text, as the user taps its arrow. */
+    static void clickSettingRow(SettingActivity settings, String title) {
+        ListView list = settings.findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == null) {
+                continue;
+            }
+            View row = list.getAdapter().getView(i, null, list);
+            TextView t = row.findViewById(R.id.setting_title);
+            if (t != null && t.getText().toString().startsWith(title)) {
+                row.findViewById(R.id.setting_desc).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no settings row " + title);
+    }
+
+    @Test
+    public void limitChosenInSettingsStopsTheNextVideo() {
+        SharedPreferencesUtil.putBoolean("isChecked", true);
+        VideoAntiAddictionController.getInstance().setVideoSwitchOn();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickSettingRow(settings, "护眼模式");
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(VideoAntiAddctionActivity.class.getName(), open.getComponent().getClassName());
+
+        VideoAntiAddctionActivity limit = Robolectric.buildActivity(VideoAntiAddctionActivity.class, open).setup().get();
+        limit.findViewById(R.id.video_aa_3).performClick();
+        limit.findViewById(R.id.btn_ok).performClick();
+        assertTrue(limit.isFinishing());
+        assertEquals(3, SharedPreferencesUtil.getInt("key_video_anti_addiction_count", -1));
+
+        ArrayList<Story> videos = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            Story s = new Story();
+            s.storyId = 8100 + i;
+            s.storyName = "视频" + i;
+            s.storyType = 1;
+            videos.add(s);
+        }
+        VideoActivity.playVideo(settings, videos, 0, false, false);
+        Intent play = shadowOf(settings).getNextStartedActivity();
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+        VideoView view = find(video.getWindow().getDecorView(), VideoView.class);
+        assertNotNull(view);
+        // each finished video starts the next one until today's three are used up
+        for (int i = 0; i < 3; i++) {
+            shadowOf(view).getOnCompletionListener().onCompletion(null);
+        }
+        assertEquals("视频3", video.getCurrentStory().storyName);
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(view).getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("视频3", video.getCurrentStory().storyName);
+        Dialog rest = ShadowDialog.getLatestDialog();
+        assertNotNull(rest);
+        assertTrue(rest.isShowing());
+        assertTrue(texts(rest.getWindow().getDecorView()).contains("该休息了啦"));
+    }
+
+    @Test
+    public void videosSwitchedOffKeepTheLimitPageClosed() {
+        SharedPreferencesUtil.putBoolean("isChecked", true);
+        VideoAntiAddictionController.getInstance().setVideoSwitchOff();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        clickSettingRow(settings, "护眼模式");
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        Dialog off = ShadowDialog.getLatestDialog();
+        assertNotNull(off);
+        assertTrue(texts(off.getWindow().getDecorView()).contains("视频功能已被关闭"));
+        assertFalse(VideoAntiAddictionController.getInstance().isVideoSwitchOn());
+    }
+
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T t = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+}
