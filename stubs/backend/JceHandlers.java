@@ -149,7 +149,7 @@ public class JceHandlers {
         s.sLogo = new SPFile(pic("story_thumb", st.id), 1);
         s.sPic = new SPFile(res("story/" + st.id), 1);
         s.vecRes = new ArrayList<>();
-        int size = Media.toneSize(st.seconds);
+        int size = Media.mp3Size(st.seconds);
         s.vecRes.add(new SRFile(res("story/" + st.id), size, 1));
         s.vecRes.add(new SRFile(res("story/" + st.id), size, 1));
         s.sLrc = new SPFile("", 0);
@@ -779,20 +779,38 @@ public class JceHandlers {
         // ---- log-in and user ------------------------------------------------------------
         g.on("smsmessage", "sendCode", c -> {
             SSendCodeReq q = c.in("stIn");
-            if (q == null || q.sMobile == null || !q.sMobile.matches("1\\d{10}")) {
+            String phone = q == null ? null : q.sMobile;
+            // changing the phone (uReqType 2) the app sends the masked number it shows: the code goes to the user's own phone
+            Store.User asker = q == null ? null : store.users.get(q.uUid);
+            if (phone != null && phone.contains("*") && q.uReqType == 2 && asker != null && asker.phone != null) {
+                phone = asker.phone;
+            }
+            if (phone == null || !phone.matches("1\\d{10}")) {
                 c.fail(1);
                 return;
             }
             String code = store.newSmsCode();
             synchronized (store) {
-                store.smsCodes.put(q.sMobile, code);
+                store.smsCodes.put(phone, code);
+                if (q.uReqType == 1 && asker != null) {
+                    store.smsBinders.put(phone, asker.id);
+                }
             }
-            System.out.println("[stub server] sms code for " + q.sMobile + ": " + code);
+            System.out.println("[stub server] sms code for " + phone + ": " + code);
         });
         g.on("smsmessage", "verifyCode", c -> {
             SVerifyCodeReq q = c.in("stIn");
             if (q == null || !codeMatches(q.sMobile, q.sCode)) {
                 c.fail(1);
+                return;
+            }
+            synchronized (store) {
+                store.smsCodes.remove(q.sMobile);
+                Long binder = store.smsBinders.remove(q.sMobile);
+                // binding (uReqType 1): the phone becomes the asking user's
+                if (q.uReqType == 1 && binder != null && store.users.get(binder) != null) {
+                    store.users.get(binder).phone = q.sMobile;
+                }
             }
         });
         g.on("user", "phoneLogin", c -> {
@@ -1180,9 +1198,52 @@ public class JceHandlers {
             c.out("resp", r);
         });
         // 故事机: 设备是替身, 服务器上没有故事机引导内容
-        g.on("machine", "getCustomGuideList", c -> c.out("resp", new KP.SGetCustomGuideInfoResp(1, 0, new ArrayList<>(), new ArrayList<>())));
-        g.on("machine", "getCGStoryList", c -> c.fail(JceGateway.RET_NOT_FOUND));
-        g.on("discover", "getSD", c -> c.out("rsp", new KP.SGetSDRsp(new ArrayList<>())));
+        // 故事机 好习惯引导: the store's categories as guide kinds, its albums as guides, an album's stories as a guide's
+        g.on("machine", "getCustomGuideList", c -> {
+            ArrayList<KP.SGuideTypeInfo> kinds = new ArrayList<>();
+            ArrayList<KP.SGuideAlbum> guides = new ArrayList<>();
+            for (Store.Category cat : store.categories.values()) {
+                kinds.add(new KP.SGuideTypeInfo(cat.id, cat.name));
+            }
+            for (Store.Album al : store.albums.values()) {
+                KP.SGuideAlbum a = new KP.SGuideAlbum();
+                a.uID = al.id;
+                a.strName = al.name;
+                a.eGuideType = al.category;
+                a.uStoryCount = store.storiesOfAlbum(al.id).size();
+                a.uStamp = 1;
+                a.sLogo = new KP.MaSPFile(pic("album_logo", al.id), 1);
+                a.sPic = new KP.MaSPFile(pic("album_pic", al.id), 1);
+                a.strIntro = al.intro == null ? "" : al.intro;
+                guides.add(a);
+            }
+            c.out("resp", new KP.SGetCustomGuideInfoResp(1, guides.size(), kinds, guides));
+        });
+        g.on("machine", "getCGStoryList", c -> {
+            KP.SGetCGStorysReq q = c.in("req");
+            if (q == null || !store.albums.containsKey(q.uGuideID)) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            ArrayList<KP.MaSStory> list = new ArrayList<>();
+            for (Store.Story st : store.storiesOfAlbum(q.uGuideID)) {
+                ArrayList<KP.MaSRFile> res = new ArrayList<>();
+                res.add(new KP.MaSRFile(server.base() + "media/" + st.id + ".dat", 44 + 16000L * st.seconds, 1));
+                list.add(new KP.MaSStory(st.id, st.name, 0, st.announcer, st.seconds, 1, null, null, new ArrayList<>(), res, "", ""));
+            }
+            c.out("resp", new KP.SGetCGtorysResp(1, list.size(), list));
+        });
+        // 静默下载: 店里推荐的应用, 安装包在本服务器上
+        g.on("discover", "getSD", c -> {
+            ArrayList<KP.SSilenceDownload> list = new ArrayList<>();
+            synchronized (store) {
+                for (JSONObject o : store.silentDownloads) {
+                    list.add(new KP.SSilenceDownload(list.size() + 1, o.optString("pkg"), o.optString("app"),
+                            server.base() + "media/app_" + (list.size() + 1) + ".png", server.base() + o.optString("apk")));
+                }
+            }
+            c.out("rsp", new KP.SGetSDRsp(list));
+        });
         // 第三方登录: 替身的登录 SDK 都拒绝, 服务器也无法验证 openid
         for (String f : new String[]{"login", "wechatLogin", "huaweiLogin", "meizuLogin", "xiaomiLogin", "bindOpenId"}) {
             g.on("user", f, c -> c.fail(JceGateway.RET_AUTH));
@@ -1240,17 +1301,21 @@ public class JceHandlers {
                 m.vItemAlbums.add(ia);
             }
             r.vModules.add(m);
-            KP.SIndexPageModuleDiscover s = new KP.SIndexPageModuleDiscover();
-            s.uId = 202;
-            s.eType = 1;
-            s.strTitle = "新故事";
-            s.vItemStorys = new ArrayList<>();
-            List<Store.Story> all = new ArrayList<>(store.stories.values());
-            java.util.Collections.reverse(all);
-            for (Store.Story st : Store.page(all, 0, 6)) {
-                s.vItemStorys.add(new SIndexPageItemStory(item(st.id, st.name), storyx(st)));
+            // 每个分类一个栏目 (type 9): 该分类的专辑
+            for (Store.Category cat : store.categories.values()) {
+                KP.SIndexPageModuleDiscover s = new KP.SIndexPageModuleDiscover();
+                s.uId = 210 + cat.id;
+                s.eType = 9;
+                s.strTitle = cat.name;
+                s.vItemAlbums = new ArrayList<>();
+                for (Store.Album al : store.albumsOfCategory(cat.id)) {
+                    SIndexPageItemAlbum ia = new SIndexPageItemAlbum();
+                    ia.item = item(al.id, al.name);
+                    ia.sAlbum = album(al);
+                    s.vItemAlbums.add(ia);
+                }
+                r.vModules.add(s);
             }
-            r.vModules.add(s);
             c.out("rsp", r);
         });
     }

@@ -670,7 +670,8 @@ public class JceMoneyHandlers {
             }
             ArrayList<Long> ids = new ArrayList<>();
             ids.add(coupon.optLong("id"));
-            c.out("rsp", new SUsePresentCodeRsp(ids, 1));
+            // uType: 1 = 宝贝豆 (count in uIDs), 2 = 专辑, else (a coupon) a plain "兑换成功" (MyStoryFragmentNew)
+            c.out("rsp", new SUsePresentCodeRsp(ids, 0));
         });
 
         // ---- orders: made, never paid here -----------------------------------------------

@@ -243,7 +243,7 @@ public class JsonHandlers {
         o.put("audio", server.base() + "media/game_" + id + ".dat");
         o.put("seconds", 2);
         o.put("alive", 1);
-        o.put("begin", now - 86400);
+        o.put("begin", g.optLong("begin", now - 86400));
         o.put("end", now + 86400 * 30);
         o.put("hasHot", store.usStoriesOf(0, id).isEmpty() ? 0 : 1);
         return o;
@@ -687,7 +687,7 @@ public class JsonHandlers {
                     o.put("name", m.getString("name"));
                     o.put("audiourl", server.base() + "media/music_" + id + ".dat");
                     o.put("picurl", server.base() + "media/music_" + id + ".png");
-                    o.put("size", Media.toneSize(2));
+                    o.put("size", Media.mp3Size(2));
                     list.put(o);
                 }
                 rsp.put("musics", list);
@@ -755,6 +755,15 @@ public class JsonHandlers {
                 o.put("modulename", "企鹅宝宝");
                 o.put("openstatus", !store.videos.isEmpty());
                 list.put(o);
+                // 关注 / 热门: 用户故事; 活动: 游戏
+                String[] names = {"关注", "热门", "活动"};
+                for (int m = 2; m <= 4; m++) {
+                    JSONObject mo = new JSONObject();
+                    mo.put("moduleid", m);
+                    mo.put("modulename", names[m - 2]);
+                    mo.put("openstatus", m == 4 ? !store.games.isEmpty() : !store.usStories.isEmpty());
+                    list.put(mo);
+                }
                 out.put("response", list);
                 return RET_OK;
             }

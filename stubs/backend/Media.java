@@ -50,6 +50,66 @@ public final class Media {
         return bytes.toByteArray();
     }
 
+    /** MPEG-1 Layer III, 128 kbit/s, 44.1 kHz, mono: bytes of one frame (no padding). */
+    private static final int MP3_FRAME = 144 * 128000 / 44100;
+
+    /** The byte size of mp3(seconds), without making it. */
+    public static int mp3Size(int seconds) {
+        return MP3_FRAME * (Math.max(1, Math.min(seconds, 5)) * 44100 / 1152);
+    }
+
+    /**
+     * An MP3 of the given length (1 to 5 s) for what the app decodes itself (record background music):
+     * frames whose side information is all zero, i.e. silent granules.
+     */
+    public static byte[] mp3(int seconds) {
+        byte[] out = new byte[mp3Size(seconds)];
+        for (int at = 0; at < out.length; at += MP3_FRAME) {
+            out[at] = (byte) 0xFF;
+            out[at + 1] = (byte) 0xFB; // MPEG-1, Layer III, no CRC
+            out[at + 2] = (byte) 0x90; // 128 kbit/s, 44.1 kHz, no padding
+            out[at + 3] = (byte) 0xC4; // mono, original
+        }
+        return out;
+    }
+
+    /** A stand-in install package for path: a zip with one text entry naming it (not an installable app). */
+    public static byte[] apk(String path) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+            zip.setLevel(0);
+            zip.putNextEntry(new java.util.zip.ZipEntry("stand-in.txt"));
+            StringBuilder text = new StringBuilder();
+            while (text.length() < 4096) {
+                text.append("stand-in package for ").append(path).append('\n');
+            }
+            zip.write(text.toString().getBytes("UTF-8"));
+            zip.closeEntry();
+            zip.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A story machine game's spoken-tip pack: 1.mp3 .. 20.mp3 and background.mp3, short tones seeded by the path. */
+    public static byte[] tipPack(String path) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+            for (int i = 0; i <= 20; i++) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(i == 0 ? "background.mp3" : i + ".mp3"));
+                zip.write(tone(path.hashCode() + i, 1));
+                zip.closeEntry();
+            }
+            zip.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A 16x16 PNG filled with one colour taken from the seed. */
     public static byte[] picture(long seed) {
         int w = 16;

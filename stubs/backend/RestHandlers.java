@@ -223,7 +223,13 @@ public class RestHandlers {
 
         // ---- ads: the stand-in answers "no ad" ------------------------------------------------
         if (p.startsWith(ACTIVITY + "/activity/getAdvertisement/")) {
-            return envelope(CODE_OK, "ok", new JSONArray()).toString();
+            JSONArray list = new JSONArray();
+            synchronized (store) {
+                for (JSONObject o : store.adPositions) {
+                    list.put(o);
+                }
+            }
+            return envelope(CODE_OK, "ok", list).toString();
         }
         return envelope(CODE_NOT_FOUND, "not served", null).toString();
     }

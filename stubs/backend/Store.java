@@ -145,6 +145,8 @@ public class Store {
     public final Map<Long, List<Long>> history = new HashMap<>();
     /** phone -> sms code sent */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** phone -> user that asked for a binding code for it (smsmessage.sendCode uReqType 1) */
+    public final Map<String, Long> smsBinders = new HashMap<>();
     /** phone -> when the last code was sent (ms) */
     public final Map<String, Long> smsSentAt = new HashMap<>();
     public final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
@@ -164,6 +166,10 @@ public class Store {
     /** user -> coupons got */
     public final Map<Long, List<JSONObject>> coupons = new HashMap<>();
     public JSONObject config = new JSONObject();
+    /** ad positions the server hands out (posId, tag, vipFree, maxNum); none by default */
+    public final List<JSONObject> adPositions = new ArrayList<>();
+    /** apps the server recommends for silent download: pkg, app, apk (a path on this server) */
+    public final List<JSONObject> silentDownloads = new ArrayList<>();
     public String latestVersion = "0";
     public String latestVersionNote = "";
 

@@ -172,13 +172,42 @@ public class StubServer {
                 sendMedia(ex, "image/png", Media.picture(path.hashCode()));
                 return;
             }
+            if (lower.endsWith(".apk")) {
+                sendMedia(ex, "application/vnd.android.package-archive", Media.apk(path));
+                return;
+            }
+            if (path.contains("/machineres/")) {
+                // story machine: its link list (where the games' spoken-tip packs are) and the packs themselves
+                if (lower.endsWith("machinelinklist_online.txt")) {
+                    String tips = "http://" + domain() + "/machineres/tipaudio/";
+                    send(ex, 200, "text/plain", ("{\"stamp\":1,\"saleLink\":\"http://" + domain() + "/machineres/sale.html\","
+                            + "\"sleepStory\":\"" + tips + "sleepcommontip.zip\",\"commonTip\":\"" + tips + "commontip.zip\","
+                            + "\"radishTip\":\"" + tips + "radishtip.zip\",\"klutzTip\":\"" + tips + "klutz.zip\","
+                            + "\"deviceNames\":[\"MiaoMiao\"]}").getBytes("UTF-8"));
+                } else if (lower.endsWith(".zip")) {
+                    sendMedia(ex, "application/zip", Media.tipPack(path));
+                } else {
+                    send(ex, 404, "text/plain", new byte[0]);
+                }
+                return;
+            }
             if (lower.endsWith(".dat") || lower.endsWith(".mp3") || lower.endsWith(".wav")) {
                 long id = 0;
                 Matcher m = DIGITS.matcher(path.substring(path.lastIndexOf('/') + 1));
                 if (m.find()) {
                     id = Long.parseLong(m.group(1));
                 }
+                if (path.contains("/music_")) {
+                    // record background music: the app decodes it as MP3 itself
+                    sendMedia(ex, "audio/mpeg", Media.mp3(2));
+                    return;
+                }
                 Store.Story st = store.stories.get(id);
+                if (path.contains("/story/")) {
+                    // story audio: the app's player reads its MPEG frames (DataSourceBufAndDecode)
+                    sendMedia(ex, "audio/mpeg", Media.mp3(st != null ? st.seconds : 2));
+                    return;
+                }
                 sendMedia(ex, "audio/wav", Media.tone(id, st != null ? st.seconds : 2));
                 return;
             }

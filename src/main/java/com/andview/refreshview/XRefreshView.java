@@ -115,7 +115,10 @@ public class XRefreshView extends LinearLayout {
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        checkLoadMore(recyclerView);
+                        // only a scroll by the user (a layout reports dy 0) reaches for the next page
+                        if (dy > 0) {
+                            checkLoadMore(recyclerView);
+                        }
                     }
                 });
             }

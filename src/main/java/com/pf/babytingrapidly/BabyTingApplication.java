@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Messenger;
 
+import com.blankj.utilcode.util.Utils;
 import com.pf.babytingrapidly.database.util.EntityManager;
 import com.pf.babytingrapidly.develop.DevelopModeManager;
 import com.pf.babytingrapidly.net.http.volley.api.YZ;
@@ -67,6 +68,7 @@ public class BabyTingApplication extends Application {
     public void onCreate() {
         super.onCreate();
         APPLICATION = this;
+        Utils.init(this);
         installCrashHandler();
         SharedPreferencesUtil.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -109,8 +111,11 @@ public class BabyTingApplication extends Application {
         // 开发者模式可以改变运行环境、LC、渠道号，须在其它初始化之前读取
         DevelopModeManager.init();
         FileUtils.initStorage();
+        com.pf.babytingrapidly.utils.ScreenUtil.init();
         EntityManager.getInstance();
         YZ.getInstance().init(this);
+        // 读回上次登录的用户（登录信息存在登录配置文件里）
+        com.pf.babytingrapidly.share.tencent.BabyTingLoginManager.getInstance().initWithContext(this);
 
         try {
             Intent intent = new Intent().setClassName(this, KBS_MESSAGE_SERVICE);

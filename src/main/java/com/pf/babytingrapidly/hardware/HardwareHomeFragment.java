@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pf.babytingrapidly.AppSetting;
 import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.database.util.EntityManager;
 import com.pf.babytingrapidly.hardware.common.utils.HardwareConstants;
@@ -200,7 +201,7 @@ public class HardwareHomeFragment extends KPAbstractFragment implements View.OnC
 			mBaseUrlRequest.cancel();
 			mBaseUrlRequest = null;
 		}
-		    mBaseUrlRequest = new HttpTask("http://res.example/machineres/machinelinklist_online.txt", HttpTask.RequestType.GET, new HttpTaskListener() {
+		    mBaseUrlRequest = new HttpTask(AppSetting.RES_DOMAIN + "machineres/machinelinklist_online.txt", HttpTask.RequestType.GET, new HttpTaskListener() {
 
 			@Override
 			public void onRequestSuccess(String aRespnoseData) {

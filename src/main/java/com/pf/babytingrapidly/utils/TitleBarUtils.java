@@ -22,10 +22,10 @@ public class TitleBarUtils {
      */
     public static int getBarHeight(Context context, View titleBar) {
         int statusBarHeight = getStatusBarHeight(context);
-        if (titleBar == null || statusBarHeight <= 0 || Boolean.TRUE.equals(titleBar.getTag(android.R.id.title))) {
+        if (titleBar == null || statusBarHeight <= 0 || Boolean.TRUE.equals(titleBar.getTag(com.pf.babytingrapidly.R.id.title))) {
             return statusBarHeight;
         }
-        titleBar.setTag(android.R.id.title, Boolean.TRUE);
+        titleBar.setTag(com.pf.babytingrapidly.R.id.title, Boolean.TRUE);
         ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
         if (lp != null && lp.height > 0) {
             lp.height += statusBarHeight;

@@ -3,6 +3,7 @@ package com.pf.babytingrapidly.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pf.babytingrapidly.player.audio.AudioService;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
+import com.pf.babytingrapidly.ui.controller.BannerSkipController;
+import com.pf.babytingrapidly.ui.controller.FindPageDataController;
+import com.pf.babytingrapidly.ui.controller.HomepageDataController;
 import com.pf.babytingrapidly.ui.fragment.BabyVoiceFragment;
 import com.pf.babytingrapidly.ui.fragment.HomeFindFragment;
+import com.pf.babytingrapidly.ui.fragment.HomeStoryFragment;
 import com.pf.babytingrapidly.ui.fragment.HomepageFragment;
 import com.pf.babytingrapidly.ui.fragment.MyStoryFragmentNew;
 import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
@@ -35,7 +41,7 @@ import java.util.List;
 
 /**
  * Job 2: the main screen (agreed before) ends its splash on the home tab; the bottom bar's tabs open
- * 宝宝秀, 发现 and 我的.
+ * 发现, 宝宝秀 and 我的 with the server's data; a jump URL (banner/module link) opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -56,6 +62,18 @@ public class Job02MainScreenTest {
             throw new AssertionError(e);
         }
         SharedPreferencesUtil.putBoolean("isChecked", true);
+        // signed out, as on a new install (the sign-in manager is one object for the whole run)
+        if (com.pf.babytingrapidly.share.tencent.BabyTingLoginManager.getInstance().isLogin()) {
+            com.pf.babytingrapidly.share.tencent.BabyTingLoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+        // each test is a new install (new database); the page caches another test's run left in memory go
+        HomepageDataController.getInstance().setHomeItems(null);
+        FindPageDataController.getInstance().setDiscoverItems(null);
+        FindPageDataController.getInstance().setmTitleItems(null);
+        // Android's part: binding the audio service creates it and hands its binder to the client.
+        Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),
+                Robolectric.buildService(AudioService.class, audio).create().get().onBind(audio));
         BabyTingActivity main = Robolectric.buildActivity(BabyTingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BabyTingActivity.class)).setup().get();
         for (int i = 0; i < 30 && main.isSplashShowing(); i++) {
@@ -99,8 +117,30 @@ public class Job02MainScreenTest {
         }
     }
 
+    /** Views with text under v (attached or not) whose text equals text. */
+    static List<TextView> textsIn(View v, String text) {
+        List<TextView> out = new ArrayList<>();
+        collectClass(v, TextView.class, out);
+        out.removeIf(t -> !text.equals(String.valueOf(t.getText())));
+        return out;
+    }
+
+    static <T extends View> void collectClass(View v, Class<T> cls, List<T> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (cls.isInstance(v)) {
+            out.add(cls.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectClass(((ViewGroup) v).getChildAt(i), cls, out);
+            }
+        }
+    }
+
     static void dump(View v, String indent) {
-        if (!v.isShown()) {
+        if (v.getVisibility() != View.VISIBLE) {
             return;
         }
         String s = v.getClass().getSimpleName();
@@ -115,20 +155,28 @@ public class Job02MainScreenTest {
         }
     }
 
+    /** The shown fragment of class cls, among the main screen's fragments and theirs. */
     static <T> T fragment(BabyTingActivity main, Class<T> cls) {
-        for (Fragment f : main.getFragments()) {
-            if (cls.isInstance(f)) {
+        return find(main.getFragments(), cls);
+    }
+
+    private static <T> T find(List<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f) && f.isAdded()) {
                 return cls.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), cls) : null;
+            if (child != null) {
+                return child;
             }
         }
         return null;
     }
 
     @Test
-    public void tabsOpenTheirPages() {
+    public void tabsOpenTheirPagesWithServerData() {
         BabyTingActivity main = openMain();
         View root = main.getWindow().getDecorView();
-        dump(root, "");
         assertEquals(BabyTingActivity.Tab.TAB_HOME, main.getmCurrentTab());
         assertNotNull(fragment(main, HomepageFragment.class));
 
@@ -136,17 +184,35 @@ public class Job02MainScreenTest {
         idle(2000);
         assertEquals(BabyTingActivity.Tab.TAB_MIAOMIAO, main.getmCurrentTab());
         assertNotNull(fragment(main, HomeFindFragment.class));
-        dump(root, "");
-
-        texts(root, "我的").get(0).performClick();
-        idle(2000);
-        assertNotNull(fragment(main, MyStoryFragmentNew.class));
-        dump(root, "");
+        // the discover page's column tabs are the server's modules
+        assertFalse(texts(root, "推荐专辑").isEmpty());
+        assertFalse(texts(root, "国学启蒙").isEmpty());
 
         texts(root, "宝宝秀").get(0).performClick();
         idle(2000);
         assertNotNull(fragment(main, BabyVoiceFragment.class));
-        dump(root, "");
-        assertTrue(true);
+        assertFalse(texts(root, "宝宝学猫叫").isEmpty());
+
+        texts(root, "我的").get(0).performClick();
+        idle(2000);
+        assertEquals(BabyTingActivity.Tab.TAB_MYSTORY, main.getmCurrentTab());
+        assertNotNull(fragment(main, MyStoryFragmentNew.class));
+        assertFalse(texts(root, "点击登录").isEmpty());
+
+        texts(root, "首页").get(0).performClick();
+        idle(1000);
+        assertNotNull(fragment(main, HomepageFragment.class));
+        assertNull(fragment(main, MyStoryFragmentNew.class));
+    }
+
+    @Test
+    public void jumpUrlOpensItsPage() {
+        BabyTingActivity main = openMain();
+        BannerSkipController.babytingAction(new BannerSkipController.JumpAction(
+                "babytingrapidly://homepage/story?id=2&title=热门故事", "热门故事"), main, "test");
+        idle(2000);
+        // a module's "more" link: the story list page with the server's hottest story first
+        assertNotNull(fragment(main, HomeStoryFragment.class));
+        assertFalse(texts(main.getWindow().getDecorView(), "小熊睡不着").isEmpty());
     }
 }

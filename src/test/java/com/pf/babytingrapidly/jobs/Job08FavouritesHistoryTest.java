@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.database.entity.Story;
 import com.pf.babytingrapidly.database.sql.StorySql;
+import com.pf.babytingrapidly.player.audio.AudioService;
 import com.pf.babytingrapidly.share.tencent.BabyTingLoginManager;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.controller.StoryPlayHistoryController;
@@ -65,10 +66,34 @@ public class Job08FavouritesHistoryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO);
+        // Android's part: binding the audio service creates it and hands its binder to the client
+        Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),
+                Robolectric.buildService(AudioService.class, audio).create().get().onBind(audio));
         BabyTingActivity main = Robolectric.buildActivity(BabyTingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BabyTingActivity.class)).setup().get();
         idleUntil(() -> !main.isSplashShowing());
         return main;
+    }
+
+    /** The phone's SD card: mounted, with free space (Robolectric's device has neither until told). */
+    static void sdCard() {
+        java.io.File root = new java.io.File(com.pf.babytingrapidly.utils.FileUtils.getDeviceStorage().getDevicePath());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.storage.StorageManager.class))
+                .addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("sd", root, "SD",
+                        android.os.Process.myUserHandle(), android.os.Environment.MEDIA_MOUNTED).build());
+        org.robolectric.shadows.ShadowStatFs.registerStats(root, 1 << 20, 1 << 19, 1 << 19);
+    }
+
+    /** The activity of that class the screen started last, passing by other intents (e.g. permission requests). */
+    static Intent started(android.app.Activity from, Class<?> cls) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        return found;
     }
 
     /** Signs in with the phone code the server sent, as the phone sign-in page does. */
@@ -80,7 +105,8 @@ public class Job08FavouritesHistoryTest {
                     public void onLoginFailed(String msg) {}
                     public void onLoginCancel() {}
                 }, phone, "123456");
-        idleUntil(() -> BabyTingLoginManager.getInstance().isLogin());
+        Object before = BabyTingLoginManager.getInstance().getUserInfo();
+        idleUntil(() -> BabyTingLoginManager.getInstance().isLogin() && BabyTingLoginManager.getInstance().getUserInfo() != before);
         assertTrue(BabyTingLoginManager.getInstance().isLogin());
     }
 
@@ -163,5 +189,58 @@ public class Job08FavouritesHistoryTest {
         Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("LoginTypeChoseDialog", dialog.getClass().getSimpleName());
+    }
+
+    /** The list tab of the collection page, signed in. */
+    private static com.pf.babytingrapidly.ui.fragment.CustomPlayListFragment listTab(BabyTingActivity main) {
+        signIn("13800000018");
+        main.findViewById(R.id.download_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.pf.babytingrapidly.ui.fragment.MyFavourFragment favour = find(main, com.pf.babytingrapidly.ui.fragment.MyFavourFragment.class);
+        ((android.support.v4.view.ViewPager) favour.findViewById(R.id.viewpager)).setCurrentItem(4);
+        idleUntil(() -> find(main, com.pf.babytingrapidly.ui.fragment.CustomPlayListFragment.class) != null);
+        return find(main, com.pf.babytingrapidly.ui.fragment.CustomPlayListFragment.class);
+    }
+
+    private static void newList(com.pf.babytingrapidly.ui.fragment.CustomPlayListFragment lists, String name) {
+        lists.findViewById(R.id.c_AddBtn).performClick();
+        Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.setName)).setText(name);
+        dialog.findViewById(R.id.btnSet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewPlayListIsKeptAndOpens() {
+        BabyTingActivity main = mainScreen();
+        com.pf.babytingrapidly.ui.fragment.CustomPlayListFragment lists = listTab(main);
+        newList(lists, "睡前听");
+
+        ListView list = (ListView) lists.findViewById(R.id.listview);
+        com.pf.babytingrapidly.database.entity.Folder made = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof com.pf.babytingrapidly.database.entity.Folder
+                    && "睡前听".equals(((com.pf.babytingrapidly.database.entity.Folder) o).folderName)) {
+                made = (com.pf.babytingrapidly.database.entity.Folder) o;
+                list.performItemClick(null, i, 0);
+            }
+        }
+        assertNotNull(made);
+        assertTrue(made.folderId > 0);
+        assertEquals("新建列表《睡前听》成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(main, com.pf.babytingrapidly.ui.fragment.CustomStoryFragment.class));
+    }
+
+    @Test
+    public void aPlayListNeedsAName() {
+        BabyTingActivity main = mainScreen();
+        com.pf.babytingrapidly.ui.fragment.CustomPlayListFragment lists = listTab(main);
+        int before = lists.findViewById(R.id.listview) == null ? 0 : ((ListView) lists.findViewById(R.id.listview)).getAdapter().getCount();
+        newList(lists, "  ");
+
+        assertEquals("名称为空，请确认", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ((ListView) lists.findViewById(R.id.listview)).getAdapter().getCount());
     }
 }

@@ -60,6 +60,12 @@ public class Job11AccountTest {
     }
 
     static BabyTingActivity mainScreen() {
+        // each test starts signed out (the sign-in manager is one object for the whole run)
+        if (BabyTingLoginManager.getInstance().isLogin()) {
+            BabyTingLoginManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        }
+        // the agreement was accepted at the start (job 1)
+        SharedPreferencesUtil.putBoolean("isChecked", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -76,6 +82,21 @@ public class Job11AccountTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T byClass(View v, Class<T> cls) {
+        if (cls.isInstance(v) && v.isShown()) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = byClass(((ViewGroup) v).getChildAt(i), cls);
                 if (f != null) {
                     return f;
                 }
@@ -108,20 +129,30 @@ public class Job11AccountTest {
         list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
     }
 
+    static Dialog signInPage() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof BabyTingLoginManager.LoginTypeChoseDialog && d.isShowing()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     /** The "我的" tab, then its first row: the sign-in page. */
     static Dialog openSignIn(BabyTingActivity main) {
         byText(main.getWindow().getDecorView(), "我的").performClick();
         idleUntil(() -> false);
         clickRow(byText(main.getWindow().getDecorView(), "点击登录"));
-        idleUntil(() -> false);
-        return ShadowDialog.getLatestDialog();
+        idleUntil(() -> signInPage() != null);
+        return signInPage();
     }
 
     /** Types the phone, asks the server for a code, types the given code (null: the one the server sent) and signs in. */
     static void signInOnPage(Dialog page, String phone, String code) {
         ((TextView) page.findViewById(R.id.te_number)).setText(phone);
+        ShadowToast.reset();
         page.findViewById(R.id.get_check_number_tv).performClick();
-        idleUntil(() -> StubServer.get().store.smsCodes.containsKey(phone));
+        idleUntil(() -> "验证码已发送！".equals(ShadowToast.getTextOfLatestToast()));
         String sent = StubServer.get().store.smsCodes.get(phone);
         assertNotNull(sent);
         ((TextView) page.findViewById(R.id.te_check_number)).setText(code != null ? code : sent);
@@ -152,7 +183,12 @@ public class Job11AccountTest {
         clickRow(byText(main.getWindow().getDecorView(), "系统设置"));
         Intent next = shadowOf(main).getNextStartedActivity();
         Activity setting = Robolectric.buildActivity(com.pf.babytingrapidly.ui.SettingActivity.class, next).setup().get();
-        ((View) byText(setting.getWindow().getDecorView(), "退出登录").getParent()).findViewById(R.id.setting_desc).performClick();
+        android.widget.ListView list = byClass(setting.getWindow().getDecorView(), android.widget.ListView.class);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idleUntil(() -> false);
+        View exitRow = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(View.VISIBLE, exitRow.findViewById(R.id.setting_title_exit).getVisibility());
+        exitRow.findViewById(R.id.setting_desc).performClick();
         byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertFalse(BabyTingLoginManager.getInstance().isLogin());
         assertTrue(setting.isFinishing());
@@ -164,5 +200,80 @@ public class Job11AccountTest {
         signInOnPage(openSignIn(main), "13900000012", "000000".equals(StubServer.get().store.smsCodes.get("13900000012")) ? "111111" : "000000");
         assertFalse(BabyTingLoginManager.getInstance().isLogin());
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Asks for a code on a bind page and types it (or a wrong one) in; returns the page's last toast. */
+    static String codeStep(Activity page, String phone, boolean rightCode) {
+        ShadowToast.reset();
+        page.findViewById(R.id.get_check_number_tv).performClick();
+        idleUntil(() -> "验证码已发送！".equals(ShadowToast.getTextOfLatestToast()));
+        String sent = StubServer.get().store.smsCodes.get(phone);
+        ((TextView) page.findViewById(R.id.te_check_number)).setText(rightCode ? sent : String.valueOf((Integer.parseInt(sent) + 1) % 1000000 + 1000000).substring(1));
+        assertTrue(page.findViewById(R.id.bt_check).isClickable());
+        ShadowToast.reset();
+        page.findViewById(R.id.bt_check).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void changePhoneChecksTheOldPhoneCodeThenBindsTheNewOne() {
+        BabyTingActivity main = mainScreen();
+        signIn(main, "13900000013");
+        clickRow(byText(main.getWindow().getDecorView(), "账户与安全"));
+        Activity bind = Robolectric.buildActivity(com.pf.babytingrapidly.ui.BindPhoneActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        bind.findViewById(R.id.rl1).performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即验证").performClick();
+        Activity old = Robolectric.buildActivity(com.pf.babytingrapidly.ui.BindPhone1Activity.class,
+                shadowOf(bind).getNextStartedActivity()).setup().get();
+        assertEquals("139****0013", ((TextView) old.findViewById(R.id.te_number)).getText().toString());
+
+        codeStep(old, "13900000013", false);
+        assertFalse(old.isFinishing());
+        assertEquals("验证成功，请在5分钟内绑定新手机。", codeStep(old, "13900000013", true));
+        Activity fresh = Robolectric.buildActivity(com.pf.babytingrapidly.ui.BindPhone2Activity.class,
+                shadowOf(old).getNextStartedActivity()).setup().get();
+        ((TextView) fresh.findViewById(R.id.te_number)).setText("13900000014");
+        assertEquals("更换成功", codeStep(fresh, "13900000014", true));
+        assertEquals("13900000014", StubServer.get().store.users.get(BabyTingLoginManager.getInstance().getUserInfo().userId).phone);
+        assertEquals("13900000014", BabyTingLoginManager.getInstance().getUserInfo().strTel);
+    }
+
+    @Test
+    public void recordingsRowOpensOwnHomePage() {
+        BabyTingActivity main = mainScreen();
+        signIn(main, "13900000015");
+        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> texts(home.getWindow().getDecorView()).contains("用户0015"));
+        String shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.startsWith("个人主页|") && shown.contains("用户0015"));
+    }
+
+    @Test
+    public void qqSignInIsDeclinedByItsStandIn() {
+        BabyTingActivity main = mainScreen();
+        Dialog page = openSignIn(main);
+        ((android.widget.CheckBox) page.findViewById(R.id.no_tip)).setChecked(true);
+        ShadowToast.reset();
+        page.findViewById(R.id.login_btn_qq).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(BabyTingLoginManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void babyShowMessageButtonOpensMessageCentre() {
+        BabyTingActivity main = mainScreen();
+        byText(main.getWindow().getDecorView(), "宝宝秀").performClick();
+        idleUntil(() -> main.findViewById(R.id.iv_msg) != null && main.findViewById(R.id.iv_msg).isShown());
+        main.findViewById(R.id.iv_msg).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity centre = Robolectric.buildActivity(com.pf.babytingrapidly.ui.MessageCenterActivity.class, next).setup().get();
+        idleUntil(() -> false);
+        String shown = texts(centre.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("消息中心"));
     }
 }

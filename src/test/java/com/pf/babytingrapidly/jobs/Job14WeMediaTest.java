@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -40,6 +41,7 @@ import java.util.function.BooleanSupplier;
  * anchors' row opens the anchor's page, which shows the anchor from the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class Job14WeMediaTest {
 
     @BeforeClass
@@ -98,8 +100,8 @@ public class Job14WeMediaTest {
 
         anchorRow.findViewById(R.id.left_rl).performClick();
         idleUntil(() -> fragment(main, WMUserDetailFragment.class) != null && fragment(main, WMUserDetailFragment.class).getView() != null);
-        TextView shown = fragment(main, WMUserDetailFragment.class).getView().findViewById(R.id.user_name);
-        idleUntil(() -> shown.getText().length() > 0);
+        TextView shown = fragment(main, WMUserDetailFragment.class).getView().findViewById(R.id.header).findViewById(R.id.user_name);
+        idleUntil(() -> !"名称".equals(shown.getText().toString()));
         assertEquals(name, shown.getText().toString());
     }
 }

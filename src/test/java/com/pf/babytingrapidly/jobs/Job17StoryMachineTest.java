@@ -12,16 +12,27 @@ import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pf.babytingrapidly.AppSetting;
 import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.hardware.HardwareHomeFragment;
+import com.pf.babytingrapidly.hardware.common.http.HardwareDownloadManager;
+import com.pf.babytingrapidly.hardware.common.utils.ConnWaitDialog;
+import com.pf.babytingrapidly.hardware.common.utils.HardwareConstants;
+import com.pf.babytingrapidly.hardware.database.GHCustomGuideEntity;
+import com.pf.babytingrapidly.hardware.goodhabit.CustomGuideActivity;
+import com.pf.babytingrapidly.hardware.goodhabit.GoodHabitActivity;
 import com.pf.babytingrapidly.hardware.common.bluetooth.BtConnectController;
 import com.pf.babytingrapidly.hardware.radish.RadishActivity;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.controller.BabytingAction;
+import com.pf.babytingrapidly.utils.FileUtils;
 import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
 
 import org.junit.BeforeClass;
@@ -32,7 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,7 +55,8 @@ import backend.StubServer;
 
 /**
  * Job 17: the "storymachine" jump opens the story machine's home page with its games; a game started with no
- * toy found waits for it and then gives up without starting (Robolectric's Bluetooth finds nothing).
+ * toy found (Robolectric's Bluetooth finds nothing) fetches its spoken tips from the server, waits for the toy and
+ * then gives up without starting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -71,6 +87,30 @@ public class Job17StoryMachineTest {
         return null;
     }
 
+    static boolean clickText(android.view.View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The next activity the screen started of the given class (others, e.g. the permission prompt, are passed over). */
+    static Intent started(android.app.Activity from, Class<?> cls) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void gameWithNoToyFoundGivesUpWithoutStarting() {
         SharedPreferencesUtil.putBoolean("isChecked", true);
@@ -92,14 +132,36 @@ public class Job17StoryMachineTest {
         // header + radish, 123木头人, good habit, "更多设备", meme
         assertEquals(6, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
-        Intent game = shadowOf(main).getNextStartedActivity();
-        assertEquals(RadishActivity.class.getName(), game.getComponent().getClassName());
+        Intent game = started(main, RadishActivity.class);
+        assertNotNull(game);
 
+        // the machine's link list from the server points the games' spoken-tip packs at it
+        idleUntil(() -> HardwareConstants.RADISH_TIP_URL.startsWith(AppSetting.RES_DOMAIN));
+        assertTrue(HardwareConstants.RADISH_TIP_URL.startsWith(AppSetting.RES_DOMAIN));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the phone's SD card: mounted, with free space (Robolectric's device has neither until told)
+        File sd = new File(FileUtils.getDeviceStorage().getDevicePath());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("sd", sd, "SD", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+        ShadowStatFs.registerStats(sd, 1 << 20, 1 << 19, 1 << 19);
         RadishActivity radish = Robolectric.buildActivity(RadishActivity.class, game).setup().get();
+        // on mobile data the page asks before fetching the tips; the user goes on
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(Job19VideoTest.texts(ask.getWindow().getDecorView()).contains("2G/3G/4G"));
+        assertTrue(clickText(ask.getWindow().getDecorView(), "继续"));
+        idleUntil(HardwareDownloadManager::checkRadishTip);
+        assertTrue(HardwareDownloadManager.checkRadishTip());
+        assertFalse(radish.isFinishing());
+
         radish.findViewById(R.id.hardware_radish_startBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Dialog wait = ShadowDialog.getLatestDialog();
-        assertEquals("ConnWaitDialog", wait.getClass().getSimpleName());
+        Dialog wait = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ConnWaitDialog) {
+                wait = d;
+            }
+        }
+        assertNotNull(wait);
         assertTrue(wait.isShowing());
         assertTrue(BtConnectController.getInstance().isConnecting());
 
@@ -112,5 +174,69 @@ public class Job17StoryMachineTest {
         assertFalse(BtConnectController.getInstance().isConnected());
         assertFalse(wait.isShowing());
         assertFalse("停止游戏".equals(((TextView) radish.findViewById(R.id.hardware_radish_startBtn)).getText().toString()));
+    }
+
+    @Test
+    public void cancelRightAfterConnectIsIgnoredThenEndsTheAttempt() throws Exception {
+        // the controller is one for the app: a tap of an earlier test (within 1.5 s) would swallow this connect
+        java.lang.reflect.Field last = BtConnectController.class.getDeclaredField("mLastOpearteTime");
+        last.setAccessible(true);
+        last.setLong(BtConnectController.getInstance(), 0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        RadishActivity radish = Robolectric.buildActivity(RadishActivity.class).setup().get();
+        radish.findViewById(R.id.hardware_radish_startBtn).performClick();
+        ConnWaitDialog wait = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ConnWaitDialog) {
+                wait = (ConnWaitDialog) d;
+            }
+        }
+        assertNotNull(wait);
+        // a second tap within 1.5 s counts as the same tap
+        assertFalse(BtConnectController.getInstance().cancle());
+        assertTrue(BtConnectController.getInstance().isConnecting());
+
+        try {
+            Thread.sleep(1600); // the tap window is counted on the wall clock
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        wait.findViewById(R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BtConnectController.getInstance().isConnecting());
+        assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void goodHabitGuidesFromServerAndThirdListenWithoutToyAsksToConnect() {
+        SharedPreferencesUtil.putBoolean("isChecked", true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        GoodHabitActivity habits = Robolectric.buildActivity(GoodHabitActivity.class).setup().get();
+        ListView guides = habits.findViewById(R.id.upperList);
+        idleUntil(() -> guides.getAdapter().getCount() > 0);
+        int at = -1;
+        for (int i = 0; i < guides.getAdapter().getCount(); i++) {
+            Object o = guides.getAdapter().getItem(i);
+            if (o instanceof GHCustomGuideEntity && "小熊的晚安故事".equals(((GHCustomGuideEntity) o).customGuideName)) {
+                at = i;
+            }
+        }
+        assertTrue(at >= 0);
+        guides.performItemClick(null, at, at);
+        Intent open = started(habits, CustomGuideActivity.class);
+        assertNotNull(open);
+
+        CustomGuideActivity guide = Robolectric.buildActivity(CustomGuideActivity.class, open).setup().get();
+        ListView sounds = guide.findViewById(R.id.soundList);
+        idleUntil(() -> sounds.getAdapter().getCount() >= 2);
+        assertTrue(sounds.getAdapter().getCount() >= 2);
+        // two listens are free; the third asks for the toy, which isn't connected
+        for (int i = 0; i < 3; i++) {
+            sounds.getAdapter().getView(i % 2, null, sounds).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertTrue(Job19VideoTest.texts(ask.getWindow().getDecorView()).contains("还没有连接小苗苗"));
     }
 }

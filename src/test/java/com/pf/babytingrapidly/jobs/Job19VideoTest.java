@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.pf.babytingrapidly.AppSetting;
 import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.database.entity.Story;
 import com.pf.babytingrapidly.ui.SettingActivity;
@@ -95,6 +96,9 @@ public class Job19VideoTest {
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
         VideoView view = find(video.getWindow().getDecorView(), VideoView.class);
         assertNotNull(view);
+        // the video streams from the server replacement's resource address
+        assertTrue(shadowOf(view).getVideoPath().startsWith(AppSetting.RES_DOMAIN));
+        assertTrue(shadowOf(view).getVideoPath().endsWith("8100.dat"));
         // each finished video starts the next one until today's three are used up
         for (int i = 0; i < 3; i++) {
             shadowOf(view).getOnCompletionListener().onCompletion(null);

@@ -13,12 +13,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pf.babytingrapidly.R;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,11 +30,13 @@ import java.io.FileOutputStream;
 /**
  * The app's start under Robolectric (not a test: README's start command runs it by name). Android's part is
  * played by Robolectric: it creates the application from the manifest; this launches the LAUNCHER activity and
- * prints what its screen shows, with a PNG of the window in target/start.png. The server replacement
+ * prints what its screen shows, with a PNG of the window in target/start.png; then taps the agreement's
+ * agree button as a first-time user does and prints the main screen (target/main.png). The server replacement
  * (stubs/backend) is started first on 127.0.0.1 and the app's server setting points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class AppStart {
     @BeforeClass
     public static void server() {
@@ -49,21 +54,37 @@ public class AppStart {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                         RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
+        Activity activity = show(Robolectric.buildActivity(cls, launch).setup().get(), "start");
+        View agree = activity.findViewById(R.id.btnOk);
+        if (agree != null && agree.isShown()) {
+            System.out.println("== tap: " + ((TextView) agree).getText());
+            agree.performClick();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            show(Robolectric.buildActivity(nextCls, next).setup().get(), "main");
+        }
+    }
+
+    /** Lets the screen load (the app's threads and the server answer), prints its texts and saves its picture. */
+    private static Activity show(Activity activity, String name) throws Exception {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             Thread.sleep(50);
         }
         View root = activity.getWindow().getDecorView();
-        System.out.println("== " + cls.getName() + " shows:");
+        System.out.println("== " + activity.getClass().getName() + " shows:");
         print(root);
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
-        File png = new File("target/start.png");
+        File png = new File("target/" + name + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== window picture: " + png.getPath());
+        return activity;
     }
 
     private static void print(View v) {

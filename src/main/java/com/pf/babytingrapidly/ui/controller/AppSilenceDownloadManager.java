@@ -7,6 +7,8 @@ import KP.SSilenceDownload;
 import android.content.Context;
 import android.content.Intent;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 import com.pf.babytingrapidly.BabyTingApplication;
 import com.pf.babytingrapidly.net.apkdownloader.ApkDownloadTask;
 import com.pf.babytingrapidly.net.apkdownloader.ApkManager;
@@ -88,6 +90,7 @@ public class AppSilenceDownloadManager {
         info.mPackageName = item.sPKG;
         info.mAppName = item.sApp;
         info.mDownloadUrl = item.sApkUrl;
+        info.mFileName = item.sPKG;
         mDownloading = ApkManager.getInstance().downloadApk(info, new ApkDownloadTask.ApkDownloadListener() {
             @Override
             public void onDownloadWait(ApkManager.ApkInfo iInfo) {
@@ -159,7 +162,8 @@ public class AppSilenceDownloadManager {
      * 点了静默下载应用的快捷方式：已安装就打开，否则安装下载好的安装包
      */
     public void onShortcutClick(String packageName, String name) {
-        Context context = BabyTingApplication.APPLICATION;
+        // 安装界面要从界面(快捷方式的跳转页)启动: 应用上下文启动它需要 NEW_TASK, installApk 在 N 以上不加
+        Context context = ActivityUtils.getTopActivity() != null ? ActivityUtils.getTopActivity() : BabyTingApplication.APPLICATION;
         if (context == null) {
             return;
         }

@@ -493,7 +493,7 @@ public class BabytingAction
                         return false;
                     }
                 }
-                else if (path.equals("rank"))
+                else if (path.equals("/rank"))
                 {
                     int id = Integer.parseInt(uri.getQueryParameter("id"));
                     String type = uri.getQueryParameter("type");

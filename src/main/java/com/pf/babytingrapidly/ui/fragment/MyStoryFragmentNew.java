@@ -1093,7 +1093,7 @@ public class MyStoryFragmentNew extends AbsRefreshPlayingFragment implements Ume
 					default:
 						break;
 				}
-			} else if (position == 0) {
+			} else if (position == mListView.getHeaderViewsCount()) {
 				UmengReport.onEvent("my_login");
 				WSDReport.onEvent("my_portrait");
 

@@ -12,8 +12,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
@@ -25,7 +25,7 @@ public class BTAlertDialog extends Dialog {
     private final LinearLayout mRoot;
     private final TextView mTitleView;
     private final TextView mMessageView;
-    private final FrameLayout mCustomContainer;
+    private final RelativeLayout mCustomContainer;
     private final LinearLayout mButtonBar;
     private final TextView mNegativeButton;
     private final TextView mNeutralButton;
@@ -65,7 +65,7 @@ public class BTAlertDialog extends Dialog {
         mRoot.addView(mMessageView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        mCustomContainer = new FrameLayout(context);
+        mCustomContainer = new RelativeLayout(context);
         mCustomContainer.setVisibility(View.GONE);
         mRoot.addView(mCustomContainer, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

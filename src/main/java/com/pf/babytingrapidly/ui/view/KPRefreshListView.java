@@ -102,6 +102,8 @@ public class KPRefreshListView extends ListView implements AbsListView.OnScrollL
         mHeaderPaint.setColor(0xff999999);
         mHeaderPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13,
                 context.getResources().getDisplayMetrics()));
+        // 下拉头占列表的第一个位置（调用方按此换算条目位置，如AlbumDetailFragment的position - 2）
+        addHeaderView(new View(context), null, false);
 
         mFooterView = new LinearLayout(context);
         mFooterView.setGravity(Gravity.CENTER);

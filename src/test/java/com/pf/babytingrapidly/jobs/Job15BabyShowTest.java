@@ -1,0 +1,190 @@
+package com.pf.babytingrapidly.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.ui.BabyTingActivity;
+import com.pf.babytingrapidly.ui.BabyTingStartupActivity;
+import com.pf.babytingrapidly.ui.RecordPlayActivity;
+import com.pf.babytingrapidly.ui.fragment.BabyShowHotFragment;
+import com.pf.babytingrapidly.ui.fragment.BabyVoiceFragment;
+import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
+
+import backend.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 15: the baby-show tab of the main screen builds its tabs from the server's config, opens on the hot
+ * tab with the users' stories from the server, and a story opens the player of that user's stories.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class Job15BabyShowTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    private static BabyTingActivity mainScreen() {
+        SharedPreferencesUtil.putBoolean("isChecked", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        BabyTingStartupActivity start = Robolectric.buildActivity(BabyTingStartupActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        main = Robolectric.buildActivity(BabyTingActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        return main.get();
+    }
+
+    private static ActivityController<BabyTingActivity> main;
+
+    /** The baby show's tabs and its hot list are kept in statics (one of each): another test class may leave them on its main screen. */
+    @Before
+    public void freshBabyShow() throws Exception {
+        for (Class<?> c : new Class<?>[]{BabyVoiceFragment.class, BabyShowHotFragment.class,
+                com.pf.babytingrapidly.babyshow.cutebaby.BabyShowCuteBabyFragment.class,
+                com.pf.babytingrapidly.ui.fragment.BabyShowFollowFragment.class,
+                com.pf.babytingrapidly.ui.fragment.BabyShowActFragment.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        java.lang.reflect.Field list = BabyShowHotFragment.class.getDeclaredField("listData");
+        list.setAccessible(true);
+        list.set(null, null);
+    }
+
+    /** The baby show's tabs are kept in statics (one of each): the main screen is closed after each test, as the user leaves it. */
+    @After
+    public void leaveMainScreen() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            main = null;
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The next activity the screen started (the permission requests the screens make on start are passed over). */
+    private static Intent started(android.app.Activity activity) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static BabyVoiceFragment babyShowTab(BabyTingActivity main) {
+        withText(main.getWindow().getDecorView(), "宝宝秀").performClick();
+        idleUntil(() -> main.getFragments().stream().anyMatch(f -> f instanceof BabyVoiceFragment && f.getView() != null));
+        BabyVoiceFragment tab = (BabyVoiceFragment) main.getFragments().stream().filter(f -> f instanceof BabyVoiceFragment).findFirst().get();
+        ViewPager pager = tab.getView().findViewById(R.id.babyshow_vp);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        return tab;
+    }
+
+    @Test
+    public void tabShowsHotStoriesAndAStoryOpensThePlayer() {
+        BabyTingActivity main = mainScreen();
+        BabyVoiceFragment tab = babyShowTab(main);
+        ViewPager pager = tab.getView().findViewById(R.id.babyshow_vp);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("热门", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+
+        idleUntil(() -> BabyShowHotFragment.newInstance().getView() != null);
+        RecyclerView list = BabyShowHotFragment.newInstance().getView().findViewById(R.id.babyshow_hot_rv);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        idleUntil(() -> adapter.getItemCount() > 1);
+
+        // 第一个故事: 名字是服务器上的用户故事, 点它播放
+        View story = null;
+        for (int position = 0; position < adapter.getItemCount() && story == null; position++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            story = holder.itemView.findViewById(R.id.ll_item) == null ? null : holder.itemView;
+        }
+        assertNotNull(story);
+        View shown = story;
+        assertTrue(StubServer.get().store.usStories.values().stream().anyMatch(s -> withText(shown, s.name) != null));
+        story.findViewById(R.id.ll_item).performClick();
+        Intent play = started(main);
+        if (play == null) {
+            // 移动网络: 先确认流量提示
+            Dialog notice = ShadowDialog.getLatestDialog();
+            assertNotNull(notice);
+            withText(notice.getWindow().getDecorView(), "继续").performClick();
+            play = started(main);
+        }
+        assertEquals(RecordPlayActivity.class.getName(), play.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedModuleGetsNoTab() {
+        java.util.List<org.json.JSONObject> games = new java.util.ArrayList<>(StubServer.get().store.games);
+        StubServer.get().store.games.clear();
+        try {
+            BabyTingActivity main = mainScreen();
+            ViewPager pager = babyShowTab(main).getView().findViewById(R.id.babyshow_vp);
+            assertEquals(3, pager.getAdapter().getCount());
+            for (int i = 0; i < 3; i++) {
+                assertFalse("活动".equals(pager.getAdapter().getPageTitle(i).toString()));
+            }
+        } finally {
+            StubServer.get().store.games.addAll(games);
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.pf.babytingrapidly.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.pf.babytingrapidly.AppSetting;
+import com.pf.babytingrapidly.ui.BabyTingActivity;
+import com.pf.babytingrapidly.ui.WebviewActivity;
+import com.pf.babytingrapidly.ui.controller.BannerSkipController;
+import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import backend.StubServer;
+
+/**
+ * Job 18: a banner whose jump is a web address opens the web page screen on that page (the X5 view stand-in hands
+ * it to Android's WebView); the page's JS bridge calls (prompt with a method number and JSON) reach BabytingJSSDK:
+ * a known call acts (sets the title), an unknown one answers the parameter error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class Job18WebPagesTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.start();
+    }
+
+    static String answer;
+
+    static WebviewActivity openFromBanner(String url) {
+        SharedPreferencesUtil.putBoolean("isChecked", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        BabyTingActivity main = Robolectric.buildActivity(BabyTingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BabyTingActivity.class)).setup().get();
+        for (int i = 0; i < 40 && main.isSplashShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        BannerSkipController.babytingAction(new BannerSkipController.JumpAction(url, "亲子活动"), main, "首页-banner");
+        Intent page = Job17StoryMachineTest.started(main, WebviewActivity.class);
+        assertNotNull(page);
+        assertEquals(url, page.getStringExtra("url"));
+        return Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
+    }
+
+    static WebView androidWebView(WebviewActivity web) {
+        return Job19VideoTest.find(web.getWindow().getDecorView(), WebView.class);
+    }
+
+    /** What the page's script does: prompt(method number, JSON) and read the prompt's answer. */
+    static boolean jsCall(WebView view, String method, String json) {
+        answer = null;
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        JsPromptResult result = new JsPromptResult(new JsResult.ResultReceiver() {
+            @Override
+            public void onJsResultComplete(JsResult r) {
+                answer = ((JsPromptResult) r).getStringResult();
+            }
+        });
+        return chrome.onJsPrompt(view, view.getUrl(), method, json, result);
+    }
+
+    @Test
+    public void bannerPageLoadsAndItsScriptSetsTheTitle() {
+        String url = AppSetting.SERVER_HOST + "/res/act/summer.html";
+        WebviewActivity web = openFromBanner(url);
+        WebView view = androidWebView(web);
+        assertNotNull(view);
+        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+
+        assertTrue(jsCall(view, "20", "{\"browser_title\":\"暑期故事会\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暑期故事会", web.getTitle().toString());
+    }
+
+    @Test
+    public void unknownBridgeCallAnswersParameterError() {
+        WebviewActivity web = openFromBanner(AppSetting.SERVER_HOST + "/res/act/summer.html");
+        assertTrue(jsCall(androidWebView(web), "99", "{}"));
+        assertEquals("1", answer);
+        assertEquals("亲子活动", web.getTitle().toString());
+    }
+}

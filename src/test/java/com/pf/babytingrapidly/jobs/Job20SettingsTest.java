@@ -1,0 +1,204 @@
+package com.pf.babytingrapidly.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.net.resdownloader.StoryDownloadController;
+import com.pf.babytingrapidly.ui.AboutBabyTingActivity;
+import com.pf.babytingrapidly.ui.BabyTingActivity;
+import com.pf.babytingrapidly.ui.SettingActivity;
+import com.pf.babytingrapidly.ui.fragment.SmallTipsFragment;
+import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Job 20: 我的 -> 系统设置 opens the settings list; its wifi-only switch flips the stored choice; 关于 (about)
+ * opens the about page whose version check asks the server's check-in; 每日小知识 shows the server's tips.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class Job20SettingsTest {
+
+    @BeforeClass
+    public static void server() {
+        backend.StubServer.start();
+    }
+
+    /** The main screen as the start screen opens it once the agreement was given, splash waited out. */
+    static BabyTingActivity main() {
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                    .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                            PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        SharedPreferencesUtil.putBoolean("isChecked", true);
+        BabyTingActivity main = Robolectric.buildActivity(BabyTingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BabyTingActivity.class)).setup().get();
+        idleUntil(() -> !main.isSplashShowing());
+        assertFalse(main.isSplashShowing());
+        idle(500);
+        return main;
+    }
+
+    static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            idle(300);
+        }
+    }
+
+    static void idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The shown text views under root whose text is text. */
+    static List<TextView> texts(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        collect(root, text, out);
+        return out;
+    }
+
+    private static void collect(View v, String text, List<TextView> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView && (text == null || text.equals(String.valueOf(((TextView) v).getText())))) {
+            out.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** Taps the row of the list that holds the text, as a finger on it does. */
+    static void tapRow(ListView list, String text) {
+        List<TextView> found = texts(list, text);
+        assertFalse("no row " + text, found.isEmpty());
+        int pos = list.getPositionForView(found.get(0));
+        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
+    }
+
+    /** The list whose row shows the text. */
+    static ListView listHolding(View root, String text) {
+        for (TextView t : texts(root, text)) {
+            for (View p = t; p.getParent() instanceof View; p = (View) p.getParent()) {
+                if (p.getParent() instanceof ListView) {
+                    return (ListView) p.getParent();
+                }
+            }
+        }
+        throw new AssertionError("no list shows " + text);
+    }
+
+    /** Starts the activity the given one asked Android for last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(500);
+        return a;
+    }
+
+    /** The arrow (setting_desc) of the settings row titled title. */
+    /** The arrow of the settings row whose title starts with the given words. */
+    static View arrowOf(Activity a, String title) {
+        TextView t = null;
+        for (TextView v : texts(a.getWindow().getDecorView(), null)) {
+            if (t == null && String.valueOf(v.getText()).startsWith(title)) {
+                t = v;
+            }
+        }
+        return ((View) t.getParent()).findViewById(R.id.setting_desc);
+    }
+
+    @Test
+    public void settingsFromMyTab() {
+        BabyTingActivity main = main();
+        texts(main.getWindow().getDecorView(), "我的").get(0).performClick();
+        idle(2000);
+        tapRow(listHolding(main.getWindow().getDecorView(), "系统设置"), "系统设置");
+        SettingActivity settings = next(main, SettingActivity.class);
+
+        View root = settings.getWindow().getDecorView();
+        boolean wifiOnly = StoryDownloadController.getInstance().isOnlyDownloadInWifiSwitchOpen();
+        TextView wifiRow = texts(root, "仅wifi下载故事").get(0);
+        ((View) wifiRow.getParent()).findViewById(R.id.setting_switch).performClick();
+        idle(300);
+        assertEquals(!wifiOnly, StoryDownloadController.getInstance().isOnlyDownloadInWifiSwitchOpen());
+        assertEquals(wifiOnly ? "已关闭 仅wifi下载故事" : "已开启 仅wifi下载故事", ShadowToast.getTextOfLatestToast());
+
+        arrowOf(settings, "关于").performClick();
+        AboutBabyTingActivity about = next(settings, AboutBabyTingActivity.class);
+        int reports = backend.StubServer.get().store.reports.size();
+        about.findViewById(R.id.version_check).performClick();
+        idleUntil(() -> backend.StubServer.get().store.reports.subList(reports,
+                backend.StubServer.get().store.reports.size()).contains("kunpeng.checkin"));
+        idle(500);
+        assertTrue(backend.StubServer.get().store.reports.contains("kunpeng.checkin"));
+        assertEquals("已是最新版本", ((TextView) about.findViewById(R.id.version_check)).getText().toString());
+    }
+
+    @Test
+    public void smallTipsFromTheHomeModule() {
+        BabyTingActivity main = main();
+        // the home list's 每日小知识 module (type 26) opens it so
+        main.startFragment(new SmallTipsFragment());
+        idleUntil(() -> main.findViewById(R.id.header_title) != null
+                && String.valueOf(((TextView) main.findViewById(R.id.header_title)).getText()).startsWith("已更新"));
+        TextView title = (TextView) main.findViewById(R.id.header_title);
+        int shown = Integer.parseInt(title.getText().toString().replaceAll("\\D", ""));
+        assertTrue(shown > 0);
+        TextView sort = (TextView) main.findViewById(R.id.header_sort);
+        assertEquals("倒序", sort.getText().toString());
+        sort.performClick();
+        assertEquals("正序", sort.getText().toString());
+        assertEquals(title.getText().toString(), "已更新" + shown + "条内容");
+    }
+
+    @Test
+    public void partnershipQQChatCannotOpen() {
+        // 内容合作 (from the we-media pages): QQ, a stand-in here, opens no chat
+        com.pf.babytingrapidly.ui.PartnershipActivity partner = Robolectric.buildActivity(
+                com.pf.babytingrapidly.ui.PartnershipActivity.class).setup().get();
+        partner.findViewById(R.id.qq).performClick();
+        assertEquals("打开QQ会话失败", ShadowToast.getTextOfLatestToast());
+    }
+}
