@@ -11,9 +11,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.TextView;
 
 import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.ui.BabyTingActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,9 +73,14 @@ public class AppStart {
 
     /** Lets the screen load (the app's threads and the server answer), prints its texts and saves its picture. */
     private static Activity show(Activity activity, String name) throws Exception {
+        // the main screen first shows its splash until its setup (and the server's answers) are done
+        for (int i = 0; i < 150 && (i < 20 || activity instanceof BabyTingActivity && ((BabyTingActivity) activity).isSplashShowing()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getName() + " shows:");
@@ -94,9 +102,32 @@ public class AppStart {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println("  " + ((TextView) v).getText());
         }
-        if (v instanceof ViewGroup) {
+        if (v instanceof AbsListView && ((AbsListView) v).getAdapter() != null) {
+            // a list shows its rows as the user scrolls: print every row, not only those above the fold
+            Adapter adapter = ((AbsListView) v).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, (ViewGroup) v);
+                row.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                printTexts(row);
+            }
+        } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 print(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static void printTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("  " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                printTexts(((ViewGroup) v).getChildAt(i));
             }
         }
     }
