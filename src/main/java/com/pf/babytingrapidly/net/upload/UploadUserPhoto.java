@@ -23,12 +23,19 @@ import org.json.JSONObject;
 public class UploadUserPhoto extends AbsUploadInStreamTask {
 
 	private final File mFile;
+	/** 成功时返回地址所在的字段 */
+	private final String mUrlKey;
 
 	public UploadUserPhoto(File file) {
-		super(UploadType.PHOTO);
+		this(file, UploadType.PHOTO, "url");
+	}
+
+	protected UploadUserPhoto(File file, UploadType type, String urlKey) {
+		super(type);
 		closeGZIP();
 		closeTCryptor();
 		mFile = file;
+		mUrlKey = urlKey;
 	}
 
 	@Override
@@ -78,7 +85,7 @@ public class UploadUserPhoto extends AbsUploadInStreamTask {
 				onError(JsonParserBean.getStringFromJSON(json, "msg", "上传失败"), new TingTingResponseException(ret));
 				return null;
 			}
-			if (!json.has("url")) {
+			if (!json.has(mUrlKey)) {
 				onError("数据返回错误", null);
 				return null;
 			}
