@@ -152,7 +152,7 @@ public class JceHandlers {
         int size = Media.mp3Size(st.seconds);
         s.vecRes.add(new SRFile(res("story/" + st.id), size, 1));
         s.vecRes.add(new SRFile(res("story/" + st.id), size, 1));
-        s.sLrc = new SPFile("", 0);
+        s.sLrc = st.lyric.isEmpty() ? new SPFile("", 0) : new SPFile(res("lrc/" + st.id), 1);
         s.uHitCount = st.hits;
         s.uFavoriteCount = st.favourites;
         s.uAlbumID = st.album;
@@ -311,6 +311,34 @@ public class JceHandlers {
             for (Store.Story st : after(all, storyIds(all), lastId, count)) {
                 m.vItemStorys.add(new SIndexPageItemStory(item(st.id, st.name), storyx(st)));
             }
+        } else if (moduleId == 3) {
+            // 合集 (type 4): 课程的故事集合, 同 getCollection
+            m.eType = 4;
+            m.strTitle = "合集";
+            m.strMoreTitle = "更多";
+            m.strMoreLink = "babytingrapidly://homepage/collection?id=" + moduleId + "&title=" + enc(m.strTitle);
+            List<Store.Course> all = new ArrayList<>(store.courses.values());
+            m.vItemCollections = new ArrayList<>();
+            for (Store.Course co : after(all, new ArrayList<>(store.courses.keySet()), lastId, count)) {
+                KP.SCollection sc = new KP.SCollection();
+                sc.uID = co.id;
+                sc.strName = co.name;
+                sc.strIntro = co.intro;
+                sc.uStoryCount = co.stories.size();
+                sc.uStamp = 1;
+                sc.sLogo = new SPFile(pic("collection_thumb", co.id), 1);
+                sc.sPic = new SPFile(pic("collection_pic", co.id), 1);
+                m.vItemCollections.add(new KP.SIndexPageItemCollection(item(co.id, co.name), sc, null));
+            }
+        } else if (moduleId == 4) {
+            // 专题 (type 27): 每个分类一个专题, 同 getSubjects
+            m.eType = 27;
+            m.strTitle = "专题";
+            List<Store.Category> all = new ArrayList<>(store.categories.values());
+            m.vItemSubjects = new ArrayList<>();
+            for (Store.Category cat : after(all, new ArrayList<>(store.categories.keySet()), lastId, count)) {
+                m.vItemSubjects.add(new KP.SIndexPageItemSubject(subject(cat), item(cat.id, cat.name)));
+            }
         } else {
             // 每个分类一个专辑模块: 模块 id = 100 + 分类 id
             Store.Category c = store.categories.get(moduleId - 100);
@@ -344,6 +372,8 @@ public class JceHandlers {
                 r.vModules.add(homeModule(100 + cat.id, 0, 6));
             }
             r.vModules.add(homeModule(2, 0, 6));
+            r.vModules.add(homeModule(3, 0, 6));
+            r.vModules.add(homeModule(4, 0, 1));
             c.out("rsp", r);
         });
         g.on("story", "getPageModuleDatas", c -> {
@@ -878,7 +908,10 @@ public class JceHandlers {
             }
             long key = q.sComm != null && q.sComm.lUser > 0 ? q.sComm.lUser : (q.sComm == null ? 0 : -q.sComm.uDevice);
             for (SListenStory ls : q.vecListens) {
-                store.played(key, ls.uID);
+                // uCount: how often the story was played since the app's last report
+                for (long n = 0; n < Math.max(1, ls.uCount); n++) {
+                    store.played(key, ls.uID);
+                }
             }
         });
         for (String f : new String[]{"commReport", "listenCourse", "reportMM", "reportIndRecommRawData",
@@ -1275,8 +1308,13 @@ public class JceHandlers {
             c.out("rsp", new KP.sUrlLoginRsp(q.urlType, q.jumUrl == null ? "" : q.jumUrl));
         });
         g.on("bar", "reportTask", c -> {
+            KP.SComm2 q = c.in("req");
             synchronized (store) {
                 store.reports.add("bar.reportTask");
+                if (q != null) {
+                    // which task, for whom (user, or device when not logged in)
+                    store.reports.add("bar.reportTask " + q.taskid + " " + (q.lUser > 0 ? q.lUser : -q.uDevice));
+                }
             }
         });
         // 发现页: 推荐专辑 + 课程故事

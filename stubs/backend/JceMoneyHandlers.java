@@ -152,6 +152,7 @@ public class JceMoneyHandlers {
                 v.imgUrl = base.pic("goods", o.optLong("id"));
                 v.index = i++;
                 v.isRecommand = i == 1;
+                v.isPresentHardWare = o.optBoolean("hardware");
                 r.vecGoodsInfo.add(v);
             }
             c.out("rsp", r);
@@ -589,18 +590,22 @@ public class JceMoneyHandlers {
                 c.fail(JceGateway.RET_AUTH);
                 return;
             }
+            // 购买的商品 = 已支付的专辑订单 (VIP 不是商品); 按上一页最后的商品 id 翻页
             List<Store.Order> paid = new ArrayList<>();
+            List<Long> ids = new ArrayList<>();
             for (Store.Order o : store.orderList()) {
-                if (o.user == u.id && o.paid) {
+                if (o.user == u.id && o.paid && store.albums.containsKey(o.goods) && !ids.contains(o.goods)) {
                     paid.add(o);
+                    ids.add(o.goods);
                 }
             }
             SGetMyCargosRsp r = new SGetMyCargosRsp(1, paid.size(), new ArrayList<>());
             SPage p = q.sPage;
-            for (Store.Order o : Store.page(paid, p == null ? 0 : p.uLastID, p == null ? 0 : p.uCount)) {
+            for (Store.Order o : JceHandlers.after(paid, ids, p == null ? 0 : p.uLastID, p == null ? 0 : p.uCount)) {
                 SMyCargo m = new SMyCargo();
+                m.sCargo = cargo(store.albums.get(o.goods));
                 m.uDealID = o.goods;
-                m.uDealTime = System.currentTimeMillis() / 1000;
+                m.uDealTime = o.time;
                 r.cargos.add(m);
             }
             c.out("rsp", r);
@@ -859,13 +864,25 @@ public class JceMoneyHandlers {
         for (Store.Order o : Store.page(mine, p == null ? 0 : p.uLastID, p == null ? 0 : p.uCount)) {
             SMyConsum m = new SMyConsum();
             m.uID = o.goods;
-            m.uType = o.paid ? 1 : 0;
-            m.sRecordName = o.id;
+            m.uType = store.albums.containsKey(o.goods) ? 5 : o.paid ? 1 : 0;   // 5 = 购买专辑
+            m.uStamp = o.time;
+            m.sRecordName = goodsName(o.goods, o.id);
             m.sRecordType = o.paid ? "已支付" : "未支付";
             m.sRecordCount = String.valueOf(o.price);
             r.vConsums.add(m);
         }
         c.out("rsp", r);
+    }
+
+    /** The name of what an order is for: VIP goods or an album; the order id when neither is known. */
+    String goodsName(long id, String orderId) {
+        for (JSONObject g : store.goods) {
+            if (g.optLong("id") == id) {
+                return g.optString("name");
+            }
+        }
+        Store.Album al = store.albums.get(id);
+        return al != null ? al.name : orderId;
     }
 
     boolean owns(Store.User u, long id) {

@@ -149,6 +149,13 @@ public class JsonHandlers {
 
     // ---- weiyun: user stories, ranks, comments, fans, games, baby show ----------------------
 
+    /** As UserInfo/MyFansOrFollow read it: 1 = 互相关注, 2 = viewer follows, 3 = follows the viewer, 0 = none. */
+    int attStatus(long viewer, long other) {
+        boolean mine = store.set(store.follows, viewer).contains(other);
+        boolean theirs = store.set(store.follows, other).contains(viewer);
+        return mine ? (theirs ? 1 : 2) : (theirs ? 3 : 0);
+    }
+
     JSONObject userJson(Store.User u, long viewer) throws JSONException {
         JSONObject o = new JSONObject();
         o.put("id", u.id);
@@ -157,7 +164,7 @@ public class JsonHandlers {
         o.put("figure", server.figure(u.id));
         o.put("attcount", store.set(store.follows, u.id).size());
         o.put("fancount", store.fans(u.id).size());
-        o.put("attstatus", store.set(store.follows, viewer).contains(u.id) ? 1 : 0);
+        o.put("attstatus", attStatus(viewer, u.id));
         o.put("age", 0);
         o.put("district", 0);
         return o;
@@ -565,7 +572,7 @@ public class JsonHandlers {
                     o.put("user", u.id);
                     o.put("name", u.name);
                     o.put("figure", server.figure(u.id));
-                    o.put("attstatus", store.set(store.follows, viewer).contains(u.id) ? 1 : 0);
+                    o.put("attstatus", attStatus(viewer, u.id));
                     list.put(o);
                 }
                 out.put("attOrFanList", list);

@@ -48,6 +48,8 @@ public class Store {
         public long hits;
         public long favourites;
         public long plays;
+        /** the story's lyric (LRC text), "" when it has none */
+        public String lyric = "";
     }
 
     public static class User {
@@ -119,6 +121,8 @@ public class Store {
         public long goods;
         public long price;
         public boolean paid;   // 替身服务器的订单永远是未支付
+        /** when it was made, seconds */
+        public long time = System.currentTimeMillis() / 1000;
     }
 
     public final Map<Long, Category> categories = new LinkedHashMap<>();
@@ -265,6 +269,7 @@ public class Store {
             st.album = o.optLong("album", 0);
             st.seconds = o.optInt("seconds", 2);
             st.announcer = o.optString("announcer", "");
+            st.lyric = o.optString("lyric", "");
             st.hits = 10 * (a.length() - i);
             s.stories.put(st.id, st);
         }

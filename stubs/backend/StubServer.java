@@ -139,6 +139,7 @@ public class StubServer {
     }
 
     private static final Pattern DIGITS = Pattern.compile("(\\d+)");
+    private static final Pattern LRC = Pattern.compile("/lrc/(\\d+)/?$");
 
     private void handle(HttpExchange ex) throws IOException {
         try {
@@ -209,6 +210,17 @@ public class StubServer {
                     return;
                 }
                 sendMedia(ex, "audio/wav", Media.tone(id, st != null ? st.seconds : 2));
+                return;
+            }
+            Matcher lrc = LRC.matcher(path);
+            if (lrc.find()) {
+                // a story's lyric (Story.getLrcUrl: domain + "lrc/ID" + "/"); the app reads it as GB2312
+                Store.Story st = store.stories.get(Long.parseLong(lrc.group(1)));
+                if (st == null || st.lyric.isEmpty()) {
+                    send(ex, 404, "text/plain", new byte[0]);
+                } else {
+                    send(ex, 200, "text/plain; charset=GB2312", st.lyric.getBytes("GB2312"));
+                }
                 return;
             }
             if (path.startsWith("/s/")) {

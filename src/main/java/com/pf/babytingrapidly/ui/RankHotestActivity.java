@@ -82,8 +82,8 @@ public class RankHotestActivity extends KPAbstractCompatActivity
             	// The umeng and column extras may be absent, and getString then returns null.
             	// onClick calls equals on both fields, so they need to be passed along with the
             	// Ranked.
-            	mUmeng = b.getString("umeng");
-                mColumn = b.getString("column");
+            	mUmeng = b.getString("umeng", "");
+                mColumn = b.getString("column", "");
                 setContentView(R.layout.common_list_layout);
                 rankHotestListView = (KPRefreshListView) findViewById(R.id.listview); 
                 rankHotestAdapter = new RankRecommendAdapter(this, rankHotestList, curRanked.id, false, true);

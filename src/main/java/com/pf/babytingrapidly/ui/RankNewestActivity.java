@@ -72,8 +72,8 @@ public class RankNewestActivity extends KPAbstractCompatActivity implements Umen
                 return;
             }
 
-            mUmeng = b.getString("umeng");
-            mColumn = b.getString("column");
+            mUmeng = b.getString("umeng", "");
+            mColumn = b.getString("column", "");
 
             this.setContentView(R.layout.common_list_layout);
 

@@ -94,8 +94,8 @@ public class RankRecommendActivity extends KPAbstractCompatActivity implements U
         // Without a Ranked extra the activity finishes before setContentView. No view field is
         // assigned in that case, yet onResume still reaches sendRequest on curRanked.
         if (b != null && (curRanked = (Ranked) b.getSerializable(KEY_RankedData)) != null) {
-            mUmeng = b.getString("umeng");
-            mColumn = b.getString("column");
+            mUmeng = b.getString("umeng", "");
+            mColumn = b.getString("column", "");
 
             // ctype 2 marks a ranking of users rather than stories. This flag decides the header
             // layout, the request type, the database source and the click behaviour.

@@ -9,8 +9,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.pf.babytingrapidly.category.CategoryAlbumFragment;
+import com.pf.babytingrapidly.category.CategoryFragment;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
+import com.pf.babytingrapidly.ui.controller.BannerSkipController;
 import com.pf.babytingrapidly.ui.fragment.AlbumDetailFragment;
+import com.pf.babytingrapidly.ui.fragment.CollectionStoryFragment;
+import com.pf.babytingrapidly.ui.fragment.OperationDetailInfoFragment;
+import com.pf.babytingrapidly.ui.fragment.OperationInfoFragment;
+import com.pf.babytingrapidly.ui.fragment.SubjectDetailFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +27,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 3: browse: an album in a home module row, or in a discover column, opens the album's page with its
- * stories from the server.
+ * stories from the server; a category block lists the category's albums; the collection and subject rows and
+ * a notice (operation) jump open their lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -68,9 +76,15 @@ public class Job03BrowseTest {
     static android.widget.ListView openAlbum(BabyTingActivity main, String name) {
         android.widget.ListView home = main.findViewById(com.pf.babytingrapidly.R.id.listview);
         boolean clicked = false;
-        for (com.pf.babytingrapidly.ui.view.HorizontalListView h : inRows(home, com.pf.babytingrapidly.ui.view.HorizontalListView.class)) {
-            if (!clicked && clickItem(h, name)) {
-                clicked = true;
+        // the rows come once the server's home page is parsed
+        for (long end = System.currentTimeMillis() + 20000; !clicked && System.currentTimeMillis() < end; ) {
+            for (com.pf.babytingrapidly.ui.view.HorizontalListView h : inRows(home, com.pf.babytingrapidly.ui.view.HorizontalListView.class)) {
+                if (!clicked && clickItem(h, name)) {
+                    clicked = true;
+                }
+            }
+            if (!clicked) {
+                idle(200);
             }
         }
         assertTrue("no album row shows " + name, clicked);
@@ -87,6 +101,112 @@ public class Job03BrowseTest {
             out.add(String.valueOf(t.getText()));
         }
         return out;
+    }
+
+    /** Idles the main looper until the condition holds (at most 20 s). */
+    static void until(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        boolean met = condition.getAsBoolean();
+        while (!met && System.currentTimeMillis() < end) {
+            idle(200);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    /** The home tab's list, once it shows the server's last module (专题). */
+    static android.widget.ListView homeList(BabyTingActivity main) {
+        android.widget.ListView home = main.findViewById(com.pf.babytingrapidly.R.id.listview);
+        until(() -> rowTexts(home).contains("专题"));
+        return home;
+    }
+
+    /** The rows of the list (id listview) of the shown fragment of class cls, once it shows one containing text. */
+    static java.util.List<String> listOf(BabyTingActivity main, Class<? extends android.app.Fragment> cls, String text) {
+        until(() -> {
+            android.app.Fragment f = Job02MainScreenTest.fragment(main, cls);
+            return f != null && f.getView() != null && rowTexts(f.getView().findViewById(com.pf.babytingrapidly.R.id.listview)).contains(text);
+        });
+        return rowTexts(Job02MainScreenTest.fragment(main, cls).getView().findViewById(com.pf.babytingrapidly.R.id.listview));
+    }
+
+    @Test
+    public void categoryBlockListsItsAlbumsAndOneOpens() {
+        BabyTingActivity main = openMain();
+        android.widget.ListView home = homeList(main);
+        // the home's category blocks are pictures in the server's category order: the first is 睡前故事
+        for (com.pf.babytingrapidly.ui.view.HorizontalListView h : inRows(home, com.pf.babytingrapidly.ui.view.HorizontalListView.class)) {
+            if (h.getAdapter() instanceof com.pf.babytingrapidly.ui.adapter.HomeChildBlockAdapter) {
+                h.performItemClick(h.getAdapter().getView(0, null, h), 0, 0);
+            }
+        }
+        until(() -> Job02MainScreenTest.fragment(main, CategoryAlbumFragment.class) != null
+                && !texts(main.getWindow().getDecorView(), "森林里的朋友").isEmpty());
+        View list = Job02MainScreenTest.fragment(main, CategoryAlbumFragment.class).getView();
+        assertFalse(texts(list, "睡前故事").isEmpty());
+        assertFalse(texts(list, "精品童话").isEmpty());
+        assertTrue(texts(list, "快乐儿歌").isEmpty());
+        click(texts(list, "森林里的朋友").get(0));
+        java.util.List<String> album = listOf(main, AlbumDetailFragment.class, "小兔找家");
+        assertTrue(album.contains("松鼠的松果"));
+        assertFalse(album.contains("数羊"));
+    }
+
+    @Test
+    public void categoryPageOpensTheAlbumsOfAChild() {
+        BabyTingActivity main = openMain();
+        BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://category", "分类"), main, "test");
+        until(() -> Job02MainScreenTest.fragment(main, CategoryFragment.class) != null
+                && !texts(main.getWindow().getDecorView(), "国学启蒙").isEmpty());
+        // the category tree from the server: a section per category, each with its child
+        java.util.List<android.widget.TextView> child = texts(Job02MainScreenTest.fragment(main, CategoryFragment.class).getView(), "睡前故事");
+        click(child.get(child.size() - 1));
+        until(() -> Job02MainScreenTest.fragment(main, CategoryAlbumFragment.class) != null
+                && !texts(main.getWindow().getDecorView(), "精品童话").isEmpty());
+        assertFalse(texts(Job02MainScreenTest.fragment(main, CategoryAlbumFragment.class).getView(), "森林里的朋友").isEmpty());
+    }
+
+    @Test
+    public void collectionAndSubjectRowsOpenTheirLists() {
+        BabyTingActivity main = openMain();
+        android.widget.ListView home = homeList(main);
+        boolean clicked = false;
+        for (com.pf.babytingrapidly.ui.view.HorizontalListView h : inRows(home, com.pf.babytingrapidly.ui.view.HorizontalListView.class)) {
+            clicked = clicked || clickItem(h, "宝宝英语启蒙");
+        }
+        assertTrue(clicked);
+        java.util.List<String> stories = listOf(main, CollectionStoryFragment.class, "两只老虎");
+        assertTrue(stories.contains("小星星"));
+        assertFalse(stories.contains("人之初"));
+
+        main = openMain();
+        home = homeList(main);
+        for (int i = 0; i < home.getAdapter().getCount(); i++) {
+            View row = home.getAdapter().getView(i, null, home);
+            View subject = row.findViewById(com.pf.babytingrapidly.R.id.subject);
+            if (subject != null && subject.getVisibility() == View.VISIBLE) {
+                row.performClick();
+                break;
+            }
+        }
+        java.util.List<String> albums = listOf(main, SubjectDetailFragment.class, "森林里的朋友");
+        assertTrue(albums.contains("小熊的晚安故事"));
+        assertFalse(albums.contains("快乐儿歌"));
+    }
+
+    @Test
+    public void noticeJumpOpensItsDetailAndItsAlbum() {
+        BabyTingActivity main = openMain();
+        BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://operation?title=小喇叭", "小喇叭"), main, "test");
+        listOf(main, OperationInfoFragment.class, "三字经");
+        android.widget.ListView notices = Job02MainScreenTest.fragment(main, OperationInfoFragment.class).getView()
+                .findViewById(com.pf.babytingrapidly.R.id.listview);
+        assertTrue(clickItem(notices, "森林里的朋友"));
+        until(() -> Job02MainScreenTest.fragment(main, OperationDetailInfoFragment.class) != null
+                && !texts(main.getWindow().getDecorView(), "森林里的朋友 >>").isEmpty());
+        // the notice's link goes to its album
+        click(texts(main.getWindow().getDecorView(), "森林里的朋友 >>").get(0));
+        assertTrue(listOf(main, AlbumDetailFragment.class, "小兔找家").contains("松鼠的松果"));
     }
 
     @Test

@@ -42,7 +42,7 @@ import backend.StubServer;
  * and clears it; "存储空间选择" with one card says so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job07DownloadCacheTest {
 
     @BeforeClass
@@ -78,14 +78,15 @@ public class Job07DownloadCacheTest {
         return null;
     }
 
-    /** Taps the arrow of the settings row whose title starts with the given text. */
+    /** Scrolls to the settings row whose title starts with the given text and taps its arrow. */
     static void settingsRow(SettingActivity settings, String title) {
         ListView list = settings.findViewById(R.id.listview);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView t = row.findViewById(R.id.setting_title);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView t = list.getAdapter().getView(i, null, list).findViewById(R.id.setting_title);
             if (t != null && t.getText().toString().startsWith(title)) {
-                row.findViewById(R.id.setting_desc).performClick();
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.getChildAt(i - list.getFirstVisiblePosition()).findViewById(R.id.setting_desc).performClick();
                 return;
             }
         }

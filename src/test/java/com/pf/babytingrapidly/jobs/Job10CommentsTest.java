@@ -32,7 +32,7 @@ import backend.StubServer;
  * lands on the server and on top of the list; an empty comment is refused before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job10CommentsTest {
 
     @BeforeClass

@@ -276,4 +276,87 @@ public class Job11AccountTest {
         String shown = texts(centre.getWindow().getDecorView());
         assertTrue(shown, shown.contains("消息中心"));
     }
+
+    /** The row of a RecyclerView at a position, as it is bound now (a change may rebind it into another view). */
+    static View rowAt(android.support.v7.widget.RecyclerView list, int pos) {
+        android.support.v7.widget.RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(pos);
+        return h == null ? null : h.itemView;
+    }
+
+    @Test
+    public void fansPageFollowsAFanBackAndUnfollows() {
+        BabyTingActivity main = mainScreen();
+        signIn(main, "13900000016");
+        long me = BabyTingLoginManager.getInstance().getUserInfo().userId;
+        backend.Store store = StubServer.get().store;
+        store.set(store.follows, 5002L).add(me);
+        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idleUntil(() -> "1".contentEquals(((TextView) home.findViewById(R.id.tv_fans_num)).getText()));
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_fans_num)).getText().toString());
+        home.findViewById(R.id.rl_fans).performClick();
+        Activity fans = Robolectric.buildActivity(com.pf.babytingrapidly.ui.MyFansActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        android.support.v7.widget.RecyclerView list = fans.findViewById(R.id.fans_rv);
+        idleUntil(() -> rowAt(list, 0) != null);
+        String shown = texts(fans.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("我的粉丝|") && shown.contains("乐乐爸爸|"));
+
+        // a fan not followed back: following makes it mutual (互相关注), on screen and on the server
+        rowAt(list, 0).findViewById(R.id.rl_addfollow).performClick();
+        idleUntil(() -> rowAt(list, 0).findViewById(R.id.rl_hxfollow).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, rowAt(list, 0).findViewById(R.id.rl_hxfollow).getVisibility());
+        assertTrue(store.set(store.follows, me).contains(5002L));
+
+        rowAt(list, 0).findViewById(R.id.rl_hxfollow).performClick();
+        idleUntil(() -> rowAt(list, 0).findViewById(R.id.rl_addfollow).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, rowAt(list, 0).findViewById(R.id.rl_addfollow).getVisibility());
+        assertFalse(store.set(store.follows, me).contains(5002L));
+    }
+
+    /** The view showing name on the followed anchors page, or null. */
+    static View anchorRow(BabyTingActivity main, String name) {
+        com.pf.babytingrapidly.ui.fragment.FocusAuthorFragment focus =
+                Job08FavouritesHistoryTest.find(main, com.pf.babytingrapidly.ui.fragment.FocusAuthorFragment.class);
+        return focus == null || focus.getView() == null ? null : byText(focus.getView(), name);
+    }
+
+    @Test
+    public void followedAnchorsTabShowsTheServersFollowsAndUnfollowsAndFollowsAgain() {
+        BabyTingActivity main = mainScreen();
+        signIn(main, "13900000017");
+        long me = BabyTingLoginManager.getInstance().getUserInfo().userId;
+        backend.Store store = StubServer.get().store;
+        store.set(store.follows, me).add(5003L);
+        clickRow(byText(main.getWindow().getDecorView(), "我的收藏"));
+        idleUntil(() -> byText(main.getWindow().getDecorView(), "主播") != null);
+        byText(main.getWindow().getDecorView(), "主播").performClick();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) Job08FavouritesHistoryTest
+                .find(main, com.pf.babytingrapidly.ui.fragment.MyFavourFragment.class).findViewById(R.id.viewpager);
+        // the tab's page loads once the pager has scrolled to it (each drawn frame moves it on)
+        idleUntil(() -> {
+            pager.computeScroll();
+            return anchorRow(main, "小月姐姐") != null;
+        });
+        View row = anchorRow(main, "小月姐姐");
+        assertNotNull(texts(main.getWindow().getDecorView()), row);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        View button = row.findViewById(R.id.focus_btn);
+
+        ShadowToast.reset();
+        button.performClick();
+        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("取消关注成功!", ShadowToast.getTextOfLatestToast());
+        assertFalse(store.set(store.follows, me).contains(5003L));
+
+        ShadowToast.reset();
+        button.performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("关注成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.set(store.follows, me).contains(5003L));
+    }
 }

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.database.entity.Present;
 import com.pf.babytingrapidly.share.tencent.BabyTingLoginManager;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.VipPayActivity;
+import com.pf.babytingrapidly.ui.fragment.AlbumStoryManagerFragment;
+import com.pf.babytingrapidly.ui.fragment.MyCargosFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +33,7 @@ import backend.StubServer;
  * goes to the pay stand-in, which answers unpaid: the user stays without VIP.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job12WalletVipTest {
 
     @BeforeClass
@@ -67,8 +70,20 @@ public class Job12WalletVipTest {
         assertEquals(0, BabyTingLoginManager.getInstance().getUserInfo().sVipInfo.isVip);
     }
 
+    static void scrollTo(android.view.View screen, String title) {
+        android.widget.ListView l = Job11AccountTest.byClass(screen, android.widget.ListView.class);
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            if (Job07DownloadCacheTest.withText(l.getAdapter().getView(i, null, l), title) != null) {
+                l.setSelection(i);
+                Job02MainScreenTest.idle(300);
+                return;
+            }
+        }
+    }
+
     /** Types a code into the "兑换码" dialog and submits it; returns the toast it ends with. */
     static String redeem(BabyTingActivity main, String code) {
+        scrollTo(main.getWindow().getDecorView(), "兑换码");
         Job11AccountTest.clickRow(Job11AccountTest.byText(main.getWindow().getDecorView(), "兑换码"));
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) d.findViewById(R.id.setName)).setText(code);
@@ -104,5 +119,110 @@ public class Job12WalletVipTest {
         Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(main.getWindow().getDecorView()).contains("|275|"));
         String shown = Job11AccountTest.texts(main.getWindow().getDecorView());
         assertTrue(shown, shown.startsWith("我的钱包|") && shown.contains("|275|"));
+    }
+
+    /** An order of the user on the server as the pay pages make them; paid only where a test says so. */
+    static Store.Order order(long user, long goods, long price, boolean paid) {
+        Store.Order o = new Store.Order();
+        o.id = "order" + StubServer.get().store.newId();
+        o.user = user;
+        o.goods = goods;
+        o.price = price;
+        o.paid = paid;
+        StubServer.get().store.orders.put(o.id, o);
+        return o;
+    }
+
+    @Test
+    public void tradeNotesListTheOrdersAndMyBuysOpensThePaidAlbum() {
+        BabyTingActivity main = Job11AccountTest.mainScreen();
+        Job11AccountTest.signIn(main, "13900000034");
+        long user = BabyTingLoginManager.getInstance().getUserInfo().userId;
+        order(user, 1, 1800, false);
+        // nothing pays here: the test marks the album order paid itself
+        order(user, 105, 990, true);
+        android.view.View screen = main.getWindow().getDecorView();
+        scrollTo(screen, "交易记录");
+        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "交易记录"));
+        Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("购买专辑:《精品童话》|"));
+        String shown = Job11AccountTest.texts(screen);
+        assertTrue(shown, shown.startsWith("交易记录|") && shown.contains("未支付|1800|会员一个月|")
+                && shown.contains("已支付|990|购买专辑:《精品童话》|"));
+
+        Job11AccountTest.byText(screen, "我的购买").performClick();
+        Job11AccountTest.idleUntil(() -> Job08FavouritesHistoryTest.find(main, MyCargosFragment.class) != null
+                && Job11AccountTest.byText(screen, "精品童话") != null);
+        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "精品童话"));
+        Job11AccountTest.idleUntil(() -> Job08FavouritesHistoryTest.find(main, AlbumStoryManagerFragment.class) != null);
+        assertNotNull(Job08FavouritesHistoryTest.find(main, AlbumStoryManagerFragment.class));
+    }
+
+    @Test
+    public void walletWithAnExpiredSignInAsksToSignInAgain() {
+        BabyTingActivity main = Job11AccountTest.mainScreen();
+        Job11AccountTest.signIn(main, "13900000035");
+        StubServer.get().store.users.get(BabyTingLoginManager.getInstance().getUserInfo().userId).token = "expired";
+        ShadowToast.reset();
+        Job11AccountTest.clickRow(Job11AccountTest.byText(main.getWindow().getDecorView(), "我的钱包"));
+        Job11AccountTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        String shown = Job11AccountTest.texts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("获取宝贝豆失败"));
+    }
+
+    @Test
+    public void goodsWithAPresentAskForTheAddressFirst() {
+        BabyTingActivity main = Job11AccountTest.mainScreen();
+        Job11AccountTest.signIn(main, "13900000036");
+        long user = BabyTingLoginManager.getInstance().getUserInfo().userId;
+        Job11AccountTest.clickRow(Job11AccountTest.byText(main.getWindow().getDecorView(), "我的VIP"));
+        VipPayActivity vip = Robolectric.buildActivity(VipPayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView goods = vip.findViewById(R.id.lv_listview);
+        Job11AccountTest.idleUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 2);
+        goods.scrollToPosition(goods.getAdapter().getItemCount() - 1);
+        Job11AccountTest.idleUntil(() -> Job11AccountTest.byText(goods, "会员一年送故事机") != null);
+        android.view.View item = Job11AccountTest.byText(goods, "会员一年送故事机");
+        while (item.getParent() != goods) {
+            item = (android.view.View) item.getParent();
+        }
+        item.performClick();
+        vip.findViewById(R.id.vip_bt_buy).performClick();
+        Job11AccountTest.idleUntil(() -> vip.findViewById(R.id.submit_btn) != null);
+        assertNotNull(Job11AccountTest.texts(vip.getWindow().getDecorView()) + ShadowToast.getTextOfLatestToast(), vip.findViewById(R.id.submit_btn));
+
+        // no receiver: refused before any order is made
+        ShadowToast.reset();
+        vip.findViewById(R.id.submit_btn).performClick();
+        assertEquals(vip.getString(R.string.express_hint_receiver), ShadowToast.getTextOfLatestToast());
+        assertTrue(StubServer.get().store.orderList().stream().noneMatch(o -> o.user == user));
+
+        ((android.widget.EditText) vip.findViewById(R.id.receiver_et)).setText("王小明");
+        ((android.widget.EditText) vip.findViewById(R.id.phone_et)).setText("13900000036");
+        ((android.widget.EditText) vip.findViewById(R.id.address_et)).setText("幸福路1号");
+        ShadowToast.reset();
+        vip.findViewById(R.id.submit_btn).performClick();
+        Job11AccountTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(vip.getString(R.string.pay_tip_fail), ShadowToast.getTextOfLatestToast());
+        Store.Order made = StubServer.get().store.orderList().stream().filter(o -> o.user == user).findFirst().get();
+        assertEquals(3, made.goods);
+        assertFalse(made.paid);
+        assertTrue(StubServer.get().store.reports.contains("express " + user + " 王小明 幸福路1号"));
+    }
+
+    @Test
+    public void homePresentShowsAndOneClosedTodayIsNotOfferedAgain() {
+        BabyTingActivity main = Job11AccountTest.mainScreen();
+        android.view.View image = main.findViewById(R.id.present_image);
+        Job11AccountTest.idleUntil(image::isShown);
+        assertTrue(image.isShown());
+        main.findViewById(R.id.present_close_btn).performClick();
+        assertFalse(image.isShown());
+        Present closed = (Present) com.pf.babytingrapidly.database.util.EntityManager.getInstance().findByUnique(Present.class, "1");
+        assertTrue(closed.isClosed());
+
+        // the next start asks the server again: the same present, closed today, stays away
+        BabyTingActivity again = Job11AccountTest.mainScreen();
+        Job02MainScreenTest.idle(3000);
+        assertFalse(again.findViewById(R.id.present_image).isShown());
     }
 }

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
  * opens its detail page, which shows the stored course.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job13CoursesTest {
 
     @BeforeClass

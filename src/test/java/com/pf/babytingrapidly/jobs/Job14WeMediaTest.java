@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
  * anchors' row opens the anchor's page, which shows the anchor from the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job14WeMediaTest {
 
     @BeforeClass

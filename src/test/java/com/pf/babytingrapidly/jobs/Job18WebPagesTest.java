@@ -37,7 +37,7 @@ import backend.StubServer;
  * a known call acts (sets the title), an unknown one answers the parameter error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job18WebPagesTest {
 
     @BeforeClass

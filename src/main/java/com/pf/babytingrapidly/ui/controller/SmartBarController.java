@@ -61,6 +61,8 @@ public class SmartBarController implements View.OnClickListener
 	public SmartBarController initWithActivity(BabyTingActivity activity)
 	{
 		mActivity = activity;
+		// 新的主界面绑定的是新的AudioService，通知栏控制器需重新获取
+		mNotifyController = null;
 		midBtn = (RelativeLayout) mActivity.findViewById(R.id.midBTN);
 		bgImg = (ImageView) midBtn.findViewById(R.id.bgImg);
 		play_show = new KPShapedImageView(mActivity.getBaseContext());
