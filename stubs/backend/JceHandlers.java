@@ -108,6 +108,12 @@ public class JceHandlers {
 
     // ---- struct builders ---------------------------------------------------------------
 
+    KP.SRadio radio(JSONObject r) {
+        long id = r.optLong("id");
+        return new KP.SRadio(id, r.optString("name"), 1, new SPFile(pic("radio", id), 1), r.optString("name"),
+                server.base() + "media/radio_" + id + ".mp3", r.optLong("clients"));
+    }
+
     String pic(String kind, long id) {
         return server.base() + "media/" + kind + "_" + id + ".png";
     }
@@ -915,7 +921,7 @@ public class JceHandlers {
             }
         });
         for (String f : new String[]{"commReport", "listenCourse", "reportMM", "reportIndRecommRawData",
-                "reportOperationStat", "reportStory", "reportTJ", "reports", "setRadioOpt"}) {
+                "reportOperationStat", "reportStory", "reportTJ", "reports"}) {
             final String name = f;
             g.on("stat", f, c -> {
                 synchronized (store) {
@@ -923,19 +929,38 @@ public class JceHandlers {
                 }
             });
         }
+        g.on("stat", "setRadioOpt", c -> {
+            Object id = c.in("radio");
+            Object opt = c.in("opt");
+            synchronized (store) {
+                store.reports.add("stat.setRadioOpt");
+                JSONObject r = id instanceof Number ? store.radio(((Number) id).longValue()) : null;
+                if (r != null && opt instanceof Number && ((Number) opt).intValue() == KP.RadioOpt._Radio_open) {
+                    r.put("clients", r.optLong("clients") + 1);
+                }
+            }
+        });
         g.on("bar", "reportListenTime", c -> {
             synchronized (store) {
                 store.reports.add("bar.reportListenTime");
             }
         });
         g.on("stat", "registinc", c -> {
+            KP.SRegistReq q = c.in("req");
             KP.SRegistRsp r = new KP.SRegistRsp();
+            long today = System.currentTimeMillis() / 86400000L;
             synchronized (store) {
                 store.reports.add("stat.registinc");
-                r.uDevice = 700000 + store.reports.size();
+                long[] d = store.devices.get(q.strKey);
+                if (d == null) {
+                    d = new long[]{700000 + store.newId(), today};
+                    store.devices.put(q.strKey, d);
+                }
+                r.uDevice = d[0];
+                // new on the day the device first registered; uCount counts the days since then, that one included
+                r.isNewUser = d[1] == today;
+                r.uCount = today - d[1] + 1;
             }
-            r.isNewUser = true;
-            r.uCount = 1;
             c.out("rsp", r);
         });
 
@@ -1195,11 +1220,50 @@ public class JceHandlers {
             r.strJsonExtension = "{}";
             c.out("resp", r);
         });
-        // 互动场景, 电台: 店里没有, 列表为空; 不存在的 id 报 ID未找到
+        // 互动场景: 店里没有, 列表为空; 不存在的 id 报 ID未找到
         g.on("story", "getInteractiveScene", c -> c.out("rsp", new KP.SISResponse(0, 1, new ArrayList<>())));
-        g.on("story", "getLiveRadios", c -> c.out("resp", new KP.SGetRadiosResp(1, 0, new ArrayList<>())));
-        g.on("story", "getLiveRadioColumn", c -> c.fail(JceGateway.RET_NOT_FOUND));
-        g.on("story", "getRadioClients", c -> c.fail(JceGateway.RET_NOT_FOUND));
+        // 电台: 某首页栏目(mainlist)下的直播电台, 播放地址在本服务器 (media/radio_ID.mp3)
+        g.on("story", "getLiveRadios", c -> {
+            KP.SGetRadiosReq q = c.in("req");
+            ArrayList<KP.SRadio> list = new ArrayList<>();
+            synchronized (store) {
+                for (JSONObject r : store.radios) {
+                    if (q != null && r.optLong("mainlist") == q.uHomeID) {
+                        list.add(radio(r));
+                    }
+                }
+            }
+            c.out("resp", new KP.SGetRadiosResp(1, list.size(), list));
+        });
+        // 节目单: 电台所属分类的专辑轮流, 每档一小时, 从当天0点(UTC)排满24小时
+        g.on("story", "getLiveRadioColumn", c -> {
+            KP.SRadioColumnReq q = c.in("req");
+            JSONObject r = q == null ? null : store.radio(q.uID);
+            List<Store.Album> albums = r == null ? null : store.albumsOfCategory(r.optLong("category"));
+            if (albums == null || albums.isEmpty()) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            long now = System.currentTimeMillis() / 1000;
+            long day = now - now % 86400;
+            ArrayList<KP.SColumn> columns = new ArrayList<>();
+            for (int h = 0; h < 24; h++) {
+                Store.Album al = albums.get(h % albums.size());
+                columns.add(new KP.SColumn(q.uID * 100 + h, day + h * 3600L, day + (h + 1) * 3600L, 1, al.name,
+                        al.intro, "", new SPFile(pic("album", al.id), 1)));
+            }
+            c.out("rsp", new KP.SRadioColumnRsp(now, 1, columns));
+        });
+        // 收听人数: 打开过该电台的次数 (stat.setRadioOpt Radio_open)
+        g.on("story", "getRadioClients", c -> {
+            KP.SRadioColumnReq q = c.in("req");
+            JSONObject r = q == null ? null : store.radio(q.uID);
+            if (r == null) {
+                c.fail(JceGateway.RET_NOT_FOUND);
+                return;
+            }
+            c.out("rsp", radio(r));
+        });
         g.on("story", "getNetStoryInfo", c -> {
             KP.SGetNetStoryReq q = c.in("req");
             Store.Story st = q == null ? null : store.stories.get(q.uID);

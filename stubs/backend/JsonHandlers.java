@@ -967,11 +967,11 @@ public class JsonHandlers {
         switch (action) {
             case "/Service/HomePage/getHomePage": {
                 JSONArray homes = new JSONArray();
-                for (int type = 1; type <= 4; type++) {
+                for (int type = 1; type <= 5; type++) {
                     JSONObject h = new JSONObject();
                     h.put("id", type);
                     h.put("type", type);
-                    h.put("name", type == 1 ? "" : type == 2 ? "最新故事" : type == 3 ? "热门专辑" : "主播");
+                    h.put("name", type == 1 ? "" : type == 2 ? "最新故事" : type == 3 ? "热门专辑" : type == 4 ? "主播" : "电台");
                     h.put("more_title", type == 1 ? "" : "更多");
                     h.put("datalist", wmHomeData(type, 6));
                     homes.put(h);
@@ -1060,6 +1060,17 @@ public class JsonHandlers {
             }
             case "/Service/Radio/supportRadio":
             case "/Service/Radio/getRadioSupportCount": {
+                // the live radios' page (WMRadioFragment) asks with the radio's id
+                JSONObject radio = store.radio(req.optLong("radio_id", 0));
+                if (radio != null) {
+                    synchronized (store) {
+                        if (action.endsWith("supportRadio")) {
+                            radio.put("support", radio.optLong("support") + 1);
+                        }
+                        out.put("support_count", radio.optLong("support"));
+                    }
+                    return RET_OK;
+                }
                 Store.Album al = store.albums.get(req.optLong("radio_id", 0));
                 if (al == null) {
                     return RET_NOT_FOUND;
@@ -1107,6 +1118,17 @@ public class JsonHandlers {
             all.sort((a, b) -> Long.compare(b.hits, a.hits));
             for (Store.Album al : Store.page(all, 0, max)) {
                 list.put(wmAlbum(al));
+            }
+        } else if (type == 5) {
+            // 直播电台: mainlist_id 是电台列表 (story.getLiveRadios) 的栏目
+            synchronized (store) {
+                for (JSONObject r : store.radios) {
+                    JSONObject o = new JSONObject();
+                    o.put("id", r.getLong("id"));
+                    o.put("name", r.getString("name"));
+                    o.put("mainlist_id", r.getLong("mainlist"));
+                    list.put(o);
+                }
             }
         } else {
             for (Store.User u : Store.page(hosts(), 0, max)) {

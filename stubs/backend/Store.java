@@ -134,6 +134,8 @@ public class Store {
     public final List<String> hotWords = new ArrayList<>();
     public final List<JSONObject> goods = new ArrayList<>();
     public final List<JSONObject> games = new ArrayList<>();
+    /** live radios (id, name, mainlist: the we-media home's radio list, category: the albums it plays, clients) */
+    public final List<JSONObject> radios = new ArrayList<>();
 
     /** user -> users followed */
     public final Map<Long, Set<Long>> follows = new HashMap<>();
@@ -153,6 +155,8 @@ public class Store {
     public final Map<String, Long> smsBinders = new HashMap<>();
     /** phone -> when the last code was sent (ms) */
     public final Map<String, Long> smsSentAt = new HashMap<>();
+    /** device key -> {device id, day (epoch days) it first registered} */
+    public final Map<String, long[]> devices = new HashMap<>();
     public final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
     /** uploaded files: path -> bytes */
     public final Map<String, byte[]> uploads = new HashMap<>();
@@ -320,6 +324,10 @@ public class Store {
         for (int i = 0; a != null && i < a.length(); i++) {
             s.goods.add(a.getJSONObject(i));
         }
+        a = seed.optJSONArray("radios");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            s.radios.add(a.getJSONObject(i));
+        }
         a = seed.optJSONArray("usStories");
         for (int i = 0; a != null && i < a.length(); i++) {
             JSONObject o = a.getJSONObject(i);
@@ -448,6 +456,16 @@ public class Store {
         for (User u : users.values()) {
             if (phone.equals(u.phone)) {
                 return u;
+            }
+        }
+        return null;
+    }
+
+    /** The live radio of that id, or null. */
+    public synchronized JSONObject radio(long id) {
+        for (JSONObject r : radios) {
+            if (r.optLong("id") == id) {
+                return r;
             }
         }
         return null;

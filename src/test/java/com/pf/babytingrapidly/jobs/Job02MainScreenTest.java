@@ -70,6 +70,16 @@ public class Job02MainScreenTest {
         HomepageDataController.getInstance().setHomeItems(null);
         FindPageDataController.getInstance().setDiscoverItems(null);
         FindPageDataController.getInstance().setmTitleItems(null);
+        // ... and so does the home page's "first entry of this process" mark: a later home page takes its rows only
+        // from those caches (it cancels the start's request for them), so with them emptied it stayed empty
+        // whenever the server answered after the splash
+        try {
+            java.lang.reflect.Field first = HomepageFragment.class.getDeclaredField("isFirstEnter");
+            first.setAccessible(true);
+            first.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // Android's part: binding the audio service creates it and hands its binder to the client.
         Intent audio = new Intent(RuntimeEnvironment.getApplication(), AudioService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(audio.getComponent(),

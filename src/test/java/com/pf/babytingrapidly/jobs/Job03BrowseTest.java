@@ -218,6 +218,49 @@ public class Job03BrowseTest {
     }
 
     @Test
+    public void liveRadioRowOpensTheRadioAndItPlays() {
+        java.util.List<android.media.MediaPlayer> players = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        // the we-media home asks the server at most every 30 minutes (a static time another test may have set)
+        com.pf.babytingrapidly.ui.fragment.WMHomePageFragment.mLastRequestTime = 0L;
+        BabyTingActivity main = openMain();
+        long opened = backend.StubServer.get().store.radio(801).optLong("clients");
+        com.pf.babytingrapidly.ui.controller.BabytingAction.onAction(android.net.Uri.parse("babytingrapidly://radio/homepage?title=电台"), main, "test");
+        // the we-media home's radio row (its picture opens the radio)
+        java.util.List<View> pics = new java.util.ArrayList<>();
+        until(() -> {
+            com.pf.babytingrapidly.ui.fragment.WMHomePageFragment home = Job02MainScreenTest.fragment(main, com.pf.babytingrapidly.ui.fragment.WMHomePageFragment.class);
+            if (home == null || home.getView() == null) {
+                return false;
+            }
+            android.widget.ListView list = home.getView().findViewById(com.pf.babytingrapidly.R.id.listview);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && pics.isEmpty(); i++) {
+                View pic = list.getAdapter().getView(i, null, list).findViewById(com.pf.babytingrapidly.R.id.radio_pic);
+                if (pic != null) {
+                    pics.add(pic);
+                }
+            }
+            return !pics.isEmpty();
+        });
+        pics.get(0).performClick();
+        // the radio's page lists its programmes (the albums of its category, an hour each) and the radio plays
+        com.pf.babytingrapidly.player.audio.AudioClient radio = com.pf.babytingrapidly.ui.controller.RadioController.getInstance().getClient();
+        try {
+            java.util.List<String> programmes = listOf(main, com.pf.babytingrapidly.ui.fragment.WMRadioFragment.class, "森林里的朋友");
+            assertTrue(programmes.contains("小熊的晚安故事"));
+            assertFalse(programmes.contains("快乐儿歌"));
+            until(() -> radio.isPlaying() && !radio.isLoading() && players.stream().anyMatch(android.media.MediaPlayer::isPlaying));
+            assertTrue(((com.pf.babytingrapidly.player.audio.radio.LiveRadio) radio.getCurItem()).radioId == 801);
+            until(() -> backend.StubServer.get().store.radio(801).optLong("clients") == opened + 1);
+        } finally {
+            radio.stop(false);
+            idle(200);
+        }
+        assertFalse(players.stream().anyMatch(android.media.MediaPlayer::isPlaying));
+    }
+
+    @Test
     public void discoverColumnOpensItsAlbum() {
         BabyTingActivity main = openMain();
         View root = main.getWindow().getDecorView();

@@ -64,6 +64,8 @@ public class Job06PlayControlsTest {
         if (StoryPlayController.getInstance().getClient() != null) {
             StoryPlayController.getInstance().getClient().stop(false);
         }
+        // the mode is kept in the run-wide preferences: other classes expect the list to go on
+        StoryPlayController.getInstance().getPlayMode().setPlayMode(PlayItemPlayModeController.PLAYER_MODE_CYCLE_LIST);
     }
 
     /** Plays the album's first story as a user does and waits until the player runs. */
@@ -139,11 +141,12 @@ public class Job06PlayControlsTest {
         assertFalse(player.isPlaying());
         assertEquals(first, player.getCurItem());
 
+        int at = list.getPlayIndex();
         panel(playingNotification(manager)).findViewById(R.id.notifi_next_btn).performClick();
         idle(100);   // Android hands the broadcast to the receiver on the main thread
-        Story second = list.getStoryList().get(1);
+        Story second = list.getStoryList().get(at + 1);
         assertEquals(second, player.getCurItem());
-        assertEquals(1, list.getPlayIndex());
+        assertEquals(at + 1, list.getPlayIndex());
         idleUntil(player::isPlaying);
         assertEquals(second, player.getCurItem());
 
@@ -176,9 +179,9 @@ public class Job06PlayControlsTest {
 
     @Test
     public void inListModeTheLastStoryIsFollowedByTheFirst() {
-        Story last = playFromAlbum(openMain(), "数羊");
+        playFromAlbum(openMain(), "数羊");
         StoryListController list = StoryPlayController.getInstance().getListLogic();
-        assertEquals(3, list.getPlayIndex());
+        assertEquals(3, list.getPlayIndex());   // the last of the album's four
 
         idleUntil(() -> list.getPlayIndex() == 0 && StoryPlayController.getInstance().getClient().isPlaying());
         assertEquals(0, list.getPlayIndex());

@@ -13,17 +13,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import backend.Store;
+import backend.StubServer;
+
 import com.pf.babytingrapidly.database.entity.Story;
+import com.pf.babytingrapidly.database.entity.StoryClickData;
+import com.pf.babytingrapidly.database.sql.StoryClickDataSql;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.PlayAudioStoryActivity;
 import com.pf.babytingrapidly.ui.controller.PlayItemPlayLimitController;
 import com.pf.babytingrapidly.ui.controller.StoryPlayController;
+import com.pf.babytingrapidly.ui.controller.StoryPlayHistoryController;
+import com.pf.babytingrapidly.ui.view.KPLrcView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -33,7 +43,9 @@ import java.util.List;
 /**
  * Job 6: a story tapped in its album plays. On the phone network (Robolectric's default) the app first asks;
  * "继续播放" hands the story and its album as play list to the audio client and opens the play screen,
- * "取消" plays nothing. The sleep timer (main screen menu) sets and cancels the play limit.
+ * "取消" plays nothing. The sleep timer (main screen menu) sets and cancels the play limit. The play screen shows
+ * the playing story's lyric from the server; plays are kept on the phone and reported at the next start, the
+ * day's first play reports the play task, and a story played again moves to the front of the history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -42,6 +54,23 @@ public class Job06PlayStoryTest {
     @BeforeClass
     public static void server() {
         backend.StubServer.start();
+    }
+
+    @Before
+    public void playerState() {
+        // the lyric last loaded is kept by the play controller (one object for the whole run)
+        StoryPlayController.getInstance().setLyric(null);
+        // Android's part: the length of each audio the player is given (the app may restore its last play at start)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void stopPlaying() {
+        // the player is one object for the whole run: the next test starts silent (a story still being fetched
+        // would start in it)
+        if (StoryPlayController.getInstance().getClient() != null) {
+            StoryPlayController.getInstance().getClient().stop(false);
+        }
     }
 
     /** Taps the story in the album list and answers the phone-network notice with button. */
@@ -67,6 +96,9 @@ public class Job06PlayStoryTest {
     public void storyPlaysWithItsAlbumAsPlayList() {
         BabyTingActivity main = openMain();
         android.widget.ListView album = openAlbum(main, "小熊的晚安故事");
+        // While a story plays, the main screen's play button spins without end; unpaused, Robolectric moves the clock
+        // on by a frame for every frame it draws, so one idle step ran several seconds of 2 s stories through.
+        ShadowChoreographer.setPaused(true);
 
         // "取消" on the phone-network notice plays nothing
         tapStory(album, "月亮船", "取消");
@@ -87,12 +119,130 @@ public class Job06PlayStoryTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         // with a card to buffer on, the player's retry fetches the story's audio from the server and starts it
         Job08FavouritesHistoryTest.sdCard();   // a mounted card with room: the player buffers the story file there
-        Job08FavouritesHistoryTest.idleUntil(() -> StoryPlayController.getInstance().getClient().isPlaying());
+        idleSlowlyUntil(() -> StoryPlayController.getInstance().getClient().isPlaying());
         assertTrue(StoryPlayController.getInstance().getClient().isPlaying());
         assertTrue(playing.getCacheFile().length() > 0);
         // the play screen opens on the story being played (the 2 s stories go on through the list)
         PlayAudioStoryActivity screen = org.robolectric.Robolectric.buildActivity(PlayAudioStoryActivity.class, next).setup().get();
         assertEquals(StoryPlayController.getInstance().getClient().getCurItem().getItemName(), String.valueOf(screen.getTitle()));
+    }
+
+    /** Plays the album's story as a user does, and opens the play screen the tap started once the player runs. */
+    private static PlayAudioStoryActivity playAndOpenScreen(String story) {
+        BabyTingActivity main = openMain();
+        android.widget.ListView album = openAlbum(main, "小熊的晚安故事");
+        ShadowChoreographer.setPaused(true);   // the spinning play button would run the clock on (see above)
+        // on Wi-Fi the app plays without the phone-network notice
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        try {
+            Thread.sleep(900);   // the app drops taps closer than 0.8 s apart
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        // Android's part: a mounted card to buffer on
+        Job08FavouritesHistoryTest.sdCard();
+        assertTrue(clickItem(album, story));
+        idle(1000);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        idleSlowlyUntil(() -> StoryPlayController.getInstance().getClient().isPlaying());
+        return org.robolectric.Robolectric.buildActivity(PlayAudioStoryActivity.class, next).setup().get();
+    }
+
+    /** The text of the play screen's lyric view. */
+    private static String lyric(PlayAudioStoryActivity screen) {
+        List<KPLrcView> views = new ArrayList<>();
+        Job02MainScreenTest.collectClass(screen.getWindow().getDecorView(), KPLrcView.class, views);
+        StringBuilder text = new StringBuilder();
+        for (KPLrcView v : views) {
+            text.append(v.getText()).append('|');
+        }
+        return text.toString();
+    }
+
+    /**
+     * Lets the main looper run in small steps (the player's 2 s stories go on with it) until done, at most 30 s of
+     * real time (the player fetches each story from the server on its own thread, slower on a busy machine).
+     */
+    private static void idleSlowlyUntil(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            idle(50);
+        }
+    }
+
+    @Test
+    public void playScreenShowsTheLyricOfThePlayingStoryOnly() {
+        PlayAudioStoryActivity screen = playAndOpenScreen("小熊睡不着");
+        // the lyric is fetched from the server (Story.getLrcUrl) and shown line by line
+        idleSlowlyUntil(() -> lyric(screen).contains("数数天上的星星"));
+        assertTrue(lyric(screen), lyric(screen).contains("小熊躺在床上\n数数天上的星星"));
+
+        // the next story of the list has no lyric: the screen shows none, not the last story's
+        idleSlowlyUntil(() -> StoryPlayController.getInstance().getClient().getCurItem().getItemName().equals("月亮船"));
+        assertEquals("月亮船", StoryPlayController.getInstance().getClient().getCurItem().getItemName());
+        assertTrue(lyric(screen), lyric(screen).replace("|", "").isEmpty());
+    }
+
+    @Test
+    public void playedStoryIsReportedAtTheNextStart() {
+        Store.Story bear = StubServer.get().store.stories.get(1001L);
+        long before = bear.plays;
+        PlayAudioStoryActivity screen = playAndOpenScreen("小熊睡不着");
+        // the play is kept on the phone ...
+        idleSlowlyUntil(() -> StoryClickDataSql.getInstance().findAll() != null);
+        screen.findViewById(com.pf.babytingrapidly.R.id.btn_play_pause).performClick();
+        idle(300);
+        StoryClickData kept = StoryClickDataSql.getInstance().findAll().get(0);
+        assertEquals(1001, kept.storyId);
+
+        // ... and reported when the app starts again (its audio service still running); the server counts it,
+        // the phone forgets it
+        BabyTingActivity again = org.robolectric.Robolectric.buildActivity(BabyTingActivity.class,
+                new Intent(screen, BabyTingActivity.class)).setup().get();
+        idleSlowlyUntil(() -> !again.isSplashShowing() && StoryClickDataSql.getInstance().findAll() == null);
+        assertNull(StoryClickDataSql.getInstance().findAll());
+        assertEquals(before + kept.clickCount, bear.plays);
+    }
+
+    @Test
+    public void onlyTheDaysFirstPlayReportsThePlayTask() {
+        List<String> reports = StubServer.get().store.reports;
+        int before = reports.size();
+        java.util.function.Supplier<List<String>> tasks = () -> {
+            List<String> sent = new ArrayList<>();
+            for (String r : new ArrayList<>(reports.subList(before, reports.size()))) {
+                if (r.startsWith("bar.reportTask 7 ")) {
+                    sent.add(r);
+                }
+            }
+            return sent;
+        };
+        playAndOpenScreen("小熊睡不着");
+        idleSlowlyUntil(() -> !tasks.get().isEmpty());
+        // the list goes on: the day's later plays report no task
+        idleSlowlyUntil(() -> StoryPlayController.getInstance().getClient().getCurItem().getItemName().equals("星星的被子"));
+        // one report, for this (registered, not signed-in) device
+        assertEquals(1, tasks.get().size());
+        assertTrue(tasks.get().get(0), tasks.get().get(0).startsWith("bar.reportTask 7 -"));
+    }
+
+    @Test
+    public void storyPlayedAgainMovesToTheFrontOfTheHistoryOnce() {
+        PlayAudioStoryActivity screen = playAndOpenScreen("小熊睡不着");
+        java.util.function.Supplier<List<Long>> history = () -> {
+            List<Long> ids = new ArrayList<>();
+            for (Story s : StoryPlayHistoryController.getInstance().getHistoryAudioStoryList()) {
+                ids.add(s.storyId);
+            }
+            return ids;
+        };
+        // the list goes on to the next story; "previous" plays the first one again
+        idleSlowlyUntil(() -> history.get().indexOf(1002L) == 0);
+        assertEquals(0, history.get().indexOf(1002L));
+        screen.findViewById(com.pf.babytingrapidly.R.id.btn_pre).performClick();
+        idleSlowlyUntil(() -> history.get().indexOf(1001L) == 0);
+        assertEquals(java.util.Arrays.asList(1001L, 1002L), history.get());
     }
 
     @Test
