@@ -1,5 +1,6 @@
 package com.pf.babytingrapidly.jobs;
 
+import static com.pf.babytingrapidly.jobs.Job07DownloadCacheTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -101,21 +102,6 @@ public class Job15BabyShowTest {
                 return;
             }
         }
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The next activity the screen started (the permission requests the screens make on start are passed over). */

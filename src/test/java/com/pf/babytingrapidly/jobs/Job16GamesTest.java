@@ -1,5 +1,6 @@
 package com.pf.babytingrapidly.jobs;
 
+import static com.pf.babytingrapidly.jobs.Job07DownloadCacheTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,21 +101,6 @@ public class Job16GamesTest {
                 return;
             }
         }
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Main screen -> tab 宝宝秀 -> its tab 活动; returns the games list once it has the server's games. */

@@ -48,7 +48,7 @@ public class Job21ShareTest {
     public void shareTheAppFromSettings() {
         SettingActivity settings = settings();
         Job20SettingsTest.arrowOf(settings, "分享").performClick();
-        Job20SettingsTest.idle(300);
+        Job02MainScreenTest.idle(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -61,16 +61,16 @@ public class Job21ShareTest {
         assertEquals("分享失败 安装微信后才能分享哦~", ShadowToast.getTextOfLatestToast());
 
         Job20SettingsTest.arrowOf(settings, "分享").performClick();
-        Job20SettingsTest.idle(300);
+        Job02MainScreenTest.idle(300);
         clickIcon(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ShareDialog.Share_Type.Share_QQ);
-        Job20SettingsTest.idle(300);
+        Job02MainScreenTest.idle(300);
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
     }
 
     /** The target's icon carries the click and its type as tag, as ShareDialog sets it. */
     private static void clickIcon(View box, ShareDialog.Share_Type type) {
         box.findViewWithTag(type).performClick();
-        Job20SettingsTest.idle(300);
+        Job02MainScreenTest.idle(300);
     }
 
     @Test
@@ -85,7 +85,7 @@ public class Job21ShareTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
-        Job20SettingsTest.idle(300);
+        Job02MainScreenTest.idle(300);
         assertTrue(share.isFinishing());
         assertEquals("取消新浪微博认证", ShadowToast.getTextOfLatestToast());
     }

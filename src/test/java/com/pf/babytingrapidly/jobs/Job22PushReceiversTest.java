@@ -42,12 +42,12 @@ public class Job22PushReceiversTest {
                 .putExtra("type", XGPushBaseReceiver.TYPE_NOTIFACTION_CLICKED)
                 .putExtra("title", "新故事上线")
                 .putExtra("custom_content", "{\"cmd\":\"babytingrapidly://otherapp?title=父母必备\"}"));
-        Job20SettingsTest.idle(500);
+        Job02MainScreenTest.idle(500);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(OtherAppsActivity.class.getName(), next.getComponent().getClassName());
         OtherAppsActivity apps = Robolectric.buildActivity(OtherAppsActivity.class, next).setup().get();
-        Job20SettingsTest.idle(1500);
+        Job02MainScreenTest.idle(1500);
         assertFalse(Job20SettingsTest.texts(apps.getWindow().getDecorView(), "父母必备").isEmpty());
     }
 
@@ -60,7 +60,7 @@ public class Job22PushReceiversTest {
         assertEquals(600000, alarm.getIntervalMs());
         // a click the report collects: 我的 -> 系统设置
         Job20SettingsTest.texts(main.getWindow().getDecorView(), "我的").get(0).performClick();
-        Job20SettingsTest.idle(1000);
+        Job02MainScreenTest.idle(1000);
         Job20SettingsTest.tapRow(Job20SettingsTest.listHolding(main.getWindow().getDecorView(), "系统设置"), "系统设置");
         java.util.List<String> reports = backend.StubServer.get().store.reports;
         int before = reports.size();
@@ -78,7 +78,7 @@ public class Job22PushReceiversTest {
                 .putExtra("content", message));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE)
                 .putExtra("content", message.replace(",\"story_id\":1001", "")));
-        Job20SettingsTest.idle(300);
+        Job02MainScreenTest.idle(300);
         assertEquals(before + 1, MessageProvider.getUnReadSystemMessageCount(RuntimeEnvironment.getApplication()));
     }
 }

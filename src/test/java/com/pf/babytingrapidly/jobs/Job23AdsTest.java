@@ -59,7 +59,7 @@ public class Job23AdsTest {
         int dialogs = ShadowDialog.getShownDialogs().size();
 
         Job20SettingsTest.texts(main.getWindow().getDecorView(), "我的").get(0).performClick();
-        Job20SettingsTest.idle(1500);
+        Job02MainScreenTest.idle(1500);
         assertTrue(main.getFragments().stream().anyMatch(x -> x instanceof MyStoryFragmentNew));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertTrue("no ad was shown, so none is counted", ADManager.instance().canShowAD("popup-7"));

@@ -77,7 +77,7 @@ public class Job24UpdateTest {
             if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
                 return next;
             }
-            Job20SettingsTest.idle(300);
+            Job02MainScreenTest.idle(300);
         }
         return null;
     }
@@ -130,7 +130,7 @@ public class Job24UpdateTest {
                     shortcut = b;
                 }
             }
-            Job20SettingsTest.idle(300);
+            Job02MainScreenTest.idle(300);
         }
         assertNotNull("no shortcut was placed", shortcut);
         assertEquals("绘本乐园", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));

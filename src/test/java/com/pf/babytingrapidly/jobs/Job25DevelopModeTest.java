@@ -54,7 +54,7 @@ public class Job25DevelopModeTest {
         QRCodeScanActivity scanner = Robolectric.buildActivity(QRCodeScanActivity.class, scanIntent).setup().get();
         Intent picked = new Intent().putExtra("data", QRCodeUtil.createQRCode(text, 300));
         shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK, picked);
-        Job20SettingsTest.idle(300);
+        Job02MainScreenTest.idle(300);
         return about;
     }
 
@@ -78,14 +78,14 @@ public class Job25DevelopModeTest {
 
         int lc = AppSetting.getLC();
         Job20SettingsTest.arrowOf(develop, "LC\r\n切换LC").performClick();
-        Job20SettingsTest.idle(300);
+        Job02MainScreenTest.idle(300);
         ListView choices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         for (int i = 0; i < choices.getCount(); i++) {
             if ("预发布/2".equals(choices.getItemAtPosition(i))) {
                 choices.performItemClick(null, i, i);
             }
         }
-        Job20SettingsTest.idle(300);
+        Job02MainScreenTest.idle(300);
         assertEquals(2, AppSetting.getLC());
         assertEquals("2", DevelopModeManager.getParam("lc", ""));
         DevelopModeManager.setDevelopModeClose();
