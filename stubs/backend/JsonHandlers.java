@@ -167,7 +167,29 @@ public class JsonHandlers {
         o.put("attstatus", attStatus(viewer, u.id));
         o.put("age", 0);
         o.put("district", 0);
+        o.put("photos", photos(u.id));
         return o;
+    }
+
+    /** A user's photo wall as WeiyunHttpRequest reads it (the user's "photos" and cid 0x20c). */
+    JSONArray photos(long user) throws JSONException {
+        JSONArray list = new JSONArray();
+        synchronized (store) {
+            for (Store.Photo ph : store.photos) {
+                if (ph.user == user) {
+                    // a seeded photo has no upload: a generated picture
+                    String url = ph.url != null ? ph.url : server.base() + "media/photo_" + ph.id + ".png";
+                    JSONObject o = new JSONObject();
+                    o.put("id", ph.id);
+                    o.put("url", url);
+                    o.put("zoomurl", url);
+                    o.put("state", 0);
+                    o.put("default", ph.cover ? 1 : 0);
+                    list.put(o);
+                }
+            }
+        }
+        return list;
     }
 
     /** A recorded story of a user (US story) as WeiyunHttpRequest.getUSStoryAndUserInfoFromJson reads it. */
@@ -476,8 +498,8 @@ public class JsonHandlers {
                 rsp.put("praise", st.praise);
                 return RET_OK;
             }
-            case 551: { // 某用户赞过的故事
-                long of = req.optLong("otherUid", viewer);
+            case 551: { // 某用户赞过的故事 (otherUid 0: the signed-in user)
+                long of = req.optLong("otherUid", 0) == 0 ? viewer : req.optLong("otherUid");
                 if (!store.users.containsKey(of)) {
                     return RET_NOT_FOUND;
                 }
@@ -559,8 +581,8 @@ public class JsonHandlers {
                 out.put("canattention", can);
                 return RET_OK;
             }
-            case 550: { // 粉丝 (flag 1) / 关注 (flag 0)
-                long of = req.optLong("otherUid", viewer);
+            case 550: { // 粉丝 (flag 1) / 关注 (flag 0); otherUid 0: the signed-in user
+                long of = req.optLong("otherUid", 0) == 0 ? viewer : req.optLong("otherUid");
                 if (!store.users.containsKey(of)) {
                     return RET_NOT_FOUND;
                 }
@@ -639,22 +661,7 @@ public class JsonHandlers {
                 return RET_OK;
             }
             case 0x20c: { // 照片墙
-                long of = req.optLong("user", viewer);
-                JSONArray list = new JSONArray();
-                synchronized (store) {
-                    for (Store.Photo ph : store.photos) {
-                        if (ph.user == of) {
-                            JSONObject o = new JSONObject();
-                            o.put("id", ph.id);
-                            o.put("url", ph.url);
-                            o.put("zoomurl", ph.url);
-                            o.put("state", 0);
-                            o.put("default", ph.cover ? 1 : 0);
-                            list.put(o);
-                        }
-                    }
-                }
-                rsp.put("photos", list);
+                rsp.put("photos", photos(req.optLong("user", viewer)));
                 return RET_OK;
             }
             case 0x209:   // 删除照片
@@ -707,10 +714,27 @@ public class JsonHandlers {
                 }
                 return RET_OK;
             }
-            case 427: { // type 3: 小喇叭 (新专辑通知); type 2: 其他应用 (店里没有)
+            case 427: { // type 3: 小喇叭 (新专辑通知); type 2: 父母必备 (推荐的应用)
                 JSONArray list = new JSONArray();
+                long now = System.currentTimeMillis() / 1000;
+                if (req.optInt("type", 3) == 2) {
+                    synchronized (store) {
+                        for (JSONObject app : store.otherApps) {
+                            // RequestOtherApps: cmd is the package's download address, with its name and version
+                            JSONObject o = new JSONObject();
+                            o.put("id", app.getLong("id"));
+                            o.put("title", app.getString("name"));
+                            o.put("desc", app.optString("desc"));
+                            o.put("img", server.base() + "media/otherapp_" + app.getLong("id") + ".png");
+                            o.put("cmd", server.base() + "download/" + app.getString("pkg") + ".apk?packagename="
+                                    + app.getString("pkg") + "&version=" + app.optInt("version"));
+                            o.put("btime", now - 86400);
+                            o.put("etime", now + 86400 * 30);
+                            list.put(o);
+                        }
+                    }
+                }
                 if (req.optInt("type", 3) == 3) {
-                    long now = System.currentTimeMillis() / 1000;
                     for (Store.Album al : store.albums.values()) {
                         JSONObject o = new JSONObject();
                         o.put("id", al.id);
@@ -725,6 +749,7 @@ public class JsonHandlers {
                         list.put(o);
                     }
                 }
+                rsp.put("type", req.optInt("type", 3));
                 rsp.put("itemlist", list);
                 rsp.put("stamp", 1);
                 return RET_OK;
@@ -973,6 +998,10 @@ public class JsonHandlers {
                     h.put("type", type);
                     h.put("name", type == 1 ? "" : type == 2 ? "最新故事" : type == 3 ? "热门专辑" : type == 4 ? "主播" : "电台");
                     h.put("more_title", type == 1 ? "" : "更多");
+                    // 更多: the section's list page, as BabytingAction opens radio/homepage/story, album, anchor
+                    String more = type == 2 ? "story" : type == 3 ? "album" : type == 4 ? "anchor" : "";
+                    h.put("more_url", more.isEmpty() ? "" : "babytingrapidly://radio/homepage/" + more + "?id=" + type
+                            + "&title=" + java.net.URLEncoder.encode(h.getString("name")));
                     h.put("datalist", wmHomeData(type, 6));
                     homes.put(h);
                 }

@@ -69,10 +69,13 @@ final class Multipart {
         }
     }
 
-    /** RecordShareTask's "path": Base64 of the TEA-encrypted query text "uuid=..&user=..&ticket=..". */
+    /**
+     * RecordShareTask's and UploadUserPhoto's "path": Base64 of the TEA-encrypted query text
+     * "uuid=..&user=..&ticket=..", put into the URL as it is (not URL-encoded: '+' stays '+').
+     */
     static JSONObject queryJson(String path, JSONObject into) {
         try {
-            byte[] enc = Base64.getDecoder().decode(java.net.URLDecoder.decode(path, "UTF-8"));
+            byte[] enc = Base64.getDecoder().decode(path);
             byte[] d = TeaCryptUtil.doTeadecrypt2(TeaCryptUtil.getKey(), enc);
             if (d == null) {
                 return into;

@@ -136,11 +136,16 @@ public class RestHandlers {
                 if (!in.optString("name").trim().isEmpty()) {
                     me.name = in.optString("name").trim();
                 }
-                if (!in.optString("birthday").isEmpty()) {
-                    me.birthday = parseLong(in.optString("birthday"), me.birthday * 1000L) / 1000L;
+                // the baby-info pages send the day picked, "2019-3-7"; BabyCenterFragment its seconds
+                String birthday = in.optString("birthday");
+                if (birthday.matches("\\d+-\\d+-\\d+")) {
+                    me.birthday = new java.text.SimpleDateFormat("yyyy-M-d").parse(birthday).getTime() / 1000L;
+                } else if (!birthday.isEmpty()) {
+                    me.birthday = parseLong(birthday, me.birthday);
                 }
-                if (!in.optString("gender").isEmpty()) {
-                    me.gender = (int) parseLong(in.optString("gender"), me.gender);
+                // the GenderType's name, "GenderType_Female"
+                if (KP.GenderType.convert(in.optString("gender")) != null) {
+                    me.gender = KP.GenderType.convert(in.optString("gender")).value();
                 }
             }
             return envelope(CODE_OK, "ok", userJson(me)).toString();

@@ -178,6 +178,8 @@ public class Store {
     public final List<JSONObject> adPositions = new ArrayList<>();
     /** apps the server recommends for silent download: pkg, app, apk (a path on this server) */
     public final List<JSONObject> silentDownloads = new ArrayList<>();
+    /** apps of 父母必备 (tingting 427 type 2): id, name, desc, pkg, version; the package is on this server */
+    public final List<JSONObject> otherApps = new ArrayList<>();
     public String latestVersion = "0";
     public String latestVersionNote = "";
 
@@ -360,6 +362,19 @@ public class Store {
         a = seed.optJSONArray("games");
         for (int i = 0; a != null && i < a.length(); i++) {
             s.games.add(a.getJSONObject(i));
+        }
+        a = seed.optJSONArray("photos");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            Photo ph = new Photo();
+            ph.id = o.getLong("id");
+            ph.user = o.getLong("user");
+            ph.cover = o.optBoolean("cover", false);
+            s.photos.add(ph);
+        }
+        a = seed.optJSONArray("otherApps");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            s.otherApps.add(a.getJSONObject(i));
         }
         return s;
     }

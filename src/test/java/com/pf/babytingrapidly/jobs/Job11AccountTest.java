@@ -359,4 +359,82 @@ public class Job11AccountTest {
         assertEquals("关注成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(store.set(store.follows, me).contains(5003L));
     }
+
+    @Test
+    public void ownHomePageListsTheLikedStories() {
+        BabyTingActivity main = mainScreen();
+        signIn(main, "13900000018");
+        backend.Store store = StubServer.get().store;
+        store.set(store.praised, BabyTingLoginManager.getInstance().getUserInfo().userId).add(7003L);
+        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        // the 喜欢 tab lists the story liked on the server
+        idleUntil(() -> texts(home.getWindow().getDecorView()).contains(store.usStories.get(7003L).name + "|"));
+        String shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(store.usStories.get(7003L).name + "|"));
+    }
+
+    @Test
+    public void babyInfoKeepsGenderAndBirthday() {
+        BabyTingActivity main = mainScreen();
+        signIn(main, "13900000019");
+        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.add_info).performClick();
+        Activity edit = Robolectric.buildActivity(com.pf.babytingrapidly.ui.view.EditBabyInfoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.girl_ll).performClick();
+        edit.findViewById(R.id.baby_birthday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        ShadowToast.reset();
+        edit.findViewById(R.id.bt_save).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // the day picked (as the page shows it) is kept by the server and read back by the app
+        String[] ymd = ((TextView) edit.findViewById(R.id.baby_birthday)).getText().toString().split("[年月日]");
+        long day = com.pf.babytingrapidly.utils.TimeUtil.getMilSecWithYearMonthDay(Integer.parseInt(ymd[0]),
+                Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])) / 1000;
+        backend.Store.User u = StubServer.get().store.userByPhone("13900000019");
+        assertEquals(2, u.gender);
+        assertEquals(day, u.birthday);
+        assertEquals(2, BabyTingLoginManager.getInstance().getUserInfo().gender);
+        assertEquals(day, BabyTingLoginManager.getInstance().getUserInfo().birthday);
+    }
+
+    @Test
+    public void photoWallUploadsEveryPhoto() throws Exception {
+        BabyTingActivity main = mainScreen();
+        signIn(main, "13900000020");
+        Job08FavouritesHistoryTest.sdCard();
+        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.no_photos_tip).performClick();
+        Activity wall = Robolectric.buildActivity(com.pf.babytingrapidly.ui.PhotoWallActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        java.io.File picture = new java.io.File(com.pf.babytingrapidly.utils.FileUtils.getDeviceStorage().getDevicePath(), "baby.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        long me = BabyTingLoginManager.getInstance().getUserInfo().userId;
+        java.util.function.LongSupplier mine = () -> StubServer.get().store.photos.stream().filter(p -> p.user == me).count();
+        // the upload's "path" is Base64 with '+' most times: each upload must arrive
+        for (int n = 1; n <= 2; n++) {
+            android.widget.GridView grid = wall.findViewById(R.id.photos_grid);
+            grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.photo).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.c_ScanPic).performClick();
+            shadowOf(wall).receiveResult(shadowOf(wall).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(picture)));
+            Intent crop = shadowOf(wall).getNextStartedActivity();
+            Activity cropper = Robolectric.buildActivity(com.pf.babytingrapidly.ui.view.imagecrop.CropImage.class, crop).setup().get();
+            byText(cropper.getWindow().getDecorView(), "保存").performClick();
+            ShadowToast.reset();
+            shadowOf(wall).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+            long expected = n;
+            idleUntil(() -> mine.getAsLong() == expected && grid.getAdapter().getCount() == expected + 1);
+            assertEquals(null, ShadowToast.getTextOfLatestToast());
+            assertEquals(expected, mine.getAsLong());
+        }
+    }
 }

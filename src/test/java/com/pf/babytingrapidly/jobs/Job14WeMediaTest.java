@@ -19,7 +19,10 @@ import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.BabyTingStartupActivity;
 import com.pf.babytingrapidly.ui.controller.BabytingAction;
+import com.pf.babytingrapidly.ui.fragment.WMHomeAlbumsFragment;
 import com.pf.babytingrapidly.ui.fragment.WMHomePageFragment;
+import com.pf.babytingrapidly.ui.fragment.WMHomeStoriesFragment;
+import com.pf.babytingrapidly.ui.fragment.WMHomeUsersFragment;
 import com.pf.babytingrapidly.ui.fragment.WMUserDetailFragment;
 import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
 
@@ -38,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Job 14: the radio jump URL opens the we-media home page with the server's sections; an anchor in the
- * anchors' row opens the anchor's page, which shows the anchor from the server.
+ * anchors' row opens the anchor's page, which shows the anchor from the server; a section's 更多 opens its list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -47,6 +50,12 @@ public class Job14WeMediaTest {
     @BeforeClass
     public static void server() {
         StubServer.start();
+    }
+
+    /** The we-media home keeps its last request time in a static (one per run): each test asks the server again. */
+    @org.junit.Before
+    public void freshHome() {
+        WMHomePageFragment.mLastRequestTime = 0L;
     }
 
     private static BabyTingActivity mainScreen() {
@@ -103,5 +112,44 @@ public class Job14WeMediaTest {
         TextView shown = fragment(main, WMUserDetailFragment.class).getView().findViewById(R.id.header).findViewById(R.id.user_name);
         idleUntil(() -> !"名称".equals(shown.getText().toString()));
         assertEquals(name, shown.getText().toString());
+    }
+
+    /** How many items of that class the list view of a shown fragment holds. */
+    private static int items(android.app.Fragment f, Class<?> cls) {
+        ListAdapter a = f == null || f.getView() == null ? null : ((ListView) f.getView().findViewById(R.id.listview)).getAdapter();
+        int n = 0;
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            n += cls.isInstance(a.getItem(i)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void moreOpensTheSectionsList() {
+        BabyTingActivity main = mainScreen();
+        assertTrue(BabytingAction.onAction(Uri.parse("babytingrapidly://radio/homepage"), main, "test"));
+        idleUntil(() -> fragment(main, WMHomePageFragment.class) != null && fragment(main, WMHomePageFragment.class).getView() != null);
+        ListView list = fragment(main, WMHomePageFragment.class).getView().findViewById(R.id.listview);
+        idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0);
+        java.util.List<View> more = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.more) != null) {
+                more.add(row.findViewById(R.id.more));
+            }
+        }
+        // 最新故事, 热门专辑, 主播: each 更多 opens the whole list from the server
+        assertEquals(3, more.size());
+        backend.Store store = StubServer.get().store;
+        more.get(0).performClick();
+        idleUntil(() -> items(Job02MainScreenTest.fragment(main, WMHomeStoriesFragment.class), com.pf.babytingrapidly.database.entity.Story.class) > 0);
+        assertEquals(store.stories.size(), items(Job02MainScreenTest.fragment(main, WMHomeStoriesFragment.class), com.pf.babytingrapidly.database.entity.Story.class));
+        more.get(1).performClick();
+        idleUntil(() -> items(Job02MainScreenTest.fragment(main, WMHomeAlbumsFragment.class), com.pf.babytingrapidly.database.entity.Album.class) > 0);
+        assertEquals(store.albums.size(), items(Job02MainScreenTest.fragment(main, WMHomeAlbumsFragment.class), com.pf.babytingrapidly.database.entity.Album.class));
+        more.get(2).performClick();
+        idleUntil(() -> items(Job02MainScreenTest.fragment(main, WMHomeUsersFragment.class), com.pf.babytingrapidly.database.entity.WMUser.class) > 0);
+        assertEquals(store.userList().stream().filter(u -> u.host).count(),
+                items(Job02MainScreenTest.fragment(main, WMHomeUsersFragment.class), com.pf.babytingrapidly.database.entity.WMUser.class));
     }
 }

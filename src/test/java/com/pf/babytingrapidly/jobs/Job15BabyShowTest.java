@@ -173,4 +173,34 @@ public class Job15BabyShowTest {
             StubServer.get().store.games.addAll(games);
         }
     }
+
+    @Test
+    public void anotherUsersPageShowsTheirPhotos() {
+        BabyTingActivity main = mainScreen();
+        babyShowTab(main);
+        idleUntil(() -> BabyShowHotFragment.newInstance().getView() != null);
+        RecyclerView list = BabyShowHotFragment.newInstance().getView().findViewById(R.id.babyshow_hot_rv);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        idleUntil(() -> adapter.getItemCount() > 1);
+        // a story of 乐乐爸爸 (5002, two photos on the server): its user line opens his page
+        String name = StubServer.get().store.usStoriesOf(5002, -1).get(0).name;
+        View story = null;
+        for (int position = 0; position < adapter.getItemCount() && story == null; position++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            story = withText(holder.itemView, name) == null ? null : holder.itemView;
+        }
+        assertNotNull(story);
+        story.findViewById(R.id.ll_info).performClick();
+        android.app.Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewOnLinePersonalHomePageActivity.class,
+                started(main)).setup().get();
+        idleUntil(() -> home.findViewById(R.id.no_photos_tip).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.user_photos).getVisibility());
+
+        home.findViewById(R.id.photos_more).performClick();
+        android.app.Activity wall = Robolectric.buildActivity(com.pf.babytingrapidly.ui.PhotoWallActivity.class,
+                started(home)).setup().get();
+        assertFalse(wall.isFinishing());
+        assertEquals(2, ((android.widget.GridView) wall.findViewById(R.id.photos_grid)).getAdapter().getCount());
+    }
 }

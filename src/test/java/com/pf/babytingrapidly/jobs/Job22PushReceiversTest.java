@@ -49,6 +49,11 @@ public class Job22PushReceiversTest {
         OtherAppsActivity apps = Robolectric.buildActivity(OtherAppsActivity.class, next).setup().get();
         Job02MainScreenTest.idle(1500);
         assertFalse(Job20SettingsTest.texts(apps.getWindow().getDecorView(), "父母必备").isEmpty());
+        // it lists the apps the server recommends
+        for (org.json.JSONObject app : backend.StubServer.get().store.otherApps) {
+            Job20SettingsTest.idleUntil(() -> !Job20SettingsTest.texts(apps.getWindow().getDecorView(), app.optString("name")).isEmpty());
+            assertFalse(Job20SettingsTest.texts(apps.getWindow().getDecorView(), app.optString("name")).isEmpty());
+        }
     }
 
     @Test
