@@ -116,6 +116,7 @@ public class BabyTingApplication extends Application {
         YZ.getInstance().init(this);
         // 读回上次登录的用户（登录信息存在登录配置文件里）
         com.pf.babytingrapidly.share.tencent.BabyTingLoginManager.getInstance().initWithContext(this);
+        com.pf.babytingrapidly.push.XGPush.init();
 
         try {
             Intent intent = new Intent().setClassName(this, KBS_MESSAGE_SERVICE);

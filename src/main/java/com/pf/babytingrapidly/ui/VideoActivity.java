@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 视频故事播放页：按列表顺序播放视频，播完自动播下一个（受防沉迷次数限制）；
+ * 视频故事播放页：按列表顺序播放视频，播完自动播下一个；每个视频开始时计入防沉迷次数，次数用完不再播放；
  * 下载过的视频播放本地文件。收费专辑（未购买）的视频播完后弹出购买提示，不再往下播。
  * 播放时在通知栏控制器登记，通知栏点播放音频时暂停视频。
  */
@@ -123,6 +123,10 @@ public class VideoActivity extends KPAbstractCompatActivity {
     }
 
     private void playCurrent() {
+        if (!VideoAntiAddictionController.getInstance().addVideoPlayCount()) {
+            VideoAntiAddictionController.getInstance().showPlayVideoCountAlertDialog(this, null, null);
+            return;
+        }
         Story story = getCurrentStory();
         mTitleView.setText(story.storyName);
         mVideoView.setVideoPath(getVideoPath(story));
@@ -137,10 +141,6 @@ public class VideoActivity extends KPAbstractCompatActivity {
         }
         if (mPosition + 1 >= mStories.size()) {
             finish();
-            return;
-        }
-        if (!VideoAntiAddictionController.getInstance().addVideoPlayCount()) {
-            VideoAntiAddictionController.getInstance().showPlayVideoCountAlertDialog(this, null, null);
             return;
         }
         mPosition++;

@@ -141,6 +141,7 @@ public class WebViewForBaichuanActivity extends KPAbstractCompatActivity impleme
 
         mUrl = getIntent().getStringExtra("url");
         initParams();
+        loadUrl(mUrl);
 	}
 
     /**

@@ -23,7 +23,6 @@ import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.LocalCacheActivity;
 import com.pf.babytingrapidly.ui.SettingActivity;
 import com.pf.babytingrapidly.ui.fragment.DownloadedFragment;
-import com.pf.babytingrapidly.webapp.TingMainPluginHandler;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,7 +37,7 @@ import backend.StubServer;
 
 /**
  * Job 7: a story downloaded (as the player's download button does) from the server replacement shows on
- * the download page the web app's "nativeDownloadPage" opens; settings' "清除本地缓存" shows the cache
+ * the download page that 我的 -> 本地下载 opens; settings' "清除本地缓存" shows the cache
  * and clears it; "存储空间选择" with one card says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +107,7 @@ public class Job07DownloadCacheTest {
         Story story = new Story();
         story.storyId = 1003;
         story.albumId = 101;
-        story.storyName = "下载的故事";
+        story.storyName = "星星的被子";
         story.storyHighRes = StubServer.get().base() + "res/story/1003.dat";
         story.UrlTimeStamp = System.currentTimeMillis();
         StorySql.getInstance().insert(story);
@@ -120,7 +119,14 @@ public class Job07DownloadCacheTest {
         });
         assertTrue(StorySql.getInstance().findDownloadedStoryList(0).contains(story));
 
-        new TingMainPluginHandler(main).showPage("nativeDownloadPage", true);
+        Job20SettingsTest.texts(main.getWindow().getDecorView(), "我的").get(0).performClick();
+        Job02MainScreenTest.idle(1000);
+        ListView mine = Job20SettingsTest.listHolding(main.getWindow().getDecorView(), "我的钱包");
+        for (int i = 0; i < mine.getAdapter().getCount(); i++) {
+            if (texts(mine.getAdapter().getView(i, null, mine)).contains("本地下载|")) {
+                mine.performItemClick(null, i, 0);
+            }
+        }
         Intent page = Job08FavouritesHistoryTest.started(main, DownloadedFragment.class);
         assertNotNull(page);
         DownloadedFragment downloads = Robolectric.buildActivity(DownloadedFragment.class, page).setup().get();
@@ -137,7 +143,7 @@ public class Job07DownloadCacheTest {
                 }
             }
         }
-        assertTrue(names.toString(), names.toString().contains("下载的故事"));
+        assertTrue(names.toString(), names.toString().contains("星星的被子"));
     }
 
     @Test

@@ -40,7 +40,7 @@ import backend.StubServer;
 
 /**
  * Job 19: settings' "护眼模式" row opens the video limit page; the limit chosen there stops the video page's
- * automatic next video once today's count is used up; with videos switched off the page doesn't open.
+ * next video and a tapped episode once today's count is used up; with videos switched off the page doesn't open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -91,23 +91,22 @@ public class Job19VideoTest {
             s.storyType = 1;
             videos.add(s);
         }
-        VideoActivity.playVideo(settings, videos, 0, false, false);
-        Intent play = shadowOf(settings).getNextStartedActivity();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
-        VideoView view = find(video.getWindow().getDecorView(), VideoView.class);
+        VideoView view = open(settings, videos, 0);
         assertNotNull(view);
         // the video streams from the server replacement's resource address
         assertTrue(shadowOf(view).getVideoPath().startsWith(AppSetting.RES_DOMAIN));
         assertTrue(shadowOf(view).getVideoPath().endsWith("8100.dat"));
-        // each finished video starts the next one until today's three are used up
-        for (int i = 0; i < 3; i++) {
-            shadowOf(view).getOnCompletionListener().onCompletion(null);
-        }
-        assertEquals("视频3", video.getCurrentStory().storyName);
-        assertNull(ShadowDialog.getLatestDialog());
+        // each video counts as it starts: the next after a completion, then a tapped episode use up today's three
         shadowOf(view).getOnCompletionListener().onCompletion(null);
+        assertTrue(shadowOf(view).getVideoPath().endsWith("8101.dat"));
+        VideoView tapped = open(settings, videos, 4);
+        assertTrue(shadowOf(tapped).getVideoPath().endsWith("8104.dat"));
+        assertNull(ShadowDialog.getLatestDialog());
+        // a fourth plays neither after a completion nor when another episode is tapped
+        shadowOf(tapped).getOnCompletionListener().onCompletion(null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("视频3", video.getCurrentStory().storyName);
+        assertTrue(shadowOf(tapped).getVideoPath().endsWith("8104.dat"));
+        assertNull(shadowOf(open(settings, videos, 2)).getVideoPath());
         Dialog rest = ShadowDialog.getLatestDialog();
         assertNotNull(rest);
         assertTrue(rest.isShowing());
@@ -125,6 +124,13 @@ public class Job19VideoTest {
         assertNotNull(off);
         assertTrue(texts(off.getWindow().getDecorView()).contains("视频功能已被关闭"));
         assertFalse(VideoAntiAddictionController.getInstance().isVideoSwitchOn());
+    }
+
+    /** Opens the video page on an episode of the list, as StoryPlayController does when one is tapped. */
+    static VideoView open(Activity from, ArrayList<Story> videos, int position) {
+        VideoActivity.playVideo(from, videos, position, false, false);
+        Intent play = shadowOf(from).getNextStartedActivity();
+        return find(Robolectric.buildActivity(VideoActivity.class, play).setup().get().getWindow().getDecorView(), VideoView.class);
     }
 
     static <T extends View> T find(View v, Class<T> cls) {

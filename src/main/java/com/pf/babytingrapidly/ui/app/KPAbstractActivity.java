@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.push.XGPush;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.common.LoadingAlertLayout;
 import com.pf.babytingrapidly.ui.fragment.SplashFragment;
@@ -235,6 +236,18 @@ public abstract class KPAbstractActivity extends AppCompatActivity {
     }
 
     public void onNewIntentImpl(Intent aNewIntent) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        XGPush.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        XGPush.onPause(this);
+        super.onPause();
     }
 
     @Override

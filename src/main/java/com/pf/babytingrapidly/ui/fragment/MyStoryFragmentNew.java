@@ -920,6 +920,7 @@ public class MyStoryFragmentNew extends AbsRefreshPlayingFragment implements Ume
 									@Override
 									public void run() {
 										KPOperationStatReport.setPlayModule(1000006);
+										startActivity(new Intent(getActivity(), DownloadedFragment.class));
 									}
 								});
 						break;
