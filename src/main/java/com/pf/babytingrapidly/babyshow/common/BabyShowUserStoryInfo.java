@@ -22,6 +22,7 @@ public class BabyShowUserStoryInfo {
     private int totalPraise;
     private int totalPlayCount;
     private List<USStoryAndUserInfo> storyList;
+    private long requestFromId;
 
     public int getType() {
         return type;
@@ -92,12 +93,8 @@ public class BabyShowUserStoryInfo {
         this.storyList = storyList;
     }
 
-    /** 下一页请求的起始id：本页最后一个作品的id，本页为空时为0 */
+    /** 本页请求的起始id（请求的lastid）：第一页为0 */
     public long getRequestFromId() {
-        if (storyList == null || storyList.isEmpty()) {
-            return 0;
-        }
-        USStoryAndUserInfo last = storyList.get(storyList.size() - 1);
-        return (last != null && last.usStory != null) ? last.usStory._id : 0;
+        return requestFromId;
     }
 }
