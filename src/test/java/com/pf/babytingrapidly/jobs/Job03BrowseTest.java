@@ -210,6 +210,22 @@ public class Job03BrowseTest {
     }
 
     @Test
+    public void anUnknownAlbumSaysSoAfterTheOfflineAlertsRetry() {
+        BabyTingActivity main = openMain();
+        android.net.ConnectivityManager cm = main.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        com.pf.babytingrapidly.ui.controller.BabytingAction.onAction(android.net.Uri.parse("babytingrapidly://category/albumstory?type=0&id=99999&title=x"), main, "test");
+        View root = main.getWindow().getDecorView();
+        until(() -> !texts(root, "当前无网络\n请连接网络后重试").isEmpty());
+        // back online, a tap on the alert asks the server again, which knows no album 99999
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        click(texts(root, "当前无网络\n请连接网络后重试").get(0));
+        until(() -> !texts(root, "抱歉\n没有相关信息").isEmpty());
+        assertNotNull(Job02MainScreenTest.fragment(main, com.pf.babytingrapidly.ui.fragment.AlbumStoryManagerFragment.class));
+    }
+
+    @Test
     public void albumRowOpensAlbumPageWithItsStories() {
         BabyTingActivity main = openMain();
         java.util.List<String> shown = rowTexts(openAlbum(main, "小熊的晚安故事"));
