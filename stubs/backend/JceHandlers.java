@@ -88,6 +88,7 @@ import KP.SUInfo;
 import KP.SVerifyCodeReq;
 import KP.SVipInfo;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -345,6 +346,23 @@ public class JceHandlers {
             for (Store.Category cat : after(all, new ArrayList<>(store.categories.keySet()), lastId, count)) {
                 m.vItemSubjects.add(new KP.SIndexPageItemSubject(subject(cat), item(cat.id, cat.name)));
             }
+        } else if (moduleId == store.smallTips.optLong("module", -1)) {
+            // 每日小知识 (type 26): the tips category's stories, each with its time slot; 更多 opens the tips page
+            m.eType = 26;
+            m.strTitle = store.smallTips.optString("title");
+            m.strMoreTitle = "更多";
+            m.strMoreLink = "babytingrapidly://homepage/story?id=" + moduleId + "&title=" + enc(m.strTitle);
+            List<Store.Story> all = new ArrayList<>();
+            for (Store.Album al : store.albumsOfCategory(store.smallTips.optLong("category"))) {
+                all.addAll(store.storiesOfAlbum(al.id));
+            }
+            JSONArray times = store.smallTips.optJSONArray("times");
+            m.vItemStorys = new ArrayList<>();
+            for (Store.Story st : after(all, storyIds(all), lastId, count)) {
+                SIndexPageItemStory is = new SIndexPageItemStory(item(st.id, st.name), storyx(st));
+                is.item.strText2 = times.optString(all.indexOf(st) % times.length());
+                m.vItemStorys.add(is);
+            }
         } else {
             // 每个分类一个专辑模块: 模块 id = 100 + 分类 id
             Store.Category c = store.categories.get(moduleId - 100);
@@ -374,6 +392,9 @@ public class JceHandlers {
         g.on("story", "getIndexPage", c -> {
             SGetIndexPageRsp r = new SGetIndexPageRsp(new ArrayList<>());
             r.vModules.add(homeModule(1, 0, 0));
+            if (store.smallTips.has("module")) {
+                r.vModules.add(homeModule(store.smallTips.optLong("module"), 0, 4));
+            }
             for (Store.Category cat : store.categories.values()) {
                 r.vModules.add(homeModule(100 + cat.id, 0, 6));
             }
@@ -837,7 +858,7 @@ public class JceHandlers {
         g.on("smsmessage", "verifyCode", c -> {
             SVerifyCodeReq q = c.in("stIn");
             if (q == null || !codeMatches(q.sMobile, q.sCode)) {
-                c.fail(1);
+                c.fail(6); // the sms servant's "wrong code" (KidSMSException)
                 return;
             }
             synchronized (store) {
@@ -981,13 +1002,15 @@ public class JceHandlers {
             c.out("rsp", new SGetCoinRsp(u.coins, 0, 0, 0));
         });
         g.on("money", "getproductinfo", c -> {
-            SGetProductRsp r = new SGetProductRsp(store.goods.size(), new ArrayList<>());
-            for (JSONObject o : store.goods) {
+            SGetProductRsp r = new SGetProductRsp(store.coinProducts.size(), new ArrayList<>());
+            for (JSONObject o : store.coinProducts) {
                 SProductInfo p = new SProductInfo();
                 p.uID = o.getLong("id");
-                p.productid = "goods" + o.getLong("id");
+                p.productid = "coin" + o.getLong("id");
                 p.price = o.getLong("price");
                 p.type = 1;
+                p.bean = o.optLong("bean");
+                p.praise = o.optLong("praise");
                 r.products.add(p);
             }
             c.out("rsp", r);
@@ -1056,16 +1079,23 @@ public class JceHandlers {
         g.on("story", "getSpecialCasts", c -> bigShots(c, "rsp"));
         g.on("story", "getSpecialistCourse", c -> {
             KP.SGetSpecialistCourseReq q = c.in("req");
-            if (q == null || !store.users.containsKey(q.uID)) {
+            if (q == null || store.expert(q.uID) == null) {
                 c.fail(JceGateway.RET_NOT_FOUND);
                 return;
             }
-            List<Store.Course> all = new ArrayList<>(store.courses.values());
+            List<Store.Course> all = new ArrayList<>();
+            List<Long> ids = new ArrayList<>();
+            for (Store.Course co : store.courses.values()) {
+                if (co.expert == q.uID) {
+                    all.add(co);
+                    ids.add(co.id);
+                }
+            }
             KP.SGetSpecialistCourseRsp r = new KP.SGetSpecialistCourseRsp();
             r.uStamp = 1;
             r.uTotal = all.size();
             r.opens = new ArrayList<>();
-            for (Store.Course co : after(all, new ArrayList<>(store.courses.keySet()), q.sComm == null ? 0 : q.sComm.uLastID, q.sComm == null ? 0 : q.sComm.uCount)) {
+            for (Store.Course co : after(all, ids, q.sComm == null ? 0 : q.sComm.uLastID, q.sComm == null ? 0 : q.sComm.uCount)) {
                 r.opens.add(course(co));
             }
             c.out("rsp", r);
@@ -1198,7 +1228,7 @@ public class JceHandlers {
                 c.fail(JceGateway.RET_NOT_FOUND);
                 return;
             }
-            c.out("rsp", new KP.SGetCourseDetailRsp(1, "<p>" + co.intro + "</p>"));
+            c.out("rsp", new KP.SGetCourseDetailRsp(1, co.intro));
         });
         g.on("story", "getKeyAlbums", c -> {
             KP.SSearchReq q = c.in("req");
@@ -1275,23 +1305,21 @@ public class JceHandlers {
                     server.base() + "media/" + st.id + ".dat");
             c.out("resp", new KP.SGetNetStoryResp(0, n));
         });
-        // 小贴士: 按时段 (文本排序) 给几个睡前故事
+        // 小贴士: the seeded tips category's stories, taken in turn by its time slots (text order)
         g.on("story", "getSmallTipsMore", c -> {
             KP.SGetSmallTipsResp r = new KP.SGetSmallTipsResp();
             r.uStamp = 1;
             r.vecStorys = new java.util.HashMap<>();
-            Store.Category first = store.categories.values().iterator().next();
-            ArrayList<SStoryx> evening = new ArrayList<>();
-            ArrayList<SStoryx> night = new ArrayList<>();
-            for (Store.Album al : store.albumsOfCategory(first.id)) {
+            long category = store.smallTips.optLong("category");
+            JSONArray times = store.smallTips.optJSONArray("times");
+            int n = 0;
+            for (Store.Album al : store.albumsOfCategory(category)) {
                 for (Store.Story st : store.storiesOfAlbum(al.id)) {
-                    (evening.size() <= night.size() ? evening : night).add(storyx(st));
+                    r.vecStorys.computeIfAbsent(times.optString(n++ % times.length()), k -> new ArrayList<>()).add(storyx(st));
                 }
             }
-            r.vecStorys.put("19:00", evening);
-            r.vecStorys.put("20:30", night);
-            r.uTotal = evening.size() + night.size();
-            r.sPicUrl = pic("tips", first.id);
+            r.uTotal = n;
+            r.sPicUrl = pic("tips", category);
             c.out("resp", r);
         });
         // 故事机: 设备是替身, 服务器上没有故事机引导内容
@@ -1437,7 +1465,12 @@ public class JceHandlers {
             for (Store.Story st : store.stories.values()) {
                 if (st.announcer.equals(u.name)) {
                     b.uStoryCount++;
+                    // the row opens the album of the host's first story (album id + 20000000, as CourseFragment reads it)
+                    b.uCargoId = b.uCargoId == 0 ? 20000000 + st.album : b.uCargoId;
                 }
+            }
+            if (b.uStoryCount == 0) {
+                continue;   // nothing of theirs to open
             }
             r.vBigShots.add(b);
         }
@@ -1463,6 +1496,16 @@ public class JceHandlers {
         s.strIntro = co.intro;
         s.strIcon = pic("course_icon", co.id);
         s.strPic = pic("course_pic", co.id);
+        s.strAudio = co.audio > 0 ? res("course/" + co.id) : "";
+        JSONObject ex = store.expert(co.expert);
+        if (ex != null) {
+            s.sSpecialist = new KP.SSpecialist();
+            s.sSpecialist.uID = co.expert;
+            s.sSpecialist.strName = ex.optString("name");
+            s.sSpecialist.strIntro = ex.optString("intro");
+            s.sSpecialist.sIcon = new SPFile(pic("expert", co.expert), 1);
+            s.sSpecialist.uStamp = 1;
+        }
         s.uStamp = 1;
         s.vecStorys = new ArrayList<>();
         for (Long id : co.stories) {

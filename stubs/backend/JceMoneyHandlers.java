@@ -88,7 +88,9 @@ public class JceMoneyHandlers {
     /** A new unpaid order of one user; null when the goods id is unknown. */
     Store.Order order(Store.User u, long goodsId, long count) {
         JSONObject g = null;
-        for (JSONObject o : store.goods) {
+        List<JSONObject> all = new ArrayList<>(store.goods);
+        all.addAll(store.coinProducts);
+        for (JSONObject o : all) {
             if (o.optLong("id") == goodsId) {
                 g = o;
             }
@@ -874,9 +876,11 @@ public class JceMoneyHandlers {
         c.out("rsp", r);
     }
 
-    /** The name of what an order is for: VIP goods or an album; the order id when neither is known. */
+    /** The name of what an order is for: VIP goods, coin product or an album; the order id when none is known. */
     String goodsName(long id, String orderId) {
-        for (JSONObject g : store.goods) {
+        List<JSONObject> all = new ArrayList<>(store.goods);
+        all.addAll(store.coinProducts);
+        for (JSONObject g : all) {
             if (g.optLong("id") == id) {
                 return g.optString("name");
             }

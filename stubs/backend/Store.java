@@ -72,6 +72,9 @@ public class Store {
         public String name;
         public String intro;
         public List<Long> stories = new ArrayList<>();
+        /** the expert who gives it (0: none) and the seconds of its own audio (0: none) */
+        public long expert;
+        public int audio;
     }
 
     public static class Comment {
@@ -136,6 +139,12 @@ public class Store {
     public final List<JSONObject> games = new ArrayList<>();
     /** live radios (id, name, mainlist: the we-media home's radio list, category: the albums it plays, clients) */
     public final List<JSONObject> radios = new ArrayList<>();
+    /** the wallet's coin products (id, name, price in fen, bean, praise: beans given on top) */
+    public final List<JSONObject> coinProducts = new ArrayList<>();
+    /** course experts (id, name, intro, courses: the ids of the courses they give) */
+    public final List<JSONObject> experts = new ArrayList<>();
+    /** the home page's 每日小知识 module (module: its id, title, category: whose stories are the tips, times) */
+    public JSONObject smallTips = new JSONObject();
 
     /** user -> users followed */
     public final Map<Long, Set<Long>> follows = new HashMap<>();
@@ -361,6 +370,28 @@ public class Store {
         for (int i = 0; a != null && i < a.length(); i++) {
             s.games.add(a.getJSONObject(i));
         }
+        a = seed.optJSONArray("coinProducts");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            s.coinProducts.add(a.getJSONObject(i));
+        }
+        a = seed.optJSONArray("experts");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
+            s.experts.add(o);
+            JSONArray ids = o.optJSONArray("courses");
+            for (int j = 0; ids != null && j < ids.length(); j++) {
+                if (s.courses.containsKey(ids.getLong(j))) {
+                    s.courses.get(ids.getLong(j)).expert = o.getLong("id");
+                }
+            }
+        }
+        JSONObject audio = seed.optJSONObject("courseAudio");
+        for (Course c : s.courses.values()) {
+            c.audio = audio == null ? 0 : audio.optInt(String.valueOf(c.id));
+        }
+        if (seed.optJSONObject("smallTips") != null) {
+            s.smallTips = seed.getJSONObject("smallTips");
+        }
         return s;
     }
 
@@ -456,6 +487,16 @@ public class Store {
         for (User u : users.values()) {
             if (phone.equals(u.phone)) {
                 return u;
+            }
+        }
+        return null;
+    }
+
+    /** The course expert of that id, or null. */
+    public synchronized JSONObject expert(long id) {
+        for (JSONObject e : experts) {
+            if (e.optLong("id") == id) {
+                return e;
             }
         }
         return null;

@@ -204,9 +204,10 @@ public class StubServer {
                     return;
                 }
                 Store.Story st = store.stories.get(id);
-                if (path.contains("/story/")) {
-                    // story audio: the app's player reads its MPEG frames (DataSourceBufAndDecode)
-                    sendMedia(ex, "audio/mpeg", Media.mp3(st != null ? st.seconds : 2));
+                Store.Course co = path.contains("/course/") ? store.courses.get(id) : null;
+                if (path.contains("/story/") || co != null) {
+                    // story and course audio: the app's player reads its MPEG frames (DataSourceBufAndDecode)
+                    sendMedia(ex, "audio/mpeg", Media.mp3(co != null ? co.audio : st != null ? st.seconds : 2));
                     return;
                 }
                 sendMedia(ex, "audio/wav", Media.tone(id, st != null ? st.seconds : 2));

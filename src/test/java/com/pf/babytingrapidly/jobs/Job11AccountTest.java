@@ -229,7 +229,7 @@ public class Job11AccountTest {
                 shadowOf(bind).getNextStartedActivity()).setup().get();
         assertEquals("139****0013", ((TextView) old.findViewById(R.id.te_number)).getText().toString());
 
-        codeStep(old, "13900000013", false);
+        assertEquals("验证码错误，请重新输入", codeStep(old, "13900000013", false));
         assertFalse(old.isFinishing());
         assertEquals("验证成功，请在5分钟内绑定新手机。", codeStep(old, "13900000013", true));
         Activity fresh = Robolectric.buildActivity(com.pf.babytingrapidly.ui.BindPhone2Activity.class,

@@ -158,6 +158,27 @@ public class Job12WalletVipTest {
     }
 
     @Test
+    public void coinRechargeIsListedInTradeNotes() {
+        BabyTingActivity main = Job11AccountTest.mainScreen();
+        Job11AccountTest.signIn(main, "13900000037");
+        long user = BabyTingLoginManager.getInstance().getUserInfo().userId;
+        android.view.View screen = main.getWindow().getDecorView();
+        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "我的钱包"));
+        // the wallet shows the server's coin products (50.00元 chosen first); 充值 pays by Alipay, whose stand-in answers unpaid
+        Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("|50.00元|"));
+        main.findViewById(R.id.btn_recharge).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_pay_ali).performClick();
+        Job11AccountTest.idleUntil(() -> StubServer.get().store.orderList().stream().anyMatch(o -> o.user == user));
+        main.onBackPressed();
+        Job11AccountTest.idleUntil(() -> false);
+        scrollTo(screen, "交易记录");
+        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "交易记录"));
+        Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("5000宝贝豆|"));
+        String shown = Job11AccountTest.texts(screen);
+        assertTrue(shown, shown.startsWith("交易记录|") && shown.contains("未支付|5000|5000宝贝豆|"));
+    }
+
+    @Test
     public void walletWithAnExpiredSignInAsksToSignInAgain() {
         BabyTingActivity main = Job11AccountTest.mainScreen();
         Job11AccountTest.signIn(main, "13900000035");

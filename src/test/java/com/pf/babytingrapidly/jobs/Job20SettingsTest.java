@@ -167,10 +167,19 @@ public class Job20SettingsTest {
     @Test
     public void smallTipsFromTheHomeModule() {
         BabyTingActivity main = main();
-        // the home list's 每日小知识 module (type 26) opens it so
-        main.startFragment(new SmallTipsFragment());
+        // the home list's 每日小知识 module (type 26): its tips show, its title row's 更多 opens the tips page
+        ListView home = Job03BrowseTest.homeList(main);
+        assertTrue(Job03BrowseTest.rowTexts(home).contains("19:00"));
+        for (int i = 0; i < home.getAdapter().getCount(); i++) {
+            View row = home.getAdapter().getView(i, null, home);
+            if (!Job02MainScreenTest.textsIn(row, "每日小知识").isEmpty()) {
+                row.findViewById(R.id.layout_more).performClick();
+                break;
+            }
+        }
         idleUntil(() -> main.findViewById(R.id.header_title) != null
                 && String.valueOf(((TextView) main.findViewById(R.id.header_title)).getText()).startsWith("已更新"));
+        assertNotNull(Job02MainScreenTest.fragment(main, SmallTipsFragment.class));
         TextView title = (TextView) main.findViewById(R.id.header_title);
         int shown = Integer.parseInt(title.getText().toString().replaceAll("\\D", ""));
         assertTrue(shown > 0);
