@@ -110,6 +110,25 @@ public final class Media {
         }
     }
 
+    /**
+     * 互动苗苗's scene package (InstallMMResTask unpacks it, MiaoMiaoActivity loads its libcocos2dcpp.so). No cocos2d-x
+     * engine can be had here: the library is an empty one this machine can load (the JVM's own libsyslookup, which
+     * defines nothing), so the app's System.load of it succeeds.
+     */
+    public static byte[] mmRes() {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out);
+            zip.putNextEntry(new java.util.zip.ZipEntry("libcocos2dcpp.so"));
+            zip.write(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(System.getProperty("java.home"), "lib", "libsyslookup.so")));
+            zip.closeEntry();
+            zip.close();
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A 16x16 PNG filled with one colour taken from the seed. */
     public static byte[] picture(long seed) {
         int w = 16;

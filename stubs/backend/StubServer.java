@@ -177,6 +177,10 @@ public class StubServer {
                 sendMedia(ex, "application/vnd.android.package-archive", Media.apk(path));
                 return;
             }
+            if (lower.endsWith("/mmres/newmmres.zip")) {
+                sendMedia(ex, "application/zip", Media.mmRes());
+                return;
+            }
             if (path.contains("/machineres/")) {
                 // story machine: its link list (where the games' spoken-tip packs are) and the packs themselves
                 if (lower.endsWith("machinelinklist_online.txt")) {

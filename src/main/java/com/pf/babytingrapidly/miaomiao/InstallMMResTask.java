@@ -1,5 +1,6 @@
 package com.pf.babytingrapidly.miaomiao;
 
+import com.pf.babytingrapidly.AppSetting;
 import com.pf.babytingrapidly.storyplayer.mediaplayer.DownLoadBase;
 import com.pf.babytingrapidly.utils.FileUtils;
 import com.pf.babytingrapidly.utils.NetUtils;
@@ -112,7 +113,7 @@ public class InstallMMResTask extends DownLoadBase {
                 }
                 //实现断点续传
                 long offset = f.length();
-                httpConn = (HttpURLConnection) getConnection("http://res.example/mmres/newmmres.zip");
+                httpConn = (HttpURLConnection) getConnection(AppSetting.RES_DOMAIN + "mmres/newmmres.zip");
                 httpConn.setConnectTimeout(5 * 1000);
                 httpConn.setReadTimeout(10 * 1000);
                 httpConn.setRequestProperty("Connection", "Keep-Alive");

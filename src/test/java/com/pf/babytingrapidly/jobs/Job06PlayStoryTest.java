@@ -128,7 +128,7 @@ public class Job06PlayStoryTest {
     }
 
     /** Plays the album's story as a user does, and opens the play screen the tap started once the player runs. */
-    private static PlayAudioStoryActivity playAndOpenScreen(String story) {
+    static PlayAudioStoryActivity playAndOpenScreen(String story) {
         BabyTingActivity main = openMain();
         android.widget.ListView album = openAlbum(main, "小熊的晚安故事");
         ShadowChoreographer.setPaused(true);   // the spinning play button would run the clock on (see above)

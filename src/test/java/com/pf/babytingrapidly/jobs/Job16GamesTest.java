@@ -2,6 +2,7 @@ package com.pf.babytingrapidly.jobs;
 
 import static com.pf.babytingrapidly.jobs.Job07DownloadCacheTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.database.entity.Game;
 import com.pf.babytingrapidly.kbs.KBSActivity;
 import com.pf.babytingrapidly.kbs.MediaPlayerService;
+import com.pf.babytingrapidly.miaomiao.MiaoMiaoActivity;
+import com.pf.babytingrapidly.miaomiao.MiaoMiaoResHelper;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.BabyTingStartupActivity;
 import com.pf.babytingrapidly.ui.BabyVoiceGameActivity;
@@ -30,8 +33,11 @@ import com.pf.babytingrapidly.ui.common.USStoryAndUserInfo;
 import com.pf.babytingrapidly.ui.controller.BabytingAction;
 import com.pf.babytingrapidly.ui.GameDetailInfoActivity;
 import com.pf.babytingrapidly.ui.GameRankActivity;
+import com.pf.babytingrapidly.ui.PlayAudioStoryActivity;
+import com.pf.babytingrapidly.ui.controller.StoryPlayController;
 import com.pf.babytingrapidly.ui.fragment.BabyShowActFragment;
 import com.pf.babytingrapidly.ui.fragment.BabyVoiceFragment;
+import com.pf.babytingrapidly.utils.FileUtils;
 import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
 
 import backend.StubServer;
@@ -191,6 +197,31 @@ public class Job16GamesTest {
         } finally {
             StubServer.get().store.games.remove(StubServer.get().store.games.size() - 1);
         }
+    }
+
+    /**
+     * The scene engine's native part (libcocos2dcpp.so) can't run here: Robolectric's instrumentation of the
+     * miaomiao classes turns MiaoMiaoActivity's natives into calls that do nothing.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.pf.babytingrapidly.miaomiao")
+    public void playersMiaomiaoButtonInstallsTheScenePackageAndOpensInteractivePlay() throws InterruptedException {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayAudioStoryActivity screen = Job06PlayStoryTest.playAndOpenScreen("小熊睡不着");
+        // Android's part: the phone's own storage has room for the package
+        org.robolectric.shadows.ShadowStatFs.registerStats(new java.io.File(FileUtils.getFilesDir()), 1 << 20, 1 << 19, 1 << 19);
+        Thread.sleep(900);   // the app drops taps closer than 0.8 s apart
+        screen.findViewById(R.id.c_ToMiaoMiaoMode).performClick();
+        // first use: "需要先下载互动苗苗..." -> 确定 downloads the server's package, unpacks it and opens the play
+        Job11AccountTest.byText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        idleUntil(screen::isFinishing);
+        assertTrue(MiaoMiaoResHelper.getInstance().isAllResExsit());
+        MiaoMiaoActivity play = Robolectric.buildActivity(MiaoMiaoActivity.class,
+                Job08FavouritesHistoryTest.started(screen, MiaoMiaoActivity.class)).setup().get();
+        assertFalse(play.isFinishing());
+        assertTrue(play.findViewById(R.id.btn_play_pause).isShown());
+        StoryPlayController.getInstance().getClient().stop(false);
     }
 
     @Test
