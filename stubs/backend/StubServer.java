@@ -177,6 +177,10 @@ public class StubServer {
                 sendMedia(ex, "application/vnd.android.package-archive", Media.apk(path));
                 return;
             }
+            if (lower.endsWith("/mmres/newmmres.zip")) {
+                sendMedia(ex, "application/zip", Media.mmRes());
+                return;
+            }
             if (path.contains("/machineres/")) {
                 // story machine: its link list (where the games' spoken-tip packs are) and the packs themselves
                 if (lower.endsWith("machinelinklist_online.txt")) {
@@ -204,9 +208,10 @@ public class StubServer {
                     return;
                 }
                 Store.Story st = store.stories.get(id);
-                if (path.contains("/story/")) {
-                    // story audio: the app's player reads its MPEG frames (DataSourceBufAndDecode)
-                    sendMedia(ex, "audio/mpeg", Media.mp3(st != null ? st.seconds : 2));
+                Store.Course co = path.contains("/course/") ? store.courses.get(id) : null;
+                if (path.contains("/story/") || co != null) {
+                    // story and course audio: the app's player reads its MPEG frames (DataSourceBufAndDecode)
+                    sendMedia(ex, "audio/mpeg", Media.mp3(co != null ? co.audio : st != null ? st.seconds : 2));
                     return;
                 }
                 sendMedia(ex, "audio/wav", Media.tone(id, st != null ? st.seconds : 2));
