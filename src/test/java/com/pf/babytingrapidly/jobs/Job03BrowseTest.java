@@ -3,6 +3,7 @@ package com.pf.babytingrapidly.jobs;
 import static com.pf.babytingrapidly.jobs.Job02MainScreenTest.idle;
 import static com.pf.babytingrapidly.jobs.Job02MainScreenTest.openMain;
 import static com.pf.babytingrapidly.jobs.Job02MainScreenTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -215,6 +216,26 @@ public class Job03BrowseTest {
         java.util.List<String> shown = rowTexts(openAlbum(main, "小熊的晚安故事"));
         assertTrue(shown.containsAll(java.util.Arrays.asList("小熊的晚安故事", "共4个内容", "小熊睡不着", "月亮船", "星星的被子", "数羊")));
         assertFalse(shown.contains("小兔找家"));
+        // a free album: no buy bar
+        assertTrue(texts(main.getWindow().getDecorView(), "购买").isEmpty());
+    }
+
+    @Test
+    public void scrollingHomeToItsEndLoadsTheGuessYouLikeRow() {
+        BabyTingActivity main = openMain();
+        android.widget.ListView home = homeList(main);
+        home.setSelection(home.getAdapter().getCount() - 1);
+        until(() -> rowTexts(home).contains("猜你喜欢"));
+        View row = null;
+        for (int i = home.getAdapter().getCount() - 1; row == null; i--) {
+            View v = home.getAdapter().getView(i, null, home);
+            row = v.findViewById(com.pf.babytingrapidly.R.id.item1) != null ? v : null;
+        }
+        // each album of the row in its own cell, with its title
+        String first = backend.StubServer.get().store.albums.values().stream()
+                .max(java.util.Comparator.comparingLong(a -> a.hits)).get().name;
+        assertEquals(first, ((android.widget.TextView) row.findViewById(com.pf.babytingrapidly.R.id.item1)
+                .findViewById(com.pf.babytingrapidly.R.id.title)).getText().toString());
     }
 
     @Test

@@ -251,7 +251,11 @@ public class Job06PlayStoryTest {
         shadowOf(main).clickMenuItem(com.pf.babytingrapidly.R.id.sleep_mode);
         idle(500);
         Dialog timer = ShadowDialog.getLatestDialog();
-        android.view.View minutes30 = timer.findViewById(com.pf.babytingrapidly.R.id.timer_minute_30);
+        // each of the twelve choices reads what it sets
+        java.util.List<android.widget.CheckBox> choices = new java.util.ArrayList<>();
+        Job02MainScreenTest.collectClass(timer.getWindow().getDecorView(), android.widget.CheckBox.class, choices);
+        assertEquals(12, choices.stream().map(c -> c.getText().toString()).distinct().count());
+        android.view.View minutes30 = texts(timer.getWindow().getDecorView(), "30分钟").get(0);
 
         minutes30.performClick();
         assertEquals(com.pf.babytingrapidly.R.id.timer_minute_30, PlayItemPlayLimitController.getInstance().getCurID());

@@ -40,7 +40,7 @@ import backend.StubServer;
  * the code signs the user in; a wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job11AccountTest {
 
     @BeforeClass

@@ -20,6 +20,7 @@ import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.BabyTingStartupActivity;
 import com.pf.babytingrapidly.ui.controller.BabytingAction;
 import com.pf.babytingrapidly.ui.fragment.WMHomePageFragment;
+import com.pf.babytingrapidly.ui.fragment.WMHomeUsersFragment;
 import com.pf.babytingrapidly.ui.fragment.WMUserDetailFragment;
 import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
 
@@ -103,5 +104,17 @@ public class Job14WeMediaTest {
         TextView shown = fragment(main, WMUserDetailFragment.class).getView().findViewById(R.id.header).findViewById(R.id.user_name);
         idleUntil(() -> !"名称".equals(shown.getText().toString()));
         assertEquals(name, shown.getText().toString());
+    }
+
+    @Test
+    public void anchorsJumpShowsTheAnchorsListOnAPhoneScreen() {
+        BabyTingActivity main = mainScreen();
+        assertTrue(BabytingAction.onAction(Uri.parse("babytingrapidly://radio/homepage/anchor?id=4"), main, "test"));
+        idleUntil(() -> Job02MainScreenTest.fragment(main, WMHomeUsersFragment.class) != null
+                && Job02MainScreenTest.fragment(main, WMHomeUsersFragment.class).getView() != null);
+        ListView list = Job02MainScreenTest.fragment(main, WMHomeUsersFragment.class).getView().findViewById(R.id.listview);
+        String host = StubServer.get().store.users.values().stream().filter(u -> u.host).findFirst().get().name;
+        idleUntil(() -> !Job02MainScreenTest.texts(list, host).isEmpty());
+        assertTrue(list.getHeight() > 0 && !Job02MainScreenTest.texts(list, host).isEmpty());
     }
 }
