@@ -224,7 +224,11 @@ public class Job03BrowseTest {
     public void scrollingHomeToItsEndLoadsTheGuessYouLikeRow() {
         BabyTingActivity main = openMain();
         android.widget.ListView home = homeList(main);
-        home.setSelection(home.getAdapter().getCount() - 1);
+        // the user scrolls down to the list's end
+        for (int i = 0; i < 50 && home.getLastVisiblePosition() < home.getAdapter().getCount() - 1; i++) {
+            home.scrollListBy(home.getHeight());
+            idle(100);
+        }
         until(() -> rowTexts(home).contains("猜你喜欢"));
         View row = null;
         for (int i = home.getAdapter().getCount() - 1; row == null; i--) {

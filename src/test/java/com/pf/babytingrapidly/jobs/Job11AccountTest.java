@@ -40,7 +40,7 @@ import backend.StubServer;
  * the code signs the user in; a wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(qualifiers = "w360dp-h2000dp")
 public class Job11AccountTest {
 
     @BeforeClass
@@ -323,13 +323,15 @@ public class Job11AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void followedAnchorsTabShowsTheServersFollowsAndUnfollowsAndFollowsAgain() {
         BabyTingActivity main = mainScreen();
         signIn(main, "13900000017");
         long me = BabyTingLoginManager.getInstance().getUserInfo().userId;
         backend.Store store = StubServer.get().store;
         store.set(store.follows, me).add(5003L);
-        clickRow(byText(main.getWindow().getDecorView(), "我的收藏"));
+        // on a phone screen the row is further down the "我的" list
+        assertTrue(Job03BrowseTest.clickItem(byClass(main.getWindow().getDecorView(), android.widget.AdapterView.class), "我的收藏"));
         idleUntil(() -> byText(main.getWindow().getDecorView(), "主播") != null);
         byText(main.getWindow().getDecorView(), "主播").performClick();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) Job08FavouritesHistoryTest

@@ -54,6 +54,8 @@ public class Job14WeMediaTest {
         SharedPreferencesUtil.putBoolean("isChecked", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // a new install: no sections fetched yet (the pages keep their last fetch's time for the process)
+        WMHomePageFragment.mLastRequestTime = 0;
         BabyTingStartupActivity start = Robolectric.buildActivity(BabyTingStartupActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         return Robolectric.buildActivity(BabyTingActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
