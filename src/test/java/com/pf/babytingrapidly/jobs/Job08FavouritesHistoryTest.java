@@ -42,7 +42,7 @@ import backend.StubServer;
  * the user's favourites as the server keeps them; a user who isn't signed in is sent to sign in instead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job08FavouritesHistoryTest {
 
     @BeforeClass

@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
  * has not begun only says so.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job16GamesTest {
 
     @BeforeClass
