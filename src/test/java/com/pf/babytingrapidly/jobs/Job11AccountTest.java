@@ -40,7 +40,7 @@ import backend.StubServer;
  * the code signs the user in; a wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job11AccountTest {
 
     @BeforeClass
@@ -118,6 +118,11 @@ public class Job11AccountTest {
         return sb.toString();
     }
 
+    /** Taps the row of the "我的" list that shows text, further down the list on a phone screen. */
+    static void clickRow(BabyTingActivity main, String text) {
+        assertTrue(text, Job03BrowseTest.clickItem(byClass(main.getWindow().getDecorView(), android.widget.AdapterView.class), text));
+    }
+
     /** Clicks the list row that holds v, as a tap on it does. */
     static void clickRow(View v) {
         View row = v;
@@ -180,7 +185,7 @@ public class Job11AccountTest {
         String shown = texts(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains(BabyTingLoginManager.getInstance().getUserInfo().userName));
 
-        clickRow(byText(main.getWindow().getDecorView(), "系统设置"));
+        clickRow(main, "系统设置");
         Intent next = shadowOf(main).getNextStartedActivity();
         Activity setting = Robolectric.buildActivity(com.pf.babytingrapidly.ui.SettingActivity.class, next).setup().get();
         android.widget.ListView list = byClass(setting.getWindow().getDecorView(), android.widget.ListView.class);
@@ -220,7 +225,7 @@ public class Job11AccountTest {
     public void changePhoneChecksTheOldPhoneCodeThenBindsTheNewOne() {
         BabyTingActivity main = mainScreen();
         signIn(main, "13900000013");
-        clickRow(byText(main.getWindow().getDecorView(), "账户与安全"));
+        clickRow(main, "账户与安全");
         Activity bind = Robolectric.buildActivity(com.pf.babytingrapidly.ui.BindPhoneActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         bind.findViewById(R.id.rl1).performClick();
@@ -244,7 +249,7 @@ public class Job11AccountTest {
     public void recordingsRowOpensOwnHomePage() {
         BabyTingActivity main = mainScreen();
         signIn(main, "13900000015");
-        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        clickRow(main, "我的录音");
         Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         idleUntil(() -> texts(home.getWindow().getDecorView()).contains("用户0015"));
@@ -290,7 +295,7 @@ public class Job11AccountTest {
         long me = BabyTingLoginManager.getInstance().getUserInfo().userId;
         backend.Store store = StubServer.get().store;
         store.set(store.follows, 5002L).add(me);
-        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        clickRow(main, "我的录音");
         Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         idleUntil(() -> "1".contentEquals(((TextView) home.findViewById(R.id.tv_fans_num)).getText()));
@@ -323,15 +328,13 @@ public class Job11AccountTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void followedAnchorsTabShowsTheServersFollowsAndUnfollowsAndFollowsAgain() {
         BabyTingActivity main = mainScreen();
         signIn(main, "13900000017");
         long me = BabyTingLoginManager.getInstance().getUserInfo().userId;
         backend.Store store = StubServer.get().store;
         store.set(store.follows, me).add(5003L);
-        // on a phone screen the row is further down the "我的" list
-        assertTrue(Job03BrowseTest.clickItem(byClass(main.getWindow().getDecorView(), android.widget.AdapterView.class), "我的收藏"));
+        clickRow(main, "我的收藏");
         idleUntil(() -> byText(main.getWindow().getDecorView(), "主播") != null);
         byText(main.getWindow().getDecorView(), "主播").performClick();
         android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) Job08FavouritesHistoryTest

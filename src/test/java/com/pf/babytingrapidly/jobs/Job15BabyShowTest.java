@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
  * tab with the users' stories from the server, and a story opens the player of that user's stories.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job15BabyShowTest {
 
     @BeforeClass

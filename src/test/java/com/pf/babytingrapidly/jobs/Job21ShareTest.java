@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  * end in the code's own failure and cancel toasts; a Weibo share whose sign-in is declined closes its page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job21ShareTest {
 
     @BeforeClass

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * mode (its page opens and its LC choice is kept); any other scanned text only shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job25DevelopModeTest {
 
     @BeforeClass
