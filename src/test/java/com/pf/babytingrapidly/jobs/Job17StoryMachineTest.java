@@ -59,7 +59,7 @@ import backend.StubServer;
  * then gives up without starting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job17StoryMachineTest {
 
     @BeforeClass

@@ -43,7 +43,7 @@ import backend.StubServer;
  * automatic next video once today's count is used up; with videos switched off the page doesn't open.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job19VideoTest {
 
     @BeforeClass
