@@ -52,16 +52,12 @@ public class Job14WeMediaTest {
         StubServer.start();
     }
 
-    /** The we-media home keeps its last request time in a static (one per run): each test asks the server again. */
-    @org.junit.Before
-    public void freshHome() {
-        WMHomePageFragment.mLastRequestTime = 0L;
-    }
-
     private static BabyTingActivity mainScreen() {
         SharedPreferencesUtil.putBoolean("isChecked", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // a new install: no sections fetched yet (the pages keep their last fetch's time for the process)
+        WMHomePageFragment.mLastRequestTime = 0;
         BabyTingStartupActivity start = Robolectric.buildActivity(BabyTingStartupActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         return Robolectric.buildActivity(BabyTingActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
@@ -151,5 +147,7 @@ public class Job14WeMediaTest {
         idleUntil(() -> items(Job02MainScreenTest.fragment(main, WMHomeUsersFragment.class), com.pf.babytingrapidly.database.entity.WMUser.class) > 0);
         assertEquals(store.userList().stream().filter(u -> u.host).count(),
                 items(Job02MainScreenTest.fragment(main, WMHomeUsersFragment.class), com.pf.babytingrapidly.database.entity.WMUser.class));
+        // the anchors list gets the room under its tab strip on a phone screen
+        assertTrue(Job02MainScreenTest.fragment(main, WMHomeUsersFragment.class).getView().findViewById(R.id.listview).getHeight() > 0);
     }
 }
