@@ -371,7 +371,7 @@ public class Job11AccountTest {
         signIn(main, "13900000018");
         backend.Store store = StubServer.get().store;
         store.set(store.praised, BabyTingLoginManager.getInstance().getUserInfo().userId).add(7003L);
-        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        clickRow(main, "我的录音");
         Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         // the 喜欢 tab lists the story liked on the server, and its title counts it
@@ -384,7 +384,7 @@ public class Job11AccountTest {
     public void babyInfoKeepsGenderAndBirthday() {
         BabyTingActivity main = mainScreen();
         signIn(main, "13900000019");
-        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        clickRow(main, "我的录音");
         Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         home.findViewById(R.id.add_info).performClick();
@@ -414,7 +414,7 @@ public class Job11AccountTest {
         BabyTingActivity main = mainScreen();
         signIn(main, "13900000020");
         Job08FavouritesHistoryTest.sdCard();
-        clickRow(byText(main.getWindow().getDecorView(), "我的录音"));
+        clickRow(main, "我的录音");
         Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         home.findViewById(R.id.no_photos_tip).performClick();

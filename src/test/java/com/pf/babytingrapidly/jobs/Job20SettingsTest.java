@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
  * opens the about page whose version check asks the server's check-in; 每日小知识 shows the server's tips.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job20SettingsTest {
 
     @BeforeClass
@@ -94,14 +94,6 @@ public class Job20SettingsTest {
         }
     }
 
-    /** Taps the row of the list that holds the text, as a finger on it does. */
-    static void tapRow(ListView list, String text) {
-        List<TextView> found = texts(list, text);
-        assertFalse("no row " + text, found.isEmpty());
-        int pos = list.getPositionForView(found.get(0));
-        list.performItemClick(list.getChildAt(pos - list.getFirstVisiblePosition()), pos, list.getItemIdAtPosition(pos));
-    }
-
     /** The list whose row shows the text. */
     static ListView listHolding(View root, String text) {
         for (TextView t : texts(root, text)) {
@@ -142,7 +134,7 @@ public class Job20SettingsTest {
         BabyTingActivity main = main();
         texts(main.getWindow().getDecorView(), "我的").get(0).performClick();
         idle(2000);
-        tapRow(listHolding(main.getWindow().getDecorView(), "系统设置"), "系统设置");
+        Job11AccountTest.clickRow(main, "系统设置");
         SettingActivity settings = next(main, SettingActivity.class);
 
         View root = settings.getWindow().getDecorView();
@@ -153,6 +145,10 @@ public class Job20SettingsTest {
         assertEquals(!wifiOnly, StoryDownloadController.getInstance().isOnlyDownloadInWifiSwitchOpen());
         assertEquals(wifiOnly ? "已关闭 仅wifi下载故事" : "已开启 仅wifi下载故事", ShadowToast.getTextOfLatestToast());
 
+        // the about row is at the list's end, below a phone screen's fold
+        ListView list = Job11AccountTest.byClass(root, ListView.class);
+        list.setSelection(list.getAdapter().getCount() - 1);
+        idle(300);
         arrowOf(settings, "关于").performClick();
         AboutBabyTingActivity about = next(settings, AboutBabyTingActivity.class);
         int reports = backend.StubServer.get().store.reports.size();

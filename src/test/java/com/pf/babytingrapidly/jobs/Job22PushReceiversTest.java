@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  * collected so far to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h3000dp")
+@Config(qualifiers = "w360dp-h640dp")
 public class Job22PushReceiversTest {
 
     @BeforeClass
@@ -66,7 +66,7 @@ public class Job22PushReceiversTest {
         // a click the report collects: 我的 -> 系统设置
         Job20SettingsTest.texts(main.getWindow().getDecorView(), "我的").get(0).performClick();
         Job02MainScreenTest.idle(1000);
-        Job20SettingsTest.tapRow(Job20SettingsTest.listHolding(main.getWindow().getDecorView(), "系统设置"), "系统设置");
+        Job11AccountTest.clickRow(main, "系统设置");
         java.util.List<String> reports = backend.StubServer.get().store.reports;
         int before = reports.size();
 
