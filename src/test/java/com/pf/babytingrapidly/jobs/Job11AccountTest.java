@@ -375,7 +375,8 @@ public class Job11AccountTest {
         Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         // the 喜欢 tab lists the story liked on the server, and its title counts it
-        idleUntil(() -> texts(home.getWindow().getDecorView()).contains(store.usStories.get(7003L).name + "|"));
+        idleUntil(() -> texts(home.getWindow().getDecorView()).contains(store.usStories.get(7003L).name + "|")
+                && texts(home.getWindow().getDecorView()).contains("喜欢 1|"));
         String shown = texts(home.getWindow().getDecorView());
         assertTrue(shown, shown.contains(store.usStories.get(7003L).name + "|") && shown.contains("喜欢 1|"));
     }
