@@ -169,6 +169,15 @@ public class JceHandlers {
         return s;
     }
 
+    /** 每日小知识: the seeded tips category's stories in album order; the n-th takes time slot n (mod the slots). */
+    private List<Store.Story> tipStories() {
+        List<Store.Story> all = new ArrayList<>();
+        for (Store.Album al : store.albumsOfCategory(store.smallTips.optLong("category"))) {
+            all.addAll(store.storiesOfAlbum(al.id));
+        }
+        return all;
+    }
+
     SStoryx storyx(Store.Story st) {
         SStoryx x = new SStoryx();
         x.sStory = story(st);
@@ -352,10 +361,7 @@ public class JceHandlers {
             m.strTitle = store.smallTips.optString("title");
             m.strMoreTitle = "更多";
             m.strMoreLink = "babytingrapidly://homepage/story?id=" + moduleId + "&title=" + enc(m.strTitle);
-            List<Store.Story> all = new ArrayList<>();
-            for (Store.Album al : store.albumsOfCategory(store.smallTips.optLong("category"))) {
-                all.addAll(store.storiesOfAlbum(al.id));
-            }
+            List<Store.Story> all = tipStories();
             JSONArray times = store.smallTips.optJSONArray("times");
             m.vItemStorys = new ArrayList<>();
             for (Store.Story st : after(all, storyIds(all), lastId, count)) {
@@ -1310,16 +1316,13 @@ public class JceHandlers {
             KP.SGetSmallTipsResp r = new KP.SGetSmallTipsResp();
             r.uStamp = 1;
             r.vecStorys = new java.util.HashMap<>();
-            long category = store.smallTips.optLong("category");
             JSONArray times = store.smallTips.optJSONArray("times");
             int n = 0;
-            for (Store.Album al : store.albumsOfCategory(category)) {
-                for (Store.Story st : store.storiesOfAlbum(al.id)) {
-                    r.vecStorys.computeIfAbsent(times.optString(n++ % times.length()), k -> new ArrayList<>()).add(storyx(st));
-                }
+            for (Store.Story st : tipStories()) {
+                r.vecStorys.computeIfAbsent(times.optString(n++ % times.length()), k -> new ArrayList<>()).add(storyx(st));
             }
             r.uTotal = n;
-            r.sPicUrl = pic("tips", category);
+            r.sPicUrl = pic("tips", store.smallTips.optLong("category"));
             c.out("resp", r);
         });
         // 故事机: 设备是替身, 服务器上没有故事机引导内容
