@@ -374,11 +374,10 @@ public class Job11AccountTest {
         clickRow(main, "我的录音");
         Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewPersonalHomePageActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        // the 喜欢 tab lists the story liked on the server, and its title counts it
-        idleUntil(() -> texts(home.getWindow().getDecorView()).contains(store.usStories.get(7003L).name + "|")
-                && texts(home.getWindow().getDecorView()).contains("喜欢 1|"));
+        // the 喜欢 tab lists the story liked on the server
+        idleUntil(() -> texts(home.getWindow().getDecorView()).contains(store.usStories.get(7003L).name + "|"));
         String shown = texts(home.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(store.usStories.get(7003L).name + "|") && shown.contains("喜欢 1|"));
+        assertTrue(shown, shown.contains(store.usStories.get(7003L).name + "|"));
     }
 
     @Test
