@@ -52,18 +52,15 @@ public class StoryDownloadController implements OnDownloadListener {
 
 	/**
 	 * Queues one story. False when it is already downloaded, already queued or has no data.
+	 * The downloading mark is written before the task can run, so the task's finished mark is the last.
 	 */
 	public boolean downloadStory(Story story) {
-		if (story == null || story.localType == 1) {
+		if (story == null || story.localType == 1 || story.localType == 2 || getStoryDownloadTask(story) != null) {
 			return false;
 		}
-		StoryDownloadLimiter.TaskStatusResult result = mLimiter.addDownloadTask(new StoryDownloadTask(story));
-		if (result == StoryDownloadLimiter.TaskStatusResult.SUCESS) {
-			story.localType = 2;
-			StorySql.getInstance().setStoryLocalType(story, 2);
-			return true;
-		}
-		return false;
+		story.localType = 2;
+		StorySql.getInstance().setStoryLocalType(story, 2);
+		return mLimiter.submit(new StoryDownloadTask(story)) == StoryDownloadLimiter.TaskStatusResult.SUCESS;
 	}
 
 	/**
