@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * The app's start under Robolectric (not a test: README's start command runs it by name). Android's part is
@@ -48,6 +49,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // the graphics runtime sets up its JNI class references once, on the first call needing them, with the JNIEnv
+        // of whichever thread entered last: two of the app's image threads at once abort the JVM ("JniConstants: Class
+        // not found") or hang it. Copying pixels to a buffer sets them up here, on the main thread, first.
+        Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(16));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
