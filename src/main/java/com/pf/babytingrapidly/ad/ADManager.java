@@ -74,8 +74,8 @@ public class ADManager {
     private volatile boolean inited = false;
     private void init(Context context) {
 
-        // In other processes adConfigPref, the records and popupAD stay null. canShowAD then
-        // returns false, but onADShowed would throw.
+        // In other processes adConfigPref and popupAD stay null, and the records are loaded
+        // only when first needed.
         if (!ProcessUtils.isMainProcess()) {// 只在main进程初始化
             return;
         }
@@ -278,6 +278,9 @@ public class ADManager {
         }
         // maxNum 0 means no limit. For example, maxNum 3 with 3 shows recorded today gives false.
         if(configItem.maxNum != 0){
+            if(adShowRecords == null){
+                checkAdShowRecords();
+            }
             int showCount = adShowRecords.getShowCount(posId);
             if(showCount >= configItem.maxNum){
                 KPLog.d(TAG, String.format("%s 已达到最大单日次数", posId));
@@ -296,6 +299,9 @@ public class ADManager {
      * Saves the records after every show, so the counts survive a restart.
      */
     public void onADShowed(String posId) {
+        if(adShowRecords == null){
+            checkAdShowRecords();
+        }
         adShowRecords.addRecord(posId);
         adSPUtils.put(KEY_AD_RECORDS, GsonUtils.toJson(adShowRecords));
 
