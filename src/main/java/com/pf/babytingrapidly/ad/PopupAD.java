@@ -32,12 +32,10 @@ public class PopupAD implements UnifiedInterstitialADListener {
     private Runnable reloadRunnable = new Runnable() {
         @Override
         public void run() {
-            // Runs INTERVAL after reload(). It requests a new ad and calls show on it straight
-            // away.
+            // Runs INTERVAL after reload(). It requests a new ad, which onADReceive shows once it
+            // has loaded.
+            pendingShow = true;
             loadAD();
-            if (iad != null) {
-                iad.show();
-            }
         }
     };
 
