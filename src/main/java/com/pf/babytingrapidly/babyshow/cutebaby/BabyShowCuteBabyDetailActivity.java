@@ -617,14 +617,15 @@ public class BabyShowCuteBabyDetailActivity extends KPBaseVideoPlayActivity
 	}
 
 	/**
-	 * Appends a page directly to the adapter data without touching commentList. The size check in
-	 * requestComments therefore counts only first-page comments plus posted ones.
+	 * Appends a page to commentList and directly to the adapter data, so a later rebuild keeps
+	 * every loaded page and the size check in requestComments counts all loaded comments.
 	 */
 	private void appendComments(CommentListInfo commentListInfo) {
 		if (!ObjectUtils.isEmpty(commentListInfo.getComments())) {
 			// The next page continues after the last id of this page. An empty page leaves the
 			// cursor unchanged.
 			mLastCommentId = commentListInfo.getComments().get(commentListInfo.getComments().size() - 1).getId();
+			commentList.addAll(commentListInfo.getComments());
 			recommendAdapter.getData().addAll(ObjectMultiItem.convert(commentListInfo.getComments()));
 			recommendAdapter.notifyDataSetChanged();
 		}
