@@ -27,8 +27,8 @@ import java.util.List;
 public class BabyShowCuteBabyFragment extends KPBaseVideoFragment implements XRefreshView.XRefreshViewListener {
 
     /**
-     * One static instance is reused on every newInstance call, so the view, adapter and paging
-     * state survive between uses.
+     * One static instance is reused on every newInstance call until it detaches, so the view,
+     * adapter and paging state survive between uses.
      */
     private static BabyShowCuteBabyFragment instance;
     private XRefreshView xRefreshView;
@@ -237,6 +237,9 @@ public class BabyShowCuteBabyFragment extends KPBaseVideoFragment implements XRe
     public void onDetach() {
         super.onDetach();
         cancelRequest();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
