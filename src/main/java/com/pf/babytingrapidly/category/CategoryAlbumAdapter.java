@@ -45,6 +45,7 @@ public class CategoryAlbumAdapter extends BaseMultiItemQuickAdapter<CategoryMult
                 return 2;
             }
         });
+        recyclerView.setLayoutManager(gridLayoutManager);
         return categoryAlbumAdapter;
     }
 
@@ -185,7 +186,7 @@ public class CategoryAlbumAdapter extends BaseMultiItemQuickAdapter<CategoryMult
         } else if (temp.isMoney()) {
             helper.setVisible(R.id.item_new_tag, true);
             helper.setImageResource(R.id.item_new_tag, R.drawable.icon_one_angle4);
-        } else {
+        } else if (temp.isNew != 1) {
             helper.setGone(R.id.item_new_tag, false);
         }
     }
