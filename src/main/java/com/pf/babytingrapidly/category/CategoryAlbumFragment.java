@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Random;
 
@@ -378,6 +379,16 @@ public class CategoryAlbumFragment extends KPAbstractFragment implements UmengRe
         if (mType == 0) {
             Collections.sort(vecAlbums, new Comparator<Album>() {
                 Random mRandom = new Random();
+                IdentityHashMap<Album, Integer> mRandomKeys = new IdentityHashMap<>();
+
+                private int randomKey(Album album) {
+                    Integer key = mRandomKeys.get(album);
+                    if (key == null) {
+                        key = mRandom.nextInt(1000);
+                        mRandomKeys.put(album, key);
+                    }
+                    return key;
+                }
 
                 @Override
                 public int compare(Album lhs, Album rhs) {
@@ -394,7 +405,7 @@ public class CategoryAlbumFragment extends KPAbstractFragment implements UmengRe
                                 break;
                             case 1:
                                 //服务下发的序号是常量,这里随机打乱顺序
-                                result = mRandom.nextInt(10) - 5;
+                                result = randomKey(lhs) - randomKey(rhs);
                                 break;
                             case 2:
                                 //付费的一组放在最后, 不排序
