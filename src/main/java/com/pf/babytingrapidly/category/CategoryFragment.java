@@ -103,11 +103,19 @@ public class CategoryFragment extends KPAbstractFragment implements UmengReport.
     private RequestGetThemeCategorys mRequestGetThemeCategorys;
 
     /**
-     * This returns at once when a cached response exists. The browser view then keeps whatever it
-     * already shows, and no request is sent.
+     * Whether this fragment's browser view has been built.
+     */
+    private boolean mCategoryUIBuilt;
+
+    /**
+     * When a cached response exists, no request is sent; the browser view is built from it once,
+     * if this fragment has not built it yet, and otherwise keeps what it already shows.
      */
     private void requestThemeCategory() {
         if (sCategoryRespCache != null) {
+            if (!mCategoryUIBuilt) {
+                initCategoryUI(sCategoryRespCache);
+            }
             return;
         }
         categoryBrowserView.setVisibility(View.INVISIBLE);
@@ -146,11 +154,12 @@ public class CategoryFragment extends KPAbstractFragment implements UmengReport.
 
     /**
      * Caching happens before the UI is built. Later calls to requestThemeCategory during this
-     * fragment's life are then no-ops.
+     * fragment's life then keep the UI as it is, without a request.
      */
     private void initCategoryUI(final SGetNewCategorysResp sCategoryResp) {
         // 所有的分类数据开始缓存
         sCategoryRespCache = sCategoryResp;
+        mCategoryUIBuilt = true;
 
         final List<Category<SCategoryBase, SCategoryLevelOne, SCategoryChild>> categoryList = BabyTingCategoryViewConfiger.convertToCategory(sCategoryResp.getNewCategorys());
         CategoryViewConfiger<SCategoryBase, SCategoryLevelOne, SCategoryChild> categoryViewConfiger =
