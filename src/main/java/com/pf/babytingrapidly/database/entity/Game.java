@@ -252,10 +252,10 @@ public class Game extends Entity implements Serializable {
     public String getTitle() {
         String tt = "";
         if (title != null) {
-            // Drops the first and last characters of the title, expecting a bracketed list; the
-            // end index uses the untrimmed length, so surrounding spaces shift the cut or throw. A
-            // title shorter than 2 characters throws.
-            tt = title.trim().substring(1, title.length() - 1);
+            // Drops the first and last characters of the trimmed title, expecting a bracketed
+            // list. A trimmed title shorter than 2 characters leaves an empty list.
+            String trimmed = title.trim();
+            tt = trimmed.length() < 2 ? "" : trimmed.substring(1, trimmed.length() - 1);
             // Needs exactly three comma-split parts, one per game state; any other count gives "".
             // A comma inside a part breaks the split.
             String[] aps = tt.split(",");
