@@ -267,12 +267,15 @@ public class Story extends Entity implements Parcelable, PlayItem {
 
     // Only the low-quality unzip folder, storyId + "L", is checked, and it is resolved against the
     // current deviceKey without refreshing it. The first listed entry is returned in no guaranteed
-    // order. An empty folder or an unreadable listing fails here instead of returning null.
+    // order. An empty folder or an unreadable listing returns null.
     public String getBookPath() {
         String higherPath = FileUtils.getDeviceStorageByKey(deviceKey).getExternanFilesDir() + File.separator + storyId + "L" + File.separator;
         File higherFile = new File(higherPath);
         if (higherFile.exists()) {
-            return higherFile.listFiles()[0].getAbsolutePath();
+            File[] files = higherFile.listFiles();
+            if (files != null && files.length > 0) {
+                return files[0].getAbsolutePath();
+            }
         }
         return null;
     }
