@@ -81,7 +81,7 @@ public class TableBuilder {
                 Field[] iAllFields = iTargetClass.getFields();
                 for (Field iField : iAllFields) {
                     String iTemp = iField.getName();
-                    if (iList.contains(iTemp)) {
+                    if (iList.contains(iTemp) && null != TYPE.get(iField.getType()) && !iField.isAnnotationPresent(Notfield.class)) {
                         iBuilderValueColum.append(iTemp);
                         iBuilderValueColum.append(",");
                     }
