@@ -36,17 +36,17 @@ public class AdvertisementSql implements EntitySql{
 	}
 
 	/**
-	 * deleteAll and drop act on the Banner table, not the Advertisement table used by the find and
+	 * deleteAll and drop act on the Advertisement table, the same table used by the find and
 	 * delete methods.
 	 */
 	@Override
 	public void deleteAll() {
-		EntityManager.getInstance().removeAll(Banner.class);
+		EntityManager.getInstance().removeAll(Advertisement.class);
 	}
 
 	@Override
 	public boolean drop() {
-		return EntityManager.getInstance().dropTable(Banner.class);
+		return EntityManager.getInstance().dropTable(Advertisement.class);
 	}
 
 	@Override
