@@ -645,8 +645,8 @@ public class StorySql implements EntitySql {
 
     /**
      * resourceType values are ORed into one group, e.g. (1, 101) gives "and (Story.storyType = 1
-     * or Story.storyType = 101)". A null array skips the type filter. A call with no varargs
-     * passes an empty array, not null.
+     * or Story.storyType = 101)". A null or empty array (a call with no varargs) skips the type
+     * filter.
      */
     public ArrayList<Story> findDownloadStoryList(int localType, int... resourceType)
     {
@@ -662,7 +662,7 @@ public class StorySql implements EntitySql {
         iDownloadAlbumsQuery.append(" WHERE DownloadStoryRelation.localType = ");
         iDownloadAlbumsQuery.append(localType);
 
-        if(resourceType != null)
+        if(resourceType != null && resourceType.length > 0)
         {
             iDownloadAlbumsQuery.append(" and (");
             int length = resourceType.length;
@@ -830,7 +830,8 @@ public class StorySql implements EntitySql {
         sb.append(" FROM HistoryStory JOIN Story ON Story.storyId = HistoryStory.storyId and Story.modeType=HistoryStory.modeType");
         sb.append(" LEFT JOIN FavourStoryRelation ON Story.storyId = FavourStoryRelation.storyId and Story.modeType=FavourStoryRelation.modeType");
         sb.append(" LEFT JOIN DownloadStoryRelation ON Story.storyId = DownloadStoryRelation.storyId and Story.modeType=DownloadStoryRelation.modeType");
-        if(resourceType != null)
+        boolean hasTypeFilter = resourceType != null && resourceType.length > 0;
+        if(hasTypeFilter)
         {
             sb.append(" where (");
             int length = resourceType.length;
@@ -850,7 +851,7 @@ public class StorySql implements EntitySql {
 
         // While the video switch is off, storyTypes 1 and 101 are left out of history.
         if (!VideoAntiAddictionController.getInstance().isVideoSwitchOn()) {
-            sb.append(" and Story.storyType <> ");
+            sb.append(hasTypeFilter ? " and Story.storyType <> " : " where Story.storyType <> ");
             sb.append(1);
             sb.append(" and Story.storyType <> ");
             sb.append(101);
