@@ -445,6 +445,9 @@ public class EntityManager {
             // A Unique Integer or Long that is 0 or negative is left out of the values, so the
             // database can assign its own key on insert.
             if (field.isAnnotationPresent(Unique.class)) {
+                if (!field.isAccessible()) {
+                    field.setAccessible(true);
+                }
                 Object object = field.get(entity);
                 if (object instanceof Integer) {
                     Integer integer = (Integer) object;
