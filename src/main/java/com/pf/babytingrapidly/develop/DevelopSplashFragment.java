@@ -52,7 +52,8 @@ public class DevelopSplashFragment extends KPAbstractCompatFragment{
         // The player exists only after the play button was pressed once, so it may still be null
         // here.
         if (mSplashAudioPlayer != null) {
-            mSplashAudioPlayer.stop();
+            mSplashAudioPlayer.release();
+            mSplashAudioPlayer = null;
         }
     }
 
