@@ -115,7 +115,7 @@ public class DevelopLog {
         boolean isFirstLog = false;
         if (file == null) {
             // 没有Tag对应的file，则按当前时间确定日志文件
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH-mm");
             Date begin = new Date(System.currentTimeMillis());
             String fileName = sdf.format(begin) + ".log";
             File fileDir = new File(LOG_DIR_PATH, tag);
