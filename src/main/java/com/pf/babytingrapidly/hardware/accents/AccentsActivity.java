@@ -68,6 +68,11 @@ public class AccentsActivity extends HardwareActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(RECORD_END);
+        if (pttDlg != null && pttDlg.isShowing()) {
+            pttDlg.dismiss();
+        }
+        pttDlg = null;
         if (animationDrawable != null && animationDrawable.isRunning()) {
             animationDrawable.stop();
         }
