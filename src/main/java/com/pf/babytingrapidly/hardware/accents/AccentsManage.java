@@ -75,6 +75,8 @@ public class AccentsManage {
     //回调接口
     private RecorderListener listener = null;
     private volatile boolean isCancelRecord = false;
+    //写文件消息已发出且写文件尚未结束
+    private volatile boolean writerPending = false;
 
     /**
      * The record and writer threads are started here and live until close(); each runs one message
@@ -183,6 +185,14 @@ public class AccentsManage {
     //录制函数 ----16000 Hz, 16bit, Mono
     private void record() {
         KPLog.d("=============录音开始=================");
+        //等待上一次的写文件结束，避免共用的标志被提前重置
+        while (writerPending && accentsThread.isAlive()) {
+            try {
+                Thread.sleep(TIME_WAIT_RECORDING);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         isRecordRun = true;
         isCancelRecord = false;
         boolean isWrite = true;
@@ -215,11 +225,10 @@ public class AccentsManage {
                     //求和计算平均振幅
                     long v = 0;
                     for (int i = 0; i < length; i++) {
-                        v+=recordingTemp[i];
+                        v+=Math.abs(recordingTemp[i]);
                     }
-                    // A block whose samples sum to exactly zero is dropped before the queue, so it
-                    // is neither reported nor written; mixed-sign blocks that cancel out are
-                    // dropped too.
+                    // A block whose samples are all zero is dropped before the queue, so it is
+                    // neither reported nor written.
                     if (v == 0){//如果等于0，直接读取下一次数据
                         continue;
                     }
@@ -238,6 +247,7 @@ public class AccentsManage {
                     // switch the writer.
                     if (isWrite){
                         isWrite = false;
+                        writerPending = true;
                         //无变声场景直接写文件，否则变声后写文件
                         if (currentScene == AccentsScene.NONE)
                             accentsHandler.sendEmptyMessage(HANDLE_ONLY_WRITE);
@@ -361,6 +371,7 @@ public class AccentsManage {
             sendPlayMsg();
             if (listener != null) listener.onRecorderEnd();
         }
+        writerPending = false;
         KPLog.d("=============写文件结束=================");
     }
 
@@ -405,12 +416,14 @@ public class AccentsManage {
         } finally {
             //关闭文件输入流
             try {
-                fis.close();
+                if (fis != null)
+                    fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
                 //释放播放器
-                audioTrack.release();
+                if (audioTrack != null)
+                    audioTrack.release();
             }
         }
         KPLog.d("=============播放结束=================");
