@@ -329,8 +329,9 @@ class BluetoothManager {
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 if (currenState != BluetoothState.BT_BOND_FAL) {
-                    if ((devs.size() == 0) && isTry) {
-                        if (!bluetoothService.isConnected()) {
+                    if (devs.size() == 0) {
+                        if (isTry || !bluetoothService.isConnected()) {
+                            isTry = false;
                         	updateBTState(BluetoothState.BT_DEVS_ZERO);
                         } else {
                             isTry = true;
