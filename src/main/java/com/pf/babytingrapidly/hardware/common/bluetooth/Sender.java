@@ -56,9 +56,10 @@ public class Sender {
     }
 
     public void close(){
-        // The flag is read only between messages; a worker blocked in take() keeps waiting until a
-        // message arrives.
+        // The flag is read only between messages; the interrupt wakes a worker blocked in take()
+        // so it can see the flag and exit.
         worker.workerRunning.set(false);
+        worker.interrupt();
     }
 
     public void startRecord(){
