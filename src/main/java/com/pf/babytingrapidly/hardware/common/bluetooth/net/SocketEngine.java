@@ -369,6 +369,7 @@ public class SocketEngine {
 				}
 			} catch (Exception e1) {
 			}
+			return SOCKETENGINE_ERROR_CONNCLOSED;
 		}
 		return buffer.length;
 	}
