@@ -153,8 +153,8 @@ public class HardwareHttpEnginer {
 			HardwareDownloadTask task = null;
 			// For a duplicate URL, the existing task is returned with its listener replaced. This
 			// call's path and isUnt are ignored.
-			if (urlMap.containsKey(url)) {
-				task = urlMap.get(url);
+			task = urlMap.get(url);
+			if (task != null) {
 				task.addListener(listener);
 			} else {
 				task = new HardwareDownloadTask(url, path, listener, isUnt);
