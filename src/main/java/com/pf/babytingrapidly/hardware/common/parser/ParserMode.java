@@ -84,8 +84,9 @@ public class ParserMode {
 			// 获取record主数据类型
 			recordMsg.dataType = data[off++];
 			off++; // 跳过一个字节
-			ParserUtil.getByteExpandToIntLength(data, off);
+			l = ParserUtil.getByteExpandToIntLength(data, off);
 			mlen = ParserUtil.getByteExpandToIntValue(data, off); // 录音数据长度
+			off += l;
 			if (mlen > data.length - off) {
 				return null;
 			}
