@@ -118,11 +118,13 @@ public class MusicPlayer {
 	}
 
 	/**
-	 * Unlike the other handlers this does not check for null, so it throws if sent before PREPARE
+	 * Like the other handlers this checks for null, so it is a no-op if sent before PREPARE
 	 * or after RELEASE.
 	 */
 	private void reset() {
-			mediaPlayer.reset();
+			if (mediaPlayer != null) {
+				mediaPlayer.reset();
+			}
 			if (input != null) {
 				try {
 					input.close();
@@ -174,11 +176,13 @@ public class MusicPlayer {
 					mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				mediaPlayer = null;
+				return;
 			}
 		} 
 
-		// Runs even when setDataSource failed above; the resulting exception is caught and
-		// printed.
+		// Skipped when setDataSource failed above; a later PREPARE creates a new player.
 		try {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
