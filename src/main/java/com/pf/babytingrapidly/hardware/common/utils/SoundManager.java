@@ -117,6 +117,9 @@ public class SoundManager {
 			if (sfi != null) {
 				sfi.closeOutputStream();
 			}
+			synchronized (StreamMemoryMap) {
+				StreamMemoryMap.remove(key);
+			}
 		}
 	}
 }
