@@ -207,7 +207,6 @@ public class MutourenActivity extends HardwareActivity implements OnClickListene
 				if (isWifi()) {
 					requestMutourenTipsFromServer();
 				} else {
-					requestMutourenTipsFromServer();
 					showNetTip(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -632,6 +631,8 @@ public class MutourenActivity extends HardwareActivity implements OnClickListene
 	private void endGame(boolean isShowDiaglog) {
 		isStart = false;
 		isDing = false;
+		updateHandler.removeMessages(HANDLER_DING);
+		updateHandler.removeMessages(HANDLER_GAME_OVERTIME);
 		sendTouch(0);
 		if (isShowDiaglog) {
 			showDialog();
