@@ -528,6 +528,8 @@ public class RadishActivity extends HardwareActivity implements android.view.Vie
 			}
 			// This maps the tip id to the player. Tip 3 means the baby; 6 or 7 means the parent.
 			currentPlayer = temp == PLAYER_PAP ? PLAYER_BABY : PLAYER_PARENT;
+			isComplete = false;
+			squatCount.set(0);
 			playTip(temp);
 			serialCount = 1;// 开始游戏时只闯了一关
 			break;
