@@ -264,6 +264,7 @@ public class HardwareActivity  extends KPAbstractCompatActivity implements Bluet
                                 ArrayList<Entity> entitys = (ArrayList<Entity>) objects[0];
                                 if(entitys != null && entitys.size()>0){
                                     HardwareActivity.this.onResponse(entitys);
+                                    dismissLoadingDialog();
                                 }else {
                                     dismissLoadingDialog();
                                 }
