@@ -104,6 +104,7 @@ public class MediaPlayerService extends Service implements
         playedList = new ArrayList<String>();
         WifiManager wm = (WifiManager) BabyTingApplication.APPLICATION.getSystemService(Context.WIFI_SERVICE);
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
+        wifiLock.setReferenceCounted(false);
         if (Build.VERSION.SDK_INT >= 8)
             audioFocusHelper = new AudioFocusHelper(this);
         else
@@ -506,7 +507,7 @@ public class MediaPlayerService extends Service implements
         int index = 0;
         for (int i = 0; i < playList.size(); i++) {
             MediaPlayerData tempData = playList.get(i);
-            if (tag.equals(tempData.tag)) {
+            if (tag != null && tag.equals(tempData.tag)) {
                 index = i;
                 break;
             }
@@ -546,7 +547,7 @@ public class MediaPlayerService extends Service implements
         int index = 0;
         for (int i = 0; i < playList.size(); i++) {
             MediaPlayerData tempData = playList.get(i);
-            if (tag.equals(tempData.tag)) {
+            if (tag != null && tag.equals(tempData.tag)) {
                 index = i;
                 break;
             }
