@@ -85,6 +85,7 @@ public class InstallMMResTask extends DownLoadBase {
                     mInstallMMResListener.installFinish();
                 }
             } catch (Exception e) {
+                zipF.delete();
                 if (mInstallMMResListener != null) {
                     mInstallMMResListener.installErr("安装时解压失败");
                 }
@@ -125,6 +126,9 @@ public class InstallMMResTask extends DownLoadBase {
                 httpConn.connect();
                 int statusCode = httpConn.getResponseCode();
                 if (statusCode == HttpURLConnection.HTTP_OK || statusCode == HttpURLConnection.HTTP_PARTIAL) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
+                        offset = 0;
+                    }
 
                     long length = httpConn.getContentLength();
                     if (length >= 0) {
@@ -135,6 +139,7 @@ public class InstallMMResTask extends DownLoadBase {
                             mInstallMMResListener.installProgress(mPercent);
                         }
                         raf = new RandomAccessFile(f, "rw");
+                        raf.setLength(offset);
                         inStream = httpConn.getInputStream();
                         int bufLength = 1024;
                         if (NetUtils.getNetType() == NetUtils.NetType.NET_WIFI) {
