@@ -31,7 +31,7 @@ public class MiaoMiaoResHelper {
 	private static final String AppPathDefault = "/data/data/com.pf.babytingrapidly";
 
 	//zip包下载地址
-	public static final String Url_Zip = "http://res.example/app/newmmres.zip";
+	public static final String Url_Zip = "https://res.example/app/newmmres.zip";
 
 	//zip包名字
 	private static final String File_zip = "newmmres.zip";
