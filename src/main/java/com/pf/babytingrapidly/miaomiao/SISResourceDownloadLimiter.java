@@ -161,9 +161,10 @@ public class SISResourceDownloadLimiter implements FutureListener,SISResourceDow
     }
     
     /**
-     * This lookup does not take the lock, so it can race with changes made from pool threads.
+     * This lookup takes the lock, so it does not race with changes made from pool threads.
      */
     public SISResourceDownloadTask getTask(long identifer){
+        synchronized(lock){
         for(SISResourceDownloadTask iTask:mWaitExcutieJobs){
             if(iTask.getIdentifier()==identifer){
                 return iTask;
@@ -190,6 +191,7 @@ public class SISResourceDownloadLimiter implements FutureListener,SISResourceDow
             }
         }
         return null;
+        }
     }
     
     public int getPauseTaskIndex(long identifier){
@@ -232,7 +234,7 @@ public class SISResourceDownloadLimiter implements FutureListener,SISResourceDow
                         mFailJobs.add(iTask);
                     }
                     else if(iState==SISResourceDownloadTask.SISRecourseDownloadState.State_Pause){
-                        mPauseJobs.add(iTask);
+                        if(!mPauseJobs.contains(iTask))mPauseJobs.add(iTask);
                     }
                     else if(iState==SISResourceDownloadTask.SISRecourseDownloadState.State_Success){
                         iTask.setDownloadListener(null);
