@@ -220,8 +220,8 @@ public class SISResourceDownloadTask extends DownLoadBase implements ThreadPool.
                 iHttpConn.setRequestProperty("Connection", "Keep-Alive");
                 iHttpConn.setRequestMethod("GET");
                 iHttpConn.setDoInput(true);
-                // A non-empty temp file is resumed from its current length. This relies on the
-                // server honouring Range; an HTTP 200 reply is handled the same way as a 206.
+                // A non-empty temp file is resumed from its current length. An HTTP 200 reply
+                // carries the full body, so the temp file is then restarted from zero.
                 if (iTempLength > 0) {
                     iHttpConn.setRequestProperty("Range", "bytes=" + iTempLength
                             + "-");
@@ -268,6 +268,10 @@ public class SISResourceDownloadTask extends DownLoadBase implements ThreadPool.
                             }
                         }
                         continue;
+                    }
+                    if (iStatusCode == HttpURLConnection.HTTP_OK && iTempLength > 0) {
+                        iTempLength = 0;
+                        new FileOutputStream(iCacheFile).close();
                     }
                     mSISResource.mCurSize = iTempLength;
                     // With a Range request the server reports only the remaining length, so the
@@ -472,10 +476,9 @@ public class SISResourceDownloadTask extends DownLoadBase implements ThreadPool.
 
             while (iEntries.hasMoreElements()) {
                 ZipEntry iEntry = (ZipEntry) iEntries.nextElement();
-                // The entry name is re-decoded by converting its ISO-8859-1 bytes to UTF-8.
+                // The entry name is used as already decoded by the zip library.
                 String iFileOrDirStr = iTargetPath + File.separator + iEntry.getName();
-                byte[] dest = iFileOrDirStr.getBytes("8859_1");
-                String iTrueFileOrDirStr = new String(dest, "UTF-8");
+                String iTrueFileOrDirStr = iFileOrDirStr;
 
                 boolean isCaculateModify = true;
                 // An entry ending in "kpconfig" is written under the resource's config name and is
