@@ -302,6 +302,13 @@ public class ApkDownloadTask extends DownLoadBase implements ThreadPool.Job<Obje
 					iBufferFile.delete();
 					mCurSize = 0;
 					mRetryCount--;
+					if (mRetryCount == 0) {
+						mDownloadState = DOWNLOAD_FAIL;
+						if (mListener != null) {
+							mListener.onDownloadFail(mInfo, "下载失败");
+						}
+						return null;
+					}
 					continue;
 				}
 			} catch (Exception e) {
