@@ -257,9 +257,13 @@ public class GameAudioDownloadTask implements ThreadPool.Job<Object>,Comparable<
 
                 // With a Range request the content length covers only the remaining bytes, so the
                 // stored part is added back. For example, 1000 stored plus 4000 sent gives 5000.
+                if(status == HttpURLConnection.HTTP_OK){//服务器返回完整内容，从头开始写入
+                    previousFileSize = 0;
+                }
                 game.audioTotalSize = sourceFileSize + previousFileSize;//音频的总大小
 
                 raf = new RandomAccessFile(tempFile, "rw");
+                raf.setLength(previousFileSize);
                 in = conn.getInputStream();
 
                 byte[] buffer;
