@@ -71,6 +71,7 @@ public abstract class HttpGet implements HttpTaskListener {
         }
 
         //////////添加参数//////
+        String requestUrl = mRequestUrl;
 
         if (mRequestParams != null && mRequestParams.size() > 0) {
             StringBuffer queryURL = new StringBuffer();
@@ -116,15 +117,15 @@ public abstract class HttpGet implements HttpTaskListener {
                     }
 
                 }
-                // mRequestUrl is overwritten, so each further execute appends the parameters
-                // again, e.g. "?a=1" then "?a=1&a=1".
-                mRequestUrl = mRequestUrl + queryURL.toString();
+                // The parameters go into a local copy, so mRequestUrl keeps the base address
+                // for each further execute.
+                requestUrl = mRequestUrl + queryURL.toString();
             } catch (MalformedURLException e) {
                 // A malformed URL leaves it without parameters and the request still goes out.
                 e.printStackTrace();
             }
         }
-        mHttpTask = new HttpTask(mRequestUrl, HttpTask.RequestType.GET, this) {
+        mHttpTask = new HttpTask(requestUrl, HttpTask.RequestType.GET, this) {
 
             @Override
             protected byte[] getRequestData() {
