@@ -260,11 +260,13 @@ public class HttpManager {
      * @return
      */
     private String mWebInfoParam = null;
+    private long mWebInfoMainID = 0;
 
     public synchronized String getInfoParamForWeb(long aMainListID) {
-        if (null == mWebInfoParam) {
-            // The prefix is built once, from the aMainListID of the first call; later IDs are
-            // ignored. Only userid is refreshed on each call.
+        if (null == mWebInfoParam || mWebInfoMainID != aMainListID) {
+            // The prefix is built again whenever aMainListID changes. Only userid is refreshed on
+            // each call.
+            mWebInfoMainID = aMainListID;
             mWebInfoParam = "platform=0&lc=" + AppSetting.getLC() + "&mainid=" + aMainListID + "&age=99&deviceid=" + getDeviceID();
             if (AppSetting.getEnvironment().equals("prerelease")) {
                 mWebInfoParam += "&env=pre";
