@@ -352,7 +352,7 @@ public abstract class HttpTask implements Runnable {
             strType = networkInfo.getExtraInfo();
         }
         if (nType == ConnectivityManager.TYPE_MOBILE && host != null && port > 0) {
-            if (strType != null
+            if (strType != null && !URLUtil.isHttpsUrl(httpUrl)
                     && (strType.startsWith("cmwap") || strType.startsWith("uniwap") || strType.startsWith("3gwap"))) {
                 String httpHead = "http://";
                 // 47 is the character '/'.
