@@ -52,8 +52,9 @@ public abstract class ResponseHandlerEx<T> extends ResponseListener {
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                // Failures trigger only onResult; onFail is never invoked from here.
+                // onResult always comes before onFail.
                 onResult();
+                onFail(errorCode, errorMessage, aRespnoseData);
             }
         });
     }
