@@ -58,7 +58,7 @@ public abstract class HttpJceTask extends HttpTask {
                             httpConnection.setRequestProperty("QQ-S-Encrypt", "mttecr2");
                             // Encryption runs after gzip, so the server must decrypt before
                             // unzipping; swapping these two steps breaks the wire format. It only
-                            // happens for POST, while a GET still carries the gzipped body.
+                            // happens for POST, while a GET sends no body.
                             mRequestData = encodeRequestData(mRequestData);
                         }
                     } else {
@@ -71,8 +71,9 @@ public abstract class HttpJceTask extends HttpTask {
                         return null;
                     }
                     httpConnection.connect();
-                    // Null or empty request data skips the write, so nothing is sent as the body.
-                    if (mRequestData != null && mRequestData.length > 0) {
+                    // A GET, or null or empty request data, skips the write, so nothing is sent as the body.
+                    if (mRequestType == HttpTask.RequestType.POST
+                            && mRequestData != null && mRequestData.length > 0) {
                         OutputStream ops = httpConnection.getOutputStream();
                         ops.write(mRequestData);
                         ops.flush();
