@@ -311,6 +311,8 @@ public class AbsStoryMerchandiseRequest extends JceHttpRequest {
 							String.valueOf(album.storyType),
 							"isNew",
 							String.valueOf(album.isNew),
+							"storyCount",
+							String.valueOf(album.storyCount),
 							"albumLogoUrl",
 							album.albumLogoUrl,
 							"AlbumLogoVersion",
