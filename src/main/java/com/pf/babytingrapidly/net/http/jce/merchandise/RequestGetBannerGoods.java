@@ -84,7 +84,7 @@ public class RequestGetBannerGoods extends AbsStoryMerchandiseRequest {
 
                             // Every banner is stored, including expired and future ones; only the
                             // listener's list is filtered by time.
-                            BannerSql.getInstance().insert(iBanner);
+                            BannerGoodsSql.getInstance().insert(iBanner);
                         }
                     }
                     EntityManager.getInstance().getWriter().setTransactionSuccessful();
