@@ -30,6 +30,12 @@ public class RequestGetNewHandGift extends AbsStoryMoneyRequest {
     public Object[] onRequestSuccess(UniPacket response) {
         if (response != null) {
             SGetNewHandGiftRsp rsp = (SGetNewHandGiftRsp) response.get("rsp");
+            if (rsp == null || rsp.vecGifts == null || rsp.vecGifts.isEmpty()) {
+                if (mListenerDispatcher != null) {
+                    mListenerDispatcher.onResponseError(-1, "新用户礼包领取失败", "");
+                }
+                return new Object[]{};
+            }
 
             // Only the first entry of vecGifts is read; any further gift entries are ignored.
             SGetWelFareFloatWinRsp lists = rsp.vecGifts.get(0);
