@@ -26,9 +26,11 @@ public class RequestJoinActivity extends AbsStoryMoneyRequest {
     @Override
     public Object[] onRequestSuccess(UniPacket response) {
         if (response != null) {
-            // rsp is read without a null check, so a packet with no "rsp" entry throws a
-            // NullPointerException.
+            // A packet with no "rsp" entry is reported as an error, as a parse failure is.
             SGoinActivityRsp rsp = (SGoinActivityRsp) response.get("rsp");
+            if (rsp == null) {
+                return onRequestError(-200, "数据解析失败", null);
+            }
             if (mListenerDispatcher != null) {
                 //领取福利成功
                 mListenerDispatcher.onResponse(rsp.eType, rsp.sCouponCode, rsp.sActiv, rsp.eActiv);
