@@ -112,8 +112,8 @@ public abstract class AbsStoryServentRequest extends JceHttpRequest {
 			_album.strDesc=iAlbum.strDesc;
 			_album.radioHostName=iAlbum.sRadioHostName;
 			_album.isVip=iAlbum.isVip;
-			// Reads sCargo here, before the null check below, so a null sCargo fails at this line.
-			_album.fVipDisCount=iAlbum.sCargo.fVipDisCount;
+			// Reads sCargo here only when it is present; otherwise the stored value is kept.
+			if(null!=iAlbum.sCargo) _album.fVipDisCount=iAlbum.sCargo.fVipDisCount;
 			_album.dataType=iAlbum.dataType;
 			_album.yOrder= (int) iAlbum.yOrder;
 
