@@ -1038,14 +1038,18 @@ public abstract class BaseRequestGetHome extends AbsStoryServentRequest
             StorySql.getInstance().update(iStory);
         }
 
-        // A link row is inserted on every call without looking for an existing one, unlike the
-        // lookup-then-update used for regular stories.
-        AlbumStoryRelation iRealtion = new AlbumStoryRelation();
-        iRealtion.storyId = iStory.storyId;
-        iRealtion.albumId = sRadioStory.uAlbumId;
-        iRealtion.modeType = 1;
-        iRealtion.albumModeType = 1;
-        AlbumStoryRelationSql.getInstance().insert(iRealtion);
+        // A link row is inserted only when none exists yet for this album and story pair.
+        AlbumStoryRelation iRealtion = AlbumStoryRelationSql.getInstance().findByAlbumIdAndStoryId(sRadioStory.uAlbumId,
+            1, iStory.storyId, 1);
+        if (iRealtion == null)
+        {
+            iRealtion = new AlbumStoryRelation();
+            iRealtion.storyId = iStory.storyId;
+            iRealtion.albumId = sRadioStory.uAlbumId;
+            iRealtion.modeType = 1;
+            iRealtion.albumModeType = 1;
+            AlbumStoryRelationSql.getInstance().insert(iRealtion);
+        }
 
         // Each wrapped radio story is also reported through KPReport with the story id and mode.
         KPReport.onTJAction(1, 1, iStory.storyId, iStory.modeType, false);
