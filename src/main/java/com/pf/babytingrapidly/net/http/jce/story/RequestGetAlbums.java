@@ -74,9 +74,10 @@ public class RequestGetAlbums extends BaseStoryServentRequest<SGetNewAlbumsRsp, 
         }
         EntityManager.getInstance().getWriter().beginTransaction();
         try {
-            // Every page clears all relations of the category, so only the latest page's albums
-            // stay linked to it.
-            CategoryAlbumRelationSql.getInstance().deleteByCategory(mCategoryId);
+            // Only the first page clears the relations of the category; later pages add to them.
+            if (mLastId == 0) {
+                CategoryAlbumRelationSql.getInstance().deleteByCategory(mCategoryId);
+            }
             List<Album> albumList = new ArrayList<>();
             // This dereferences the response without the emptiness check above, so a null response
             // lands in the catch block and reports an error.
