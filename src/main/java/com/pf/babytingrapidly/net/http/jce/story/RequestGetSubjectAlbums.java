@@ -27,9 +27,10 @@ public class RequestGetSubjectAlbums extends AbsStoryServentRequest {
 
         SGetSubjectAlbumsRsp rsp = (SGetSubjectAlbumsRsp) pResponse.get("rsp");
 
-        // The transaction has no try/finally, so an exception in the loop leaves it open and never
+        // The transaction is ended in a finally block, so an exception in the loop still
         // reaches endTransaction.
         EntityManager.getInstance().getWriter().beginTransaction();
+        try {
         // rsp and its album list are used without null checks.
         ArrayList<SAlbum> salbums = rsp.vecAlbums;
         for (int i = 0; i < salbums.size(); i++) {
@@ -41,7 +42,9 @@ public class RequestGetSubjectAlbums extends AbsStoryServentRequest {
         }
 
         EntityManager.getInstance().getWriter().setTransactionSuccessful();
-        EntityManager.getInstance().getWriter().endTransaction();
+        } finally {
+            EntityManager.getInstance().getWriter().endTransaction();
+        }
 
         if (mListenerDispatcher != null) {
             // Listeners get both the wrapped albums and the subject from the reply.
