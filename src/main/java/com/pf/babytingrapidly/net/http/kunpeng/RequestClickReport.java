@@ -65,8 +65,8 @@ public class RequestClickReport extends KunPengHttpRequest {
 			{
 				data.put("request_name", "audio_statistic");
 			}
-			// This put replaces whatever the branch above wrote.
-			data.put("request_name",  REQUEST_NAME);
+			// This put fills in the name only when no branch above wrote one.
+			if (!data.has("request_name")) data.put("request_name",  REQUEST_NAME);
 			data.put("machine", Build.MODEL);
 			data.put("platform", "Android");
 			data.put("osversion", Build.VERSION.RELEASE);
