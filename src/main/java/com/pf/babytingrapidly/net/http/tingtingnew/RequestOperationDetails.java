@@ -48,6 +48,7 @@ public class RequestOperationDetails extends TingTingNewHttpRequest {
                 if (operation == null) {
                     isInsert = true;
                     operation = new OperationTrumpet();
+                    operation.activityId = id;
                 }
                 // When the row is new, only content and the url fields are set here, so other
                 // columns keep their defaults.
