@@ -181,9 +181,8 @@ public class RequestBabyVoiceRank extends WeiyunHttpRequest{
                 }
             }else{//非法的返回数据
                 if(mListenerDispatcher != null){
-                    // A missing response object is reported as a success with an empty Object, not
-                    // as an error; listeners must type-check the payload.
-                    mListenerDispatcher.onResponse(new Object());
+                    // A missing response object is reported as an error.
+                    mListenerDispatcher.onResponseError(0, "非法的返回数据", null);
                 }
             }
         }catch (Exception e){
