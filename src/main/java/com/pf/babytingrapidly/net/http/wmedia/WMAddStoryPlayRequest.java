@@ -27,8 +27,8 @@ public class WMAddStoryPlayRequest extends BaseWMediaRequest {
             // stored value, so it never goes down.
             if ( hitCount > 0) {
                 Story newStore = StorySql.getInstance().findStoryById(mStory.storyId, mStory.modeType);
-                // This throws NullPointerException if the story is no longer stored locally.
-                if( hitCount > newStore.hitCount )
+                // The story may no longer be stored locally.
+                if( newStore != null && hitCount > newStore.hitCount )
                     StorySql.getInstance().update(mStory.storyId, mStory.modeType, "hitCount", String.valueOf(hitCount));
             }
         }
