@@ -53,8 +53,8 @@ public class WMHomeMoreStoriesRequest extends BaseWMediaRequest {
                             Story iStory = parseWMStory(storyJson);
                             if (iStory != null) {
                                 // The story is added before its relation rows are written; an
-                                // exception after this point loses the callback entirely, since
-                                // the dispatch is inside the try block.
+                                // exception after this point discards the list, and the catch
+                                // block reports null to the listener instead.
                                 iStories.add(iStory);
                                 // Reuses an existing album-story row so that repeated loads update
                                 // it instead of inserting duplicates.
@@ -94,12 +94,15 @@ public class WMHomeMoreStoriesRequest extends BaseWMediaRequest {
             }
             
             if (mListenerDispatcher != null) {
-                // iStories is null when datalist is missing or empty; this is not called if
-                // anything above threw.
+                // iStories is null when datalist is missing or empty; if anything above threw,
+                // the catch block reports null instead.
                 mListenerDispatcher.onResponse(iStories);
             }
         } catch (Exception e) {
-            
+            e.printStackTrace();
+            if (mListenerDispatcher != null) {
+                mListenerDispatcher.onResponse(null);
+            }
         } finally {
             EntityManager.getInstance().getWriter().endTransaction();
         }
