@@ -211,6 +211,7 @@ public class ImageDownloadRunnable implements Runnable{
 					// afterwards.
 					System.setProperty("http.keepAlive","false");
 					conn.setConnectTimeout(TIME_OUT);
+					conn.setReadTimeout(TIME_OUT);
 					conn.setUseCaches(false);
 					conn.setRequestMethod("GET");
 					conn.connect();
