@@ -499,6 +499,7 @@ class StoryDownloadLimiter implements
     public void onFutureDone(Future future) {
         synchronized (lock) {
             boolean flg = mFutures.remove(future);
+            mWaitPauseFutures.remove(future);
 
             Job jobTemp = future.getJob();
             if (jobTemp instanceof StoryDownloadTask) {
