@@ -183,7 +183,11 @@ public class BabyTingNotifyManager {
 			// plain builder layout is used, and nothing here resets it.
 			int notifi_count = SharedPreferencesUtil.getInt("key_notification_crash", 0);
 			if (notifi_count > 0) {
-				NotificationCompat.Builder iBuilder = new NotificationCompat.Builder(iContext);
+				NotificationCompat.Builder iBuilder = new NotificationCompat.Builder(iContext, String.valueOf(667667));
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && notifManager != null) {
+					notifManager.createNotificationChannel(new NotificationChannel(String.valueOf(667667),
+							iParam.mTitle, NotificationManager.IMPORTANCE_LOW));
+				}
 				iBuilder.setSmallIcon(R.drawable.newicon)
 						.setContentTitle(iParam.mTitle)
 						.setTicker(iParam.mTitle);
@@ -278,11 +282,6 @@ public class BabyTingNotifyManager {
 
 					setContentView(iContext, iContentViews, true, false, 1);
 
-					// Custom mode attaches the click to notification_root of contentView, which is
-					// not yet assigned at this point; any exception there is swallowed inside
-					// setPendingIntent.
-					setPendingIntent(iNotification, iParam.mPendingIntent, true);
-
 					Bitmap bitmap = null;
 
 					if (!TextUtils.isEmpty(iParam.mIconUrl))
@@ -300,6 +299,10 @@ public class BabyTingNotifyManager {
 					iNotification.flags |= iParam.mFlags;
 					iNotification.defaults |= iParam.mDefaults;
 					iNotification.contentView = addToSysRemoteViews(iContext, iContentViews);
+
+					// Custom mode attaches the click to notification_root of contentView, so it is
+					// set once contentView is assigned.
+					setPendingIntent(iNotification, iParam.mPendingIntent, true);
 
 					return new NotificationWithState(iNotification, NotificationWithState.STATE_CUSTOM);
 				} else {
