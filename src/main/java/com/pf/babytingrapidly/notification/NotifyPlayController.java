@@ -191,10 +191,11 @@ public class NotifyPlayController {
             if (iFocusClient == null) {
                 return;
             }
+            boolean iWasPlaying = iFocusClient.isPlaying();
             mAudioService.pauseAll();
 
             if (action.equals(ON_NOTIFICATION_PLAY_BTN_CLICK)) {
-                if (iFocusClient.isPlaying()) {
+                if (iWasPlaying) {
                     iFocusClient.pause();
                 } else {
                     if (mVideoActivity != null) {
@@ -281,12 +282,18 @@ public class NotifyPlayController {
                     new UIImageLoadListener() {
                         @Override
                         public void onImageLoadComplete(Bitmap bitmap) {
+                            if (mNotifiState == null) {
+                                return;
+                            }
                             mNotifiState.mNotification.contentView.setImageViewBitmap(
                                     R.id.notifi_icon, bitmap);
                         }
 
                         @Override
                         public void onImageLoadFailed() {
+                            if (mNotifiState == null) {
+                                return;
+                            }
                             mNotifiState.mNotification.contentView.setImageViewResource(
                                     R.id.notifi_icon, R.drawable.local_default_story_icon);
                         }
