@@ -48,14 +48,13 @@ public class ImportTask implements Runnable {
 			switch (msg.what) {
 			case MSG_START:
 				if (mImportListener != null) {
-					// mCurrentPkgName is read when the message is handled, not when it is sent, so
-					// a late message can report the name of a later package.
-					mImportListener.start(mCurrentPkgName, msg.arg1);
+					// The package name is taken when the message is sent and carried in msg.obj.
+					mImportListener.start((String) msg.obj, msg.arg1);
 				}
 				break;
 			case MSG_PROGRESS:
 				if (mImportListener != null) {
-					mImportListener.progress(mCurrentPkgName, msg.arg1, msg.arg2);
+					mImportListener.progress((String) msg.obj, msg.arg1, msg.arg2);
 				}
 				break;
 			case MSG_COMPLETE:
@@ -67,7 +66,8 @@ public class ImportTask implements Runnable {
 				if (mImportListener != null) {
 					Object tm = msg.obj;
 					if (tm != null && tm instanceof ImportError) {
-						mImportListener.failed(mCurrentPkgName, msg.arg1, (ImportError) tm);
+						String pkg = msg.getData().getString("pkg");
+						mImportListener.failed(pkg != null ? pkg : mCurrentPkgName, msg.arg1, (ImportError) tm);
 					}
 				}
 				break;
@@ -139,7 +139,9 @@ public class ImportTask implements Runnable {
 				}
 				if (!unzipFile("story.xml", zipFile, destXml)) {
 					// arg1 carries the number of stories imported so far, not an index.
-					mListenerHandler.obtainMessage(MSG_FAILED, suc, 0, new ImportError(300, "无效的zip压缩包")).sendToTarget();
+					Message failedMsg = mListenerHandler.obtainMessage(MSG_FAILED, suc, 0, new ImportError(300, "无效的zip压缩包"));
+					failedMsg.getData().putString("pkg", mCurrentPkgName);
+					failedMsg.sendToTarget();
 					continue;
 				}
 				if (isCancel) {
@@ -155,7 +157,7 @@ public class ImportTask implements Runnable {
 					// 开始导入
 					final int total = list.size();
 					// One start callback per package, with that package's story count.
-					mListenerHandler.obtainMessage(MSG_START, total, 0).sendToTarget();
+					mListenerHandler.obtainMessage(MSG_START, total, 0, mCurrentPkgName).sendToTarget();
 
 					// 解压缩内容,每次成功后回调
 					for (int i = 0; i < total; i ++) {
@@ -217,7 +219,7 @@ public class ImportTask implements Runnable {
 							suc ++;
 						}
 						// 更新一次进度
-						mListenerHandler.obtainMessage(MSG_PROGRESS, total, i).sendToTarget();
+						mListenerHandler.obtainMessage(MSG_PROGRESS, total, i, mCurrentPkgName).sendToTarget();
 						progress ++;
 					}
 				}
@@ -298,8 +300,8 @@ public class ImportTask implements Runnable {
 							int bufferSize = 1024 * 20;
 							byte[] buffer = new byte[bufferSize];
 							int len = 0;
-							// A cancel during the copy is caught by the inner catch, so the loop
-							// stops but the method still returns true.
+							// A cancel or error during the copy is rethrown by the inner catch, so
+							// the method does not return true for an unwritten file.
 							while ((len = is.read(buffer)) > 0) {
 								if (isCancel) {
 									throw new Exception("cancel");
@@ -311,6 +313,7 @@ public class ImportTask implements Runnable {
 							tmpFile.renameTo(newFile);
 						} catch (Exception e) {
 							e.printStackTrace();
+							throw e;
 						} finally {
 							if (os != null) {
 								try {
