@@ -58,8 +58,8 @@ public class AudioClientMediaPlayer implements AudioClient {
                 // A duration under 100 gives dur 0, and skipping the report avoids a division by
                 // zero.
                 if (dur>0) {
-                    if (aItem instanceof Story) {
-                        KPOperationStatReport.onStoryPlayEndAction((Story)aItem, curPos/dur);
+                    if (mPlayItem instanceof Story) {
+                        KPOperationStatReport.onStoryPlayEndAction((Story)mPlayItem, curPos/dur);
                     }
                 }
             }
