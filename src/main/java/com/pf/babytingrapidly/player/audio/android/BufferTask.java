@@ -232,9 +232,8 @@ public abstract class BufferTask implements Runnable {
         // full 4096-byte block from the start of the file, and a shorter file cannot provide it.
         if (iTempLength <= 4096
                 && iTempLength > 0) {
-            iTempCacheFile.delete();
             try {
-                iTempCacheFile.createNewFile();
+                iTempCacheFileRA.setLength(0);
             } catch (IOException e) {
                 KPLog.w(e);
             } finally {
@@ -354,6 +353,10 @@ public abstract class BufferTask implements Runnable {
                             if(iNewFile != null){
                                 iTempCacheFile.renameTo(iNewFile);
                             }
+                        }
+                        if(mDecodeContext > 0){
+                            mSerialData = DownloadCode.releaseContext(mDecodeContext);
+                            mDecodeContext = 0;
                         }
                         mBufferSize += iReadResult;
                         mBufferProcess = (int) (mBufferSize * 100 / mTotalSize);
@@ -731,6 +734,10 @@ public abstract class BufferTask implements Runnable {
         } catch (IOException e) {
             // 读取失败时只关闭流
         }finally {
+            if(mDecodeContext > 0){
+                mSerialData = DownloadCode.releaseContext(mDecodeContext);
+                mDecodeContext = 0;
+            }
             if (iBufferInput != null) {
                 try {
                     iBufferInput.close();
