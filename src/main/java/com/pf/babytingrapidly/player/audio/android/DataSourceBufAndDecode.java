@@ -150,6 +150,7 @@ public class DataSourceBufAndDecode implements DataSource {
         // Error code and task status are cleared before posting, so a retry does not report the
         // previous failure.
         mErrorCode = 0;
+        reopenFiles();
         mTask.resetStatus();
         AudioManager.getInstance().postRunnable(mTask);
     }
@@ -215,6 +216,38 @@ public class DataSourceBufAndDecode implements DataSource {
         synchronized (LOCK) {
             if (mTask != null) {
                 mTask.stopLoad();
+            }
+            closeFile(mPlayFileRA);
+            mPlayFileRA = null;
+            closeFile(mPlayFileFDRA);
+            mPlayFileFDRA = null;
+        }
+    }
+
+    /**
+     * A destroyed source is loaded again on a buffer retry or a start after stop; the handles that
+     * destory closed are reopened, the writer at the end of the data written so far.
+     */
+    private void reopenFiles() {
+        synchronized (LOCK) {
+            if (mPlayFile != null && mPlayFileRA == null) {
+                try {
+                    mPlayFileRA = new RandomAccessFile(mPlayFile, "rw");
+                    mPlayFileRA.seek(mCurSize);
+                    mPlayFileFDRA = new RandomAccessFile(mPlayFile, "rw");
+                } catch (IOException e) {
+                    LOGW(e);
+                }
+            }
+        }
+    }
+
+    private void closeFile(RandomAccessFile aFile) {
+        if (aFile != null) {
+            try {
+                aFile.close();
+            } catch (IOException e) {
+                LOGW(e);
             }
         }
     }
