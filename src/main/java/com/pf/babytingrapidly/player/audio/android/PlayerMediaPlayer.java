@@ -344,11 +344,17 @@ public class PlayerMediaPlayer implements AudioPlayer {
 				// On special devices the player cannot read past the data present when the source
 				// was set, so a target inside the last 4000ms of that range forces a new data
 				// source first; the recursive call then takes the plain seek branch because
-				// mTimeWhenSetToPlayer has moved forward.
+				// mTimeWhenSetToPlayer has moved forward, and when it has not moved the seek is
+				// done directly.
 				if (isSpecialMobile && (target > (mTimeWhenSetToPlayer - OPERATE_TIME_BUFFER))) {
 					// 连续播放
+					int timeBeforeSet = mTimeWhenSetToPlayer;
 					setMediaPlayerDataSource();
-					seekLogic(target);
+					if (mTimeWhenSetToPlayer > timeBeforeSet) {
+						seekLogic(target);
+					} else {
+						mPlayer.seekTo(target);
+					}
 				} else {
 					mPlayer.seekTo(target);
 					KPLog.i("Jorin", "DO Seek for normal");
