@@ -324,6 +324,12 @@ public class LyricLogic {
 
         } catch (Exception e) {
             KPLog.w("字幕解析出错！", e);
+            isLrcHasError = true;
+            if (mListener != null)
+                mListener.onDecodeErrors();
+            isDecodeFinish = true;
+            if (mListener != null)
+                mListener.onDecodeFinish();
         } finally {
             if (iLrcReader != null) {
                 try {
@@ -503,8 +509,8 @@ public class LyricLogic {
                 // already started. Otherwise it is the current line. On the first pass (iCurIndex
                 // == -1) every line lands in the highlight branch, so the last one highlighted
                 // ends up in iCurIndex.
-                if (iCurIndex != -1 && (iSentence.TimeLine > iTimeLine + ANALYSIS_DELAY
-                        || (iSentenceNext != null && iSentenceNext.TimeLine <= iTimeLine + ANALYSIS_DELAY))) {
+                if (iCurIndex != -1 && (iSentence.TimeLine + iTimeOffset > iTimeLine + ANALYSIS_DELAY
+                        || (iSentenceNext != null && iSentenceNext.TimeLine + iTimeOffset <= iTimeLine + ANALYSIS_DELAY))) {
                     mSpanBuilder.append(iSentence.Lyric);
                 } else {
                     isSearched = true;
