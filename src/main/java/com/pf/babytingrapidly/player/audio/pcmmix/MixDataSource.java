@@ -167,13 +167,13 @@ public class MixDataSource implements DataSource {
 	}
 
 	/**
-	 * The integer division size / mFileSize is 0 until size reaches the total, so the result is 0
-	 * while buffering and getEncodeType() once complete, e.g. 5000 / 10000 gives 0.
+	 * The buffered share size / mFileSize is computed in floating point, so the result grows in
+	 * proportion while buffering and is getEncodeType() once complete.
 	 */
 	private int getAudioFileDuration(long size) {
 		synchronized (LOCK) {
 			if (mPlayItem instanceof RecordPreviewActivity.LocalItem && mFileSize > 0) {
-				int time = (int) (mPlayItem.getEncodeType() * (size / mFileSize));
+				int time = (int) (mPlayItem.getEncodeType() * ((double) size / mFileSize));
 				return time;
 			}
 			return 0;
@@ -204,9 +204,8 @@ public class MixDataSource implements DataSource {
 
 		@Override
 		protected void onWrite(long total, long totalAll) {
-			// The value passed is the running total, so adding it again makes mCurSize grow faster
-			// than the bytes written.
-			mCurSize += total;
+			// The value passed is the running total, so it is taken as the buffered size directly.
+			mCurSize = total;
 		}
 
 		@Override
