@@ -143,10 +143,15 @@ public abstract class MixTask implements Runnable {
 				if ((int)(size_add * ratio) < size_reference) {
 					// 伴音不足一个完整的缓存，从伴音开头补读
 					random_add.seek(format_add.getDataStartIndex());
+					if (size_add < 0) {
+						size_add = 0;
+					}
 					int need = (int)(size_reference / ratio - size_add);
-					// Reads into buf_add after size_add, but size_add is not increased, so the
-					// mixer is still given the shorter length.
-					random_add.read(buf_add, size_add, need);
+					// Reads into buf_add after size_add and extends size_add by the bytes read.
+					int padded = random_add.read(buf_add, size_add, need);
+					if (padded > 0) {
+						size_add += padded;
+					}
 				}
 
 
