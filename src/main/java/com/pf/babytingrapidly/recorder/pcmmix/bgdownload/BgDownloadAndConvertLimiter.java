@@ -78,7 +78,7 @@ public class BgDownloadAndConvertLimiter implements BgDownloadAndConvertTask.OnB
             if (job instanceof BgDownloadAndConvertTask) {
                 ((BgDownloadAndConvertTask) job).setOnAudioDownloadListener(null);
             }
-            mFuture.cancel();
+            future.cancel();
             mFuture = null;
         }
     }
