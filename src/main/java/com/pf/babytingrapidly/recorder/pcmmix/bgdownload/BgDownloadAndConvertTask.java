@@ -317,11 +317,18 @@ public class BgDownloadAndConvertTask implements ThreadPool.Job<Object>, Compara
                         }
                         continue;
                     }
+                    // A 200 reply carries the whole body, so writing restarts from byte 0.
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        startPos = 0;
+                    }
                     // With a 206 reply Content-Length covers only the remaining bytes, so the
                     // total is the resumed offset plus that length.
                     long totalLength = startPos + fileLength;
 
                     tempFileOs = new RandomAccessFile(tempFile, "rw");
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        tempFileOs.setLength(0);
+                    }
                     ins = httpConn.getInputStream();
                     int buffSize;
                     if (NetUtils.NetType.NET_WIFI == NetUtils.getNetType()) {
