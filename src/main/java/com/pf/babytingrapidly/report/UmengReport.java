@@ -114,10 +114,14 @@ public class UmengReport {
             FileReader fstream = null;
             try {
                 // Reads the MAC from the wlan0 interface, falling back to eth0; if eth0 is missing
-                // as well, the exception is caught below and null is returned.
+                // as well, the MAC stays null.
                 fstream = new FileReader("/sys/class/net/wlan0/address");
             } catch (FileNotFoundException e) {
-                fstream = new FileReader("/sys/class/net/eth0/address");
+                try {
+                    fstream = new FileReader("/sys/class/net/eth0/address");
+                } catch (FileNotFoundException e2) {
+                    fstream = null;
+                }
             }
             BufferedReader in =null;
             if (fstream != null) {
@@ -160,7 +164,7 @@ public class UmengReport {
         }catch(Exception e){
             e.printStackTrace();
         }
-        // Returned only when building the JSON or reading the interface file throws.
+        // Returned only when building the JSON throws.
         return null;
     }
 
