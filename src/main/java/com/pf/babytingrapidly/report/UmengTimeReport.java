@@ -43,14 +43,14 @@ public class UmengTimeReport {
                 @Override
                 public void run() {
                     synchronized (LOCK) {
-                        if (mBeginTimes == null) {
+                        if (mBeginTimes.isEmpty()) {
                             mBeginTimes = SharedPreferencesUtil.getLongHashMap("key_begin_times", new HashMap<String, Long>());
                         }
-                        if (mEndTimes == null) {
-                            mEndTimes = SharedPreferencesUtil.getLongHashMap("key_begin_times", new HashMap<String, Long>());
+                        if (mEndTimes.isEmpty()) {
+                            mEndTimes = SharedPreferencesUtil.getLongHashMap("key_end_times", new HashMap<String, Long>());
                         }
-                        if (mDurations == null) {
-                            mDurations = SharedPreferencesUtil.getLongHashMap("key_begin_times", new HashMap<String, Long>());
+                        if (mDurations.isEmpty()) {
+                            mDurations = SharedPreferencesUtil.getLongHashMap("key_durations", new HashMap<String, Long>());
                         }
                     }
 
@@ -285,7 +285,7 @@ public class UmengTimeReport {
             long current = System.currentTimeMillis();
             // The clock went backwards or the stored times are inconsistent. This key's state is
             // dropped and persisted, and the call returns without recording a new begin.
-            if (current < begin || current < end || end < begin) {
+            if (current < begin || current < end || (end > 0 && end < begin)) {
                 mBeginTimes.remove(value);
                 mEndTimes.remove(value);
                 mDurations.remove(value);
@@ -300,9 +300,10 @@ public class UmengTimeReport {
                 // 10:05:00 gives a gap of 300000, so the old use is reported and a new one starts.
                 if ((current - end) >= ALIVE_TIME) {
                     Long duration = mDurations.remove(value);
-                    // A zero or missing sum means only one segment ran, and nothing is reported
-                    // for it.
-                    if (duration != null && duration > 0) {
+                    // The last segment, from begin to end, is added to the sum of earlier
+                    // segments before it is reported.
+                    duration = (end - begin) + (duration != null ? duration : 0L);
+                    if (duration > 0) {
                         UmengReport.onEvent("44118", value, getTimeString(duration));
                     }
                     mBeginTimes.put(value, current);
