@@ -79,8 +79,10 @@ public class WSDReport {
             for (int i = 0; i < lists.size(); i++) {
                 Story s = StorySql.getInstance().findStoryById(lists.get(i));
                 // Builds "storyId:playMaxTime;" for each story, e.g. ids 7 and 9 give
-                // "7:120;9:45;". A story id with no row here makes s null; the exception is caught
-                // below and nothing is sent.
+                // "7:120;9:45;". A story id with no row here is skipped.
+                if (s == null) {
+                    continue;
+                }
                 reportData.append(s.storyId).append(":").append(s.playMaxTime).append(";");
             }
             JSONObject jsonObject = new JSONObject();
