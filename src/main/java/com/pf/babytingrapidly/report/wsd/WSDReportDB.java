@@ -109,6 +109,9 @@ public class WSDReportDB {
                 contentValues.put("count", 1);
                 mDatabase.insert(clickActionTableName, null, contentValues);
             }
+            if (c != null) {
+                c.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,6 +172,9 @@ public class WSDReportDB {
                     e.printStackTrace();
                 }
             }
+            if (c != null) {
+                c.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -198,6 +204,9 @@ public class WSDReportDB {
                 } else {
                     contentValues.put("count", 1);
                     mDatabase.insert(MODULE_CLICK_REPORT, null, contentValues);
+                }
+                if (c != null) {
+                    c.close();
                 }
                 return null;
             }
