@@ -284,8 +284,13 @@ public class ShareManager {
                             }
                         } catch (Exception ex) {
                         }
-                        // This runs whatever the download outcome was; the task is not checked, so
-                        // a failed download still attempts the share with this file path.
+                        // A failed download leaves no file, so the share fails through the listener.
+                        if (!imageFile.exists()) {
+                            if (listener != null) {
+                                listener.onShareFailed("");
+                            }
+                            return;
+                        }
                         WeixinManager.getInstance().setOnShareListener(listener);
                         try {
                             WeixinManager.getInstance().shareMusic(auidoUrl, webUrl, title, content,
@@ -360,8 +365,8 @@ public class ShareManager {
                 }
             } else {
                 final BTLoadingDialog dialog = new BTLoadingDialog(activity);
-                // The same download-then-share flow as the audio path; the share runs even if the
-                // download fails.
+                // The same download-then-share flow as the audio path; a failed download fails the
+                // share through the listener.
                 imageloader.downloadImageFile(iconFilePath, imageFile, new ImageTaskListener() {
                     @Override
                     public void onImageLoadComplete(ImageTask task) {
@@ -370,6 +375,12 @@ public class ShareManager {
                                 dialog.dismiss();
                             }
                         } catch (Exception ex) {
+                        }
+                        if (!imageFile.exists()) {
+                            if (listener != null) {
+                                listener.onShareFailed("");
+                            }
+                            return;
                         }
                         WeixinManager.getInstance().setOnShareListener(listener);
                         try {
@@ -450,7 +461,12 @@ public class ShareManager {
                             }
                         } catch (Exception ex) {
                         }
-
+                        if (!imageFile.exists()) {
+                            if (listener != null) {
+                                listener.onShareFailed("");
+                            }
+                            return;
+                        }
                         WeixinManager.getInstance().setOnShareListener(listener);
                         try {
                             WeixinManager.getInstance().shareWebPage(webUrl, title, content,
