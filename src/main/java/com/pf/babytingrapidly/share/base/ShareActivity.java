@@ -209,7 +209,7 @@ public class ShareActivity extends KPAbstractCompatActivity implements View.OnCl
                     // resolved to its file in the image cache and downloaded only if that file is
                     // missing. A resource name is written out to a file. Any other value is taken
                     // as a file path.
-                    if(mSharePic != null){
+                    if(mSharePic != null && !mSharePic.equals("")){
                         if(mSharePic.startsWith("http")){ //网络图片
                             String dir = ImageLoader.getInstance().getStrExternalImageCacheDir();
                             String fileName = ImageLoader.getInstance().getFileName(mSharePic);
@@ -254,8 +254,9 @@ public class ShareActivity extends KPAbstractCompatActivity implements View.OnCl
                     return;
                 }
 
-                // For a type that is neither Sina nor Tencent, the loading dialog shown above is
-                // not dismissed.
+                // For a type that is neither Sina nor Tencent, nothing is sent, so the loading
+                // dialog shown above is dismissed here.
+                dismissLoadingDialog();
                 break;
             case R.id.c_ListenUsBtn:
                 showLoadingDialog();
@@ -300,6 +301,8 @@ public class ShareActivity extends KPAbstractCompatActivity implements View.OnCl
                     addSinaWeiboFriend(this, 2636029301L, shareListener);
                 }else if(mWeiboType == TYPE_TENCENT){
                     addTencentWeiboFriend(this, "demo_weibo_user", shareListener);
+                }else{
+                    dismissLoadingDialog();
                 }
                 break;
         }
@@ -504,9 +507,9 @@ public class ShareActivity extends KPAbstractCompatActivity implements View.OnCl
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a Sina share forwards results to the Sina manager, which needs them to finish its
+        // Only the Sina types forward results to the Sina manager, which needs them to finish its
         // OAuth flow. For other types the result goes only to super.
-        if(mWeiboType == TYPE_SINA){
+        if(mWeiboType == TYPE_SINA || mWeiboType == TYPE_SINA_LOGIN){
             SinaManager.getInstance().onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
