@@ -1024,7 +1024,10 @@ public class BabyTingLoginManager {
                         putAuthInfo2Preference(mAuthInfo);
                     } catch (Exception e) {
                         KPLog.e(e.getMessage());
+                        mUserInfo = null;
+                        mAuthInfo = null;
                         listener.onLoginFailed("登录失败");
+                        return;
                     }
                     listener.onLoginSuccess(mUserInfo);
                 }
