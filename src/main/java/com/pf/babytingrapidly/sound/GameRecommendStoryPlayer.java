@@ -209,10 +209,10 @@ public class GameRecommendStoryPlayer {
 				}
 			}
 		});
-		mThreadPool.execute(mRuningDownloadTask);
-		// The state becomes downloading only after the task is queued; its callbacks may move it
+		// The state becomes downloading before the task is queued; its callbacks may move it
 		// to fail or playing.
 		mPlayerState = PlayerState.PLAYER_STATE_DOWNLOADING;
+		mThreadPool.execute(mRuningDownloadTask);
 		
 		return true;
 	}
@@ -358,6 +358,7 @@ public class GameRecommendStoryPlayer {
 			mWakeLock = null;
 		}
 		mOnMediaListener = null;
+		instance = null;
 	}
 	
 	public void resume(){
@@ -509,6 +510,10 @@ public class GameRecommendStoryPlayer {
 				iHttpConn.connect();
 				int iStatusCode = iHttpConn.getResponseCode();
 				if ((iStatusCode == HttpURLConnection.HTTP_OK) || (iStatusCode == HttpURLConnection.HTTP_PARTIAL)) {
+					if (iStatusCode == HttpURLConnection.HTTP_OK && curSize > 0) {
+						curSize = 0;
+						bufferRATempFile.setLength(0);
+					}
 
 					long contentLength = iHttpConn.getContentLength();
 
