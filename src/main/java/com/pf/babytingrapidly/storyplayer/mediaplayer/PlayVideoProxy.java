@@ -1145,6 +1145,8 @@ public class PlayVideoProxy {
                         //读取一块数据
                         byte[] headbuff = new byte[BUFFER_HEADER_SIZE];
                         dataInputStream.readFully(headbuff);
+                        fis.close();
+                        fis = new FileInputStream(localPath);
 
                         int minLen = "ThisIsBabyTing47".length();
                         String iStr = new String(headbuff, 0, minLen, "utf-8");
@@ -1327,6 +1329,9 @@ public class PlayVideoProxy {
                     if (null != fis) fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (decodeContext > 0) {
+                    DownloadCode.releaseContext(decodeContext);
                 }
             }
         }
