@@ -72,9 +72,9 @@ public class MPEGAudioFile extends AbstractAudioFile
 			mAudioFileID3V2TagLength = filePointerCount;
 
 			ByteBuffer audioBuffer = getMP3FrameHeaderByteBuffer(audioFile, filePointerCount);
-			// The limit never changes inside the loop, so this only guards the start; the loop
-			// ends by finding a frame or by a get() past the limit throwing.
-			while (audioBuffer.limit() > MIN_BUFFER_REMAINING_REQUIRED)
+			// The remaining bytes shrink as the position slides; the loop ends by finding a
+			// frame or when too few bytes are left to hold a frame header.
+			while (audioBuffer.remaining() > MIN_BUFFER_REMAINING_REQUIRED)
 			{
 				if (isMPEGFrame(audioBuffer))						
 				{
