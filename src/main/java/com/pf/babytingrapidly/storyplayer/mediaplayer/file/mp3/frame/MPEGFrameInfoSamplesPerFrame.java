@@ -33,6 +33,9 @@ public class MPEGFrameInfoSamplesPerFrame {
 
 	public MPEGFrameInfoSamplesPerFrame(int version, int layer) {
 		samplesPerFrame = getSamplesPerFrame(version, layer);
+		if (samplesPerFrame == 0 && mSamplesPerFrameMap.containsKey(version)) {
+			samplesPerFrame = null;
+		}
 	}
 
 	public int getSamplesPerFrame() throws InvalidAudioFrameException {
@@ -45,14 +48,15 @@ public class MPEGFrameInfoSamplesPerFrame {
 
 	/**
 	 * An unknown version returns 0, which the constructor stores as a non-null 0. A known version
-	 * with an unknown layer makes get() return null, and unboxing that null throws
-	 * NullPointerException.
+	 * with an unknown layer also returns 0, which the constructor stores as null.
 	 */
 	public static int getSamplesPerFrame(int version, int layer) {
 		HashMap<Integer, Integer> samplesPerFrameMapForVersion = mSamplesPerFrameMap.get(version);
 		if (samplesPerFrameMapForVersion != null) {
-			int samplesPerFrame = samplesPerFrameMapForVersion.get(layer);
-			return samplesPerFrame;
+			Integer samplesPerFrame = samplesPerFrameMapForVersion.get(layer);
+			if (samplesPerFrame != null) {
+				return samplesPerFrame;
+			}
 		}
 		return 0;
 	}
