@@ -113,9 +113,10 @@ public class MPEGFrameTagBitrate {
 		int bitRateIndex = (((mpegFrameHeaderBytes[BYTE_3] & MASK_MP3_BITRATE)) |
 				(mpegFrameHeaderBytes[BYTE_2] & MASK_MP3_ID) |
 				(mpegFrameHeaderBytes[BYTE_2] & MASK_MP3_LAYER));
-		// A key that is not in the map makes get() return null. Multiplying that null throws
-		// NullPointerException here, before the null check in getBitrate can run.
-		bitRate = mBitrateMap.get((bitRateIndex)) * 1000;
+		// A key that is not in the map makes get() return null. bitRate then stays null, so
+		// the null check in getBitrate reports the invalid frame.
+		Integer kbps = mBitrateMap.get((bitRateIndex));
+		bitRate = kbps == null ? null : kbps * 1000;
 	}
 
 	public int getBitrate() throws InvalidAudioFrameException {
