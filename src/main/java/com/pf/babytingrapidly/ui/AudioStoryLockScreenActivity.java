@@ -1316,6 +1316,7 @@ public class AudioStoryLockScreenActivity extends KPAbstractCompatActivity imple
                 } else {
                     setCurrentPlayingStoryStoreAdv(story, null);
                 }
+                AdvertisementController.setAdvertisementListener(AudioStoryLockScreenActivity.this);
                 AdvertisementController.getAdvertisementsByStory(story);
             } else {
                 setCurrentPlayingStoryStoreAdv(story, null);
@@ -1323,8 +1324,7 @@ public class AudioStoryLockScreenActivity extends KPAbstractCompatActivity imple
         }
 
         private void setCurrentPlayingStoryStoreAdv(final Story curStory, final Advertisement adv) {
-            // A null ad or an empty picUrl leaves the ad view as it was. Hiding it happens only in
-            // the image-loader callbacks.
+            // A null ad or an empty picUrl hides and clears the ad view.
             if (adv != null && adv.picUrl != null && adv.picUrl.length() > 0) {
                 ImageLoader.getInstance().displayImage(adv.picUrl, mStoryPicAdvImageView,
                         new ImageDisplayListener() {
@@ -1372,6 +1372,10 @@ public class AudioStoryLockScreenActivity extends KPAbstractCompatActivity imple
                                 });
                             }
                         });
+            } else {
+                mStoryPicAdvImageView.setVisibility(View.GONE);
+                mStoryPicAdvImageView.setImageDrawable(null);
+                mStoryPicAdvImageView.setOnClickListener(null);
             }
         }
 
