@@ -563,6 +563,7 @@ public class BabyTingActivity extends KPAbstractActivity implements
 
     private BabytingJSSDKReceiver mBannerReceiver = new BabytingJSSDKReceiver();
     private boolean isInitFinish = false;
+    private boolean isIntentHandled = false;
 
     public class BabytingJSSDKReceiver extends BroadcastReceiver {
         public static final String BANNER_SKIP_ACTION = "com.pf.babytingrapidly.bannerskip";
@@ -763,7 +764,8 @@ public class BabyTingActivity extends KPAbstractActivity implements
             ft.commitAllowingStateLoss();
             mCurrentTab = targetTab;
         }
-        if (!isInitFinish) {
+        if (!isIntentHandled) {
+            isIntentHandled = true;
             isInitFinish = true;
             handleIntentData();
         }
