@@ -238,9 +238,8 @@ public class BindPhone1Activity extends KPAbstractCompatActivity implements View
             return;
         }
         showLoadingDialog();
-        // The request takes the field text, not strPhone. In type 2 this is the masked value shown
-        // in the field.
-        RequestSendCode req = new RequestSendCode(te_number.getText().toString(), type);
+        // The request takes strPhone with spaces stripped, the same value that was validated above.
+        RequestSendCode req = new RequestSendCode(strPhone.replaceAll(" ", "").trim(), type);
         req.setOnResponseListener(new ResponseHandler() {
             @Override
             public void onResponse(Object... response) {
