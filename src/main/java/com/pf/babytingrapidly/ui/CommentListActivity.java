@@ -130,8 +130,7 @@ public class CommentListActivity extends KPAbstractCompatActivity implements Ume
 	@Override 
 	public void onNewIntent(Intent intent){
 		super.onNewIntent(intent);
-		// Reads getIntent() rather than the intent passed in. Without setIntent() this is still
-		// the intent that first launched the activity.
+		setIntent(intent);
 		mUSStory = (USStory) getIntent().getExtras().get("story");
 		
 		
@@ -225,7 +224,7 @@ public class CommentListActivity extends KPAbstractCompatActivity implements Ume
 					showToast(errorMessage);
 				}
 				
-				// A failed pull-up keeps the current list and only ends the refresh spinner. Only
+				// A failed pull-up keeps the current list and only ends the loading spinners. Only
 				// a failed refresh decides between the retry screen and the existing list.
 				if (mLastId == 0) {
 					//网络错误
@@ -240,8 +239,8 @@ public class CommentListActivity extends KPAbstractCompatActivity implements Ume
 					}else{
 						hideAlertView();
 					}
-					dismissLoadingDialog();
 				}
+				dismissLoadingDialog();
 				mListView.setPullUpToRefreshFinish();
 				
 			}
