@@ -229,12 +229,13 @@ public class CourseDetailActivity extends RecordPlayBaseActivity implements
 	private boolean initValue(Intent intent, boolean isFirst) {
 		if (intent != null
 				&& (mCourseID = intent.getLongExtra(KEY_COURSE_ID, -1L)) != -1L) {
-			// Switching to a different course from onNewIntent: pause the old audio and mark the
-			// video stopped, so the old state does not carry over to the new course.
+			// Switching to a different course from onNewIntent: pause the old audio and stop the
+			// video, so the old state does not carry over to the new course.
 			if (mCourse != null && mCourse.mCourseID != mCourseID) {
 
 				if (mPlayController != null) {
 					mPlayController.pauseAudio();
+					mPlayController.mVideoView.stopPlayback();
 				}
 
 				mVideoPlayState = CoursePlayState.STOP;
@@ -705,6 +706,7 @@ public class CourseDetailActivity extends RecordPlayBaseActivity implements
 		try {
 			if (mPlayController != null) {
 				mPlayController.unRegisterReceiver();
+				mPlayController.stopPhoneCallListener();
 				mPlayController.stopVideoPlayBack();
 			}
 		} catch (Exception |Error e) {
@@ -867,6 +869,7 @@ public class CourseDetailActivity extends RecordPlayBaseActivity implements
 		private RelativeLayout.LayoutParams mVideoViewNormalLayout = null;
 		private RelativeLayout.LayoutParams mVideoViewFullScreenLayout = null;
 		private BroadcastReceiver mBroadcastReceiver;
+		private PhoneCallListener mPhoneCallListener;
 		private boolean mShowing = true;
 		public PlayController() {
 			mSeekBar = (SeekBar) findViewById(R.id.c_seekbar);
@@ -1061,15 +1064,17 @@ public class CourseDetailActivity extends RecordPlayBaseActivity implements
 						}
 					});
 					// Unregisters first so running setup again does not leave two receivers
-					// registered. The phone listener is added again each time and never removed.
+					// registered. The phone listener is likewise replaced each time.
 					unRegisterReceiver();
 					mBroadcastReceiver = new PauseVideoReceiver();
 			        IntentFilter filter = new IntentFilter();
 			        filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 			        // Only senders holding this permission can deliver the broadcast.
 			        registerReceiver(mBroadcastReceiver, filter, "com.pf.babytingrapidly.permission.SYSTEM", null);
+					stopPhoneCallListener();
+					mPhoneCallListener = new PhoneCallListener();
 					((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
-							.listen(new PhoneCallListener(),
+							.listen(mPhoneCallListener,
 									PhoneStateListener.LISTEN_CALL_STATE);
 				
 				} else {
@@ -1094,6 +1099,14 @@ public class CourseDetailActivity extends RecordPlayBaseActivity implements
 			}
 		}
 		
+		private void stopPhoneCallListener() {
+			if (mPhoneCallListener != null) {
+				((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+						.listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
+				mPhoneCallListener = null;
+			}
+		}
+
 		public void showVideoView() {
 			if(mCurImageView.getVisibility() != View.GONE){
 				mCurImageView.setVisibility(View.GONE);
