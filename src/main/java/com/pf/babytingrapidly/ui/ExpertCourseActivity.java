@@ -190,7 +190,7 @@ public class ExpertCourseActivity extends KPAbstractCompatActivity implements Um
     /**
      * @param nCurCourseID 最后一个已加载课程的ID，0 为从头拉取
      */
-    private void requestCourseServer(long nCurCourseID){
+    private void requestCourseServer(final long nCurCourseID){
         // Only one course request is in flight at a time. A new page or a reload drops the pending
         // one.
         cancelCourseRequest();
@@ -223,13 +223,13 @@ public class ExpertCourseActivity extends KPAbstractCompatActivity implements Um
                 if (objects != null && objects[0] != null){
                     ArrayList<Course> iList = (ArrayList<Course>) objects[0];
                     if (iList != null && iList.size() > 0){
-                        // The list is replaced, not appended, and only when the response carries
-                        // at least one course. An empty page leaves the previous entries on
-                        // screen.
-                        mPreCourseList.clear();
+                        // A request from the beginning replaces the list, and a later page is
+                        // appended, only when the response carries at least one course. An empty
+                        // page leaves the previous entries on screen.
+                        if (nCurCourseID == 0) {
+                            mPreCourseList.clear();
+                        }
                         mPreCourseList.addAll(iList);
-                        if (mCourseListAdapter !=  null)
-                            mCourseListAdapter.notifyDataSetChanged();
                     }
                     // objects[4] is read as a flag: only when it is 0 are the current course, next
                     // course and total taken from objects[1..3]. On other responses they are left
@@ -240,6 +240,8 @@ public class ExpertCourseActivity extends KPAbstractCompatActivity implements Um
                         mTotal = (Long)objects[3];
                         setHeaderPeriod(mCurCourse,mNextCourse,mPreCourseList.size());
                     }
+                    if (mCourseListAdapter !=  null)
+                        mCourseListAdapter.notifyDataSetChanged();
 
                     if ( ! isInvalidateData()){
                         hideAlertView();
