@@ -135,15 +135,14 @@ public class GameRankActivity extends KPAbstractCompatActivity implements View.O
       } else {
         // restore the tab from the saved state
         String curTag = savedInstanceState.getString(Tab);
-        // On restore, init runs only if the saved state holds a tab. Nothing shown here writes
-        // that key, so it is usually null.
+        // On restore, the saved tab becomes curTab. The fragment manager brings back its fragment.
         if (curTag != null) {
-          init(curTag);
+          curTab = curTag;
         }
       }
-      // curTab is already tab after init, so this call only restyles the labels and does not
-      // replace the fragment.
-      changeTab(tab);
+      // curTab already matches the shown fragment here, so this call only restyles the labels and
+      // does not replace the fragment.
+      changeTab(curTab);
     }else{
       btnll.setVisibility(View.GONE);
       // curTab is set before placeFragment, which sets it again. The rank fragment is placed
@@ -208,6 +207,10 @@ public void onNewIntent(Intent intent) {
 	    View btnll= findViewById(R.id.btn_ll);
 	    participateBtn = findViewById(R.id.game_participate_btn);
 	    if(curGame.getGameState()== 1){
+	      btnll.setVisibility(View.VISIBLE);
+	      participateBtn.setVisibility(View.VISIBLE);
+	      participateBtn.setEnabled(true);
+	      img_gameOver.setVisibility(View.GONE);
 	      participateBtn.setOnClickListener(new View.OnClickListener(){
 	        @Override public void onClick(View v) {
 	          Intent intent = new Intent(GameRankActivity.this, RecordActivity.class);
@@ -220,7 +223,7 @@ public void onNewIntent(Intent intent) {
 	    }else{
 	      btnll.setVisibility(View.GONE);
 	      curTab = TAB_RANK;
-	      placeFragment(curTab);
+	      renewFragment(curTab);
 	      // For an ended game this branch shows the game-over drawable on the button itself and
 	      // leaves it in the layout. onCreate instead hides the button and shows a separate image.
 	      participateBtn.setBackgroundResource(R.drawable.game_over);
@@ -234,7 +237,10 @@ public void onNewIntent(Intent intent) {
 	    setTitle(curGame.name);
 	    final String tab = b.getString(Tab, TAB_HOTEST);
 	    // changeTab replaces the fragment only if the tab differs from curTab. A repeated intent
-	    // for the current tab keeps the fragment built for the previous Game.
+	    // for the current tab first renews that fragment for the new Game.
+	    if (curGame.getGameState() == 1 && curTab.equals(tab)) {
+	      renewFragment(tab);
+	    }
 	    changeTab(tab);
 }
   /**
@@ -367,6 +373,24 @@ public void onNewIntent(Intent intent) {
       transaction.commitAllowingStateLoss();
     }
     curTab = tab;
+  }
+
+  /**
+   * Drops any fragment tagged with tab so that placeFragment builds a new one for curGame.
+   */
+  private void renewFragment(String tab) {
+    KPAbstractFragment old = (KPAbstractFragment) getFragmentManager().findFragmentByTag(tab);
+    if (old != null) {
+      getFragmentManager().beginTransaction().remove(old).commitAllowingStateLoss();
+      getFragmentManager().executePendingTransactions();
+    }
+    placeFragment(tab);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putString(Tab, curTab);
   }
 
   @Override
