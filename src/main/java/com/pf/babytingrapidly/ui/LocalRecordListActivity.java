@@ -215,7 +215,7 @@ public class LocalRecordListActivity extends KPAbstractCompatActivity implements
                         }
                     } else {
                         dismissLoadingDialog();
-                        doWhenLoadAll(false, true);
+                        doWhenLoadAll(true, true);
                         mRefreshHandler.sendEmptyMessage(1);
                     }
                 }
