@@ -524,7 +524,9 @@ public class OnlinePersonalHomePageActivity extends KPAbstractCompatActivity imp
             String age = user.getAgeString();
             String gender = user.getGenderString();
             String district = UserInfo.getRealDistrict(this, user.district);
-            authorInfo.setText(age + "  " + gender + "  " + district);
+            if (authorInfo != null) {
+                authorInfo.setText(age + "  " + gender + "  " + district);
+            }
 
             // 加载头像图片
             Glide.with(authorPhoto).load(user.getOriginalFigure()).transform(new CircleTransform(OnlinePersonalHomePageActivity.this))
@@ -639,12 +641,12 @@ public class OnlinePersonalHomePageActivity extends KPAbstractCompatActivity imp
                         totalcomment = (int) response[5];
                     }
 
-                    if (USStory.countControl(totalpraise).contains("0")) {
+                    if (totalpraise == 0) {
                         praiseText.setText("获赞: " + 0);
                     } else {
                         praiseText.setText("获赞: " + USStory.countControl(totalpraise));
                     }
-                    if (USStory.countControl(totalcount).contains("0")) {
+                    if (totalcount == 0) {
                         playText.setText("收听: " + 0);
                     } else {
                         playText.setText("收听: " + USStory.countControl(totalcount));
@@ -719,6 +721,9 @@ public class OnlinePersonalHomePageActivity extends KPAbstractCompatActivity imp
     protected void onStop() {
         // Cancelling here and clearing both in-flight flags lets the next onStart request again
         // instead of being blocked by a flag left set.
+        if (isRequestingUploadUSStory || isRequestingUserInfo) {
+            hasRequest = false;
+        }
         if (requestUploadUSStory != null) {
             requestUploadUSStory.cancelRequest();
             requestUploadUSStory.setOnResponseListener(null);
