@@ -224,12 +224,14 @@ public class OtherAppsActivity extends KPAbstractCompatActivity implements Umeng
     }
 
     public void downloadAPK(OtherApp app) {
-        // An app that is already installed is opened instead of downloaded. The launch intent is
-        // used without a null check, so a package with no launcher activity would fail here.
+        // An app that is already installed is opened instead of downloaded. A package with no
+        // launcher activity has no launch intent and is not opened.
         if (app.packageName != null && app.packageName.length() > 0 && checkInstalled(app.packageName)) {
             Intent intent = getPackageManager().getLaunchIntentForPackage(app.packageName);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
             UmengReport.onEvent("53010", String.valueOf(app.appId));
         } else {
             File file = ApkDownloadTask.getApkDownloadedFile(app.packageName);
