@@ -410,7 +410,9 @@ public class PhotoWallActivity extends KPAbstractCompatActivity implements Umeng
                 }
             }
 
-            addPhotoVisible();
+            if (!isEditSet) {
+                addPhotoVisible();
+            }
             if (mPhotoAdapter != null) {
                 mPhotoAdapter.notifyDataSetChanged();
             }
