@@ -250,6 +250,10 @@ public class PhotoWallPreviewActivity extends KPAbstractCompatActivity implement
                 public void onOkClick(Object ex)
                 {
                     // 点击确认删除处理
+                    if (mCurIndex < 0 || mCurIndex >= mPageAdapter.mDataList.size())
+                    {
+                        return;
+                    }
                     showLoadingDialog();
                     // Deletes whichever photo is current at the moment OK is tapped, not when the
                     // dialog first opened.
@@ -844,6 +848,10 @@ public class PhotoWallPreviewActivity extends KPAbstractCompatActivity implement
                 {
                     dismiss();
 
+                    if (mCurIndex < 0 || mCurIndex >= mPageAdapter.mDataList.size())
+                    {
+                        return;
+                    }
                     cacelRequestSetCover();
                     // Uses the photo that is current when the button is tapped.
                     mRequestSetCover = new RequestUserPhotoSetToCorver(mPageAdapter.mDataList.get(mCurIndex).PicID);
