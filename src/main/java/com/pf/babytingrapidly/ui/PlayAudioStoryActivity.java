@@ -778,9 +778,10 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 			}
 
 			if (mAlbumController != null) {
-				Album mAlbum = PlayAudioStoryActivity.this.thisAlbuml;
+				Album mAlbum = AlbumSql.getInstance().findById(iNewStory.albumId, iNewStory.modeType);
 				if (mAlbum != null) {
 					mAlbumController.setAlbumInfo(mAlbum);
+					PlayAudioStoryActivity.this.thisAlbuml = mAlbum;
 				} else {
 					requestGetAlbumInfo(iNewStory);
 				}
@@ -1542,9 +1543,9 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 
 					more_names = new String[] { story.canDownload() ? downloadText : "已下载", "举报" };
 				} else if (isMeme) {
-					more_icons = new int[] { story.canDownload() ? R.drawable.btn_operate_download : R.drawable.btn_operate_downloaded, R.drawable.play_operate_meme,
-							R.drawable.btn_operate_complaint };
-					more_names = new String[] { story.canDownload() ? downloadText : "已下载", "举报" };
+					more_icons = new int[] { story.canDownload() ? R.drawable.btn_operate_download : R.drawable.btn_operate_downloaded, R.drawable.btn_operate_complaint,
+							R.drawable.play_operate_meme };
+					more_names = new String[] { story.canDownload() ? downloadText : "已下载", "举报", "推送" };
 				} else {
 					more_icons = new int[] { story.canDownload() ? R.drawable.btn_operate_download : R.drawable.btn_operate_downloaded, R.drawable.btn_operate_complaint };
 					more_names = new String[] { story.canDownload() ? downloadText : "已下载", "举报" };
