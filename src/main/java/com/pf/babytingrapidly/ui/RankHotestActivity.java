@@ -367,9 +367,10 @@ public class RankHotestActivity extends KPAbstractCompatActivity
                         });
                     }
                 }
-                // This runs for every error and calls hideAlertView, so an alert shown just above
-                // is removed again.
-                showListView();
+                // The list is made visible again only when no retry alert was shown just above.
+                if (msg.arg1 == 54321 || rankHotestList.size() > 0) {
+                    showListView();
+                }
             }
         }
     };
