@@ -376,9 +376,11 @@ public class RankRecommendActivity extends KPAbstractCompatActivity implements U
                                 });
                     }
                 }
-                // This runs for every error, including after showAlertView. showListView calls
-                // hideAlertView, so it hides the retry alert that was just shown.
-                showListView();
+                // The list is shown only when no retry alert was shown above, because showListView
+                // calls hideAlertView.
+                if (msg.arg1 == 54321 || rankRecommendList.size() > 0) {
+                    showListView();
+                }
             }
         }
     };
