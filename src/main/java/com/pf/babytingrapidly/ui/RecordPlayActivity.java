@@ -412,6 +412,7 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
                             }
                             // 回复
                             if (mReplyComment != null) {
+                                final Comment replyComment = mReplyComment;
                                 mCommentPostRequest = new RequestCommentPost(mUSStory._id, mReplyComment.commentId,
                                         content, 0);
                                 mCommentPostRequest.setOnResponseListener(new ResponseHandler() {
@@ -474,9 +475,9 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
                                             // The reply target is copied before mReplyComment is
                                             // cleared below. After that, the next post goes out as
                                             // a plain comment.
-                                            newcomment.replyId = mReplyComment.commentId;
-                                            newcomment.replyUserId = mReplyComment.userId;
-                                            newcomment.replyUserName = mReplyComment.userName;
+                                            newcomment.replyId = replyComment.commentId;
+                                            newcomment.replyUserId = replyComment.userId;
+                                            newcomment.replyUserName = replyComment.userName;
                                             newcomment.deleteTag = 0;
                                             mNewComment = newcomment;
                                         }
@@ -1068,15 +1069,17 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
             return;
         }
 
-        stroyName.setText(curUSStoryAndUserInfo.usStory.name);              //  设置故事名称
-
         if (curUSStoryAndUserInfo.usStory == null) {
             return;
         }
+
+        stroyName.setText(curUSStoryAndUserInfo.usStory.name);              //  设置故事名称
         mUSStory = curUSStoryAndUserInfo.usStory;
         usstory_index = BabyShowListController.getInstance().getCurPosition();
 
-        navigation_title.setText(curUSStoryAndUserInfo.userInfo.author);                       //  名称
+        if (curUSStoryAndUserInfo.userInfo != null) {
+            navigation_title.setText(curUSStoryAndUserInfo.userInfo.author);                       //  名称
+        }
 
         if (curUSStoryAndUserInfo.usStory.state != 0) {
             // 已删除
