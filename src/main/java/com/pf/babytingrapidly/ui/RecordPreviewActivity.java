@@ -807,7 +807,9 @@ public class RecordPreviewActivity extends RecordPlayBaseActivity implements BgD
                 playImageView.resetPlayData(albums, false);
             }
         }
-        playback.setChecked(false);
+        if (playback != null) {
+            playback.setChecked(false);
+        }
     }
 
     private AudioService.ConnectionFuture mFuture = null;
