@@ -73,7 +73,7 @@ public class SISResourceListActivity extends KPAbstractCompatActivity
         findViewById(R.id.c_DeleteBtn).setOnClickListener(this);
 
         // On a fresh start the scene tab is added unless a fragment with that tag already exists;
-        // after recreation the saved tab is added again by tag.
+        // after recreation the saved tab is added again by tag unless it was already restored.
         if (savedInstanceState == null) {
             KPAbstractFragment fragment = (KPAbstractFragment) getFragmentManager()
                     .findFragmentByTag(Tab_Scene);
@@ -83,8 +83,12 @@ public class SISResourceListActivity extends KPAbstractCompatActivity
         } else {
             // Null when nothing was saved under "tab", in which case no fragment is added here.
             String curTag = savedInstanceState.getString("tab");
-            if (curTag != null)
-                init(curTag);
+            if (curTag != null) {
+                if (getFragmentManager().findFragmentByTag(curTag) != null)
+                    mCurTab = curTag;
+                else
+                    init(curTag);
+            }
         }
     }
 
