@@ -59,6 +59,9 @@ public class ScreenOnOff extends BroadcastReceiver {
 			   // conditions above held.
 			   abortBroadcast();
 			  }
+		} else if (Intent.ACTION_SCREEN_OFF.equals(act) && keyguardLock != null) {
+			// 播放已停止时也恢复锁屏
+			keyguardLock.reenableKeyguard();
 		}
 	}
 	
