@@ -286,7 +286,8 @@ public class SetBabyInfoActivity extends KPAbstractCompatActivity {
 
                     @Override
                     public void onLoginFailed() {
-                        // The loading dialog is not dismissed on this path.
+                        // The loading dialog is dismissed on this path as well.
+                        dismissLoadingDialog();
                         ToastUtil.showToast("登录已过期，请重新登录");
                     }
                 });
