@@ -360,6 +360,10 @@ public class StoryCommentListActivity extends KPAbstractCompatActivity implement
 				mListView.setPullUpToRefreshFinish();
 				mListView.setPullDownToRefreshFinish();
 				dismissLoadingDialog();
+				// A failed page request gives its page index back, so the next pull-up asks for it again.
+				if (lastId > 0 && lastId == lastPage) {
+					lastPage--;
+				}
 				// Once any page has loaded, errors only reset the refresh indicators and keep the
 				// existing list on screen.
 				if (mCommentList == null) {
