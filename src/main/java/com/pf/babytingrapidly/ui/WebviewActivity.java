@@ -4,6 +4,7 @@ import KP.SGetShareCodeRsp;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -240,9 +241,29 @@ public class WebviewActivity extends KPAbstractCompatActivity implements View.On
         mChromeClient = new WebChromeClient(){
 
         	@Override
-        	public void onGeolocationPermissionsShowPrompt(String origin,
-        			GeolocationPermissionsCallback callback) {
-        		callback.invoke(origin, true, false);
+        	public void onGeolocationPermissionsShowPrompt(final String origin,
+        			final GeolocationPermissionsCallback callback) {
+        		new AlertDialog.Builder(WebviewActivity.this)
+        			.setMessage(origin + " 请求获取您的位置信息")
+        			.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+        				@Override
+        				public void onClick(DialogInterface dialog, int which) {
+        					callback.invoke(origin, true, false);
+        				}
+        			})
+        			.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+        				@Override
+        				public void onClick(DialogInterface dialog, int which) {
+        					callback.invoke(origin, false, false);
+        				}
+        			})
+        			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        				@Override
+        				public void onCancel(DialogInterface dialog) {
+        					callback.invoke(origin, false, false);
+        				}
+        			})
+        			.show();
         	}
         	
         	protected FrameLayout customContainer;
@@ -592,6 +613,7 @@ public class WebviewActivity extends KPAbstractCompatActivity implements View.On
 			@Override
 			public void onResponseError(int aErrCode, String aErrDesc,
 					Object aRespnoseData) {
+				dismissLoadingDialog();
 				ToastUtil.showToast("获取分享码失败：" + aErrCode + aErrDesc);
 			}
 		});
