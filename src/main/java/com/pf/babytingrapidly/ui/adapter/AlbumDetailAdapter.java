@@ -550,6 +550,10 @@ public class AlbumDetailAdapter extends AbsRefreshPlayingAdapter {
         public void destroy() {
             super.destroy();
             destroyAD();
+            if (mCountDownTimer != null) {
+                mCountDownTimer.cancel();
+                mCountDownTimer = null;
+            }
         }
 
         private void destroyAD() {
