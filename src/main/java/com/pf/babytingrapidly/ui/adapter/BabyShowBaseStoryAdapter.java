@@ -57,10 +57,9 @@ public abstract class BabyShowBaseStoryAdapter<VH extends RecyclerView.ViewHolde
         storyList.clear();
         if (storyAndUserInfoList != null) {
             addWithCheck(storyAndUserInfoList, storyList);
-            // Only notified when new data is given; with null input the list is cleared without a
-            // notify.
-            notifyDataSetChanged();
         }
+        // Notified for new data and for null input alike, since the list was cleared.
+        notifyDataSetChanged();
         if (mRefreshView != null) {
             mRefreshView.stopRefresh(true);
         }
@@ -210,8 +209,7 @@ public abstract class BabyShowBaseStoryAdapter<VH extends RecyclerView.ViewHolde
     public void refreshStoryItem(final USStoryAndUserInfo usStoryAndUserInfo) {
         if (usStoryAndUserInfo != null) {
             final int i = findAdapterPosition(usStoryAndUserInfo);
-            // The notify is posted to the RecyclerView because the event handlers run on a
-            // background thread.
+            // The notify is posted to the RecyclerView's message queue.
             if (i > INVALID_POS && mRecyclerView != null) {
                 mRecyclerView.post(new Runnable() {
                     @Override
@@ -228,12 +226,14 @@ public abstract class BabyShowBaseStoryAdapter<VH extends RecyclerView.ViewHolde
             final int i = findAdapterPosition(usStoryAndUserInfo);
             if (i > INVALID_POS && mRecyclerView != null) {
                 // The 800 ms delay holds the row on screen briefly before removal; the position is
-                // computed now, so list changes in between can make it stale.
+                // looked up again when the removal runs.
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getStoryList().remove(usStoryAndUserInfo);
-                        notifyItemRemoved(i);
+                        int pos = findAdapterPosition(usStoryAndUserInfo);
+                        if (pos > INVALID_POS && getStoryList().remove(usStoryAndUserInfo)) {
+                            notifyItemRemoved(pos);
+                        }
                     }
                 }, 800);
             }
@@ -272,7 +272,7 @@ public abstract class BabyShowBaseStoryAdapter<VH extends RecyclerView.ViewHolde
         request.execute();
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(StoryUpdateEvent event) {
         USStoryAndUserInfo storyAndUserInfo = event.getUsStoryAndUserInfo();
         // Copies the update onto the matching entry in this list and refreshes it.
@@ -280,7 +280,7 @@ public abstract class BabyShowBaseStoryAdapter<VH extends RecyclerView.ViewHolde
         refreshStoryItem(usStoryAndUserInfo);
     }
 
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteStory(DeleteStoryEvent deleteStoryEvent) {
         long storyId = deleteStoryEvent.getStoryId();
         USStoryAndUserInfo usStoryAndUserInfo = USStoryAndUserInfo.findStoryById(storyId, getStoryList());
