@@ -143,15 +143,13 @@ public class BabyShowHotAdapter extends BabyShowBaseStoryAdapter<RecyclerView.Vi
 
                             // After the baby-show audio is toggled, the focused story-player
                             // client is paused so the two players do not sound together. If there
-                            // is no client wrapper, the method returns before
-                            // notifyDataSetChanged.
+                            // is no client wrapper, the pause is skipped.
                             AudioService.ClientWraper wraper = StoryPlayController.getInstance().getClientWraper();
-                            if (wraper == null) {
-                                return;
-                            }
-                            AudioClient client = wraper.getFocusClient();
-                            if (client != null) {
-                                client.pause();
+                            if (wraper != null) {
+                                AudioClient client = wraper.getFocusClient();
+                                if (client != null) {
+                                    client.pause();
+                                }
                             }
                         }
                         notifyDataSetChanged();
