@@ -102,7 +102,7 @@ public class BabyVoiceGameAdapter extends AbsListViewAdapter {
         }else if(!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)){
             holder.audioTipView.setVisibility(View.GONE);
         }else{
-            holder.audioTipView.setVisibility(View.GONE);
+            holder.audioTipView.setVisibility(View.VISIBLE);
             holder.audioTipView.setOnClickListener(holder);
         }
     }
