@@ -96,6 +96,8 @@ public class BabyVoiceRankChildAdapter extends AbsListViewAdapter {
                      // info.
                      if (obj.userInfo!=null)
                         holder.ItemRlIcon.setVisibility(View.GONE); //隐藏王冠和判 vip 判断
+                     else
+                        holder.ItemRlIcon.setVisibility(View.VISIBLE);
 
                 }
             }
