@@ -35,7 +35,8 @@ public class BigShotAlbumStoryAdapter extends AbsListViewAdapter {
 	private static final int TYPE_STORY = 0;
 	private static final int TYPE_LIKE = 1;
 	private static final int TYPE_ALBUM = 2;
-	private static final int TYPE_COUNT = 3;
+	private static final int TYPE_STORY_BOOK = 3;
+	private static final int TYPE_COUNT = 4;
 
 	public BigShotAlbumStoryAdapter(Activity activity,
 			ArrayList<BigShotListItem> aDataList) {
@@ -61,8 +62,11 @@ public class BigShotAlbumStoryAdapter extends AbsListViewAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// View type comes straight from the item's type field.
+		// View type comes from the item's type field, with book stories given their own type.
 		BigShotListItem iItem = (BigShotListItem) mDataList.get(position);
+		if (iItem.type == TYPE_STORY && iItem.story.isBook()) {
+			return TYPE_STORY_BOOK;
+		}
 		return iItem.type;
 	}
 
@@ -72,14 +76,14 @@ public class BigShotAlbumStoryAdapter extends AbsListViewAdapter {
 	}
 
 	/**
-	 * Story rows pick a book or audio layout at inflation time; views are recycled by type only,
-	 * so a reused story view may carry the other layout.
+	 * Story rows pick a book or audio layout at inflation time; book and audio stories use
+	 * separate view types, so a reused story view carries the matching layout.
 	 */
 	public View createNewsConvertView(int position, ViewGroup parent) {
 		View convertView = null;
 		ItemHolder iHolder;
 		BigShotListItem iItem = (BigShotListItem) getItem(position);
-		int type = getItemViewType(position);
+		int type = iItem.type;
 		switch (type) {
 		case TYPE_STORY:
 			Story iStory = iItem.story;
@@ -156,7 +160,7 @@ public class BigShotAlbumStoryAdapter extends AbsListViewAdapter {
 	public void configValue(int position, View convertView) {
 
 		BigShotListItem iItem = (BigShotListItem) getItem(position);
-		switch (getItemViewType(position)) {
+		switch (iItem.type) {
 		case TYPE_STORY:
 
 			ItemHolder iHolder = (ItemHolder) convertView.getTag();
