@@ -257,8 +257,8 @@ public class BoutiqueAlbumStoryAdapter extends AbsListViewAdapter {
     }
 
     /**
-     * Runs on the main thread. getChildAt takes the data index i as a child index, which matches
-     * only while the list shows rows from index 0 with no header.
+     * Runs on the main thread. The data index i is shifted by the header count and the first
+     * visible position to find the child row; rows not currently shown are skipped.
      */
     public void onUnZipStart(final Story story, final KPRefreshListView listView) {
         ThreadManager.getMainThreadHandler().post(new Runnable() {
@@ -268,9 +268,13 @@ public class BoutiqueAlbumStoryAdapter extends AbsListViewAdapter {
                 for (int i = 0; i < getCount(); i++) {
                     Story s = (Story) getItem(i);
                     if (s.storyId == story.storyId) {
-                        TextView textView = (TextView) listView.getChildAt(i).findViewById(
-                                R.id.listen_btn);
-                        textView.setText("解压中");
+                        View child = listView.getChildAt(i + listView.getHeaderViewsCount()
+                                - listView.getFirstVisiblePosition());
+                        if (child != null) {
+                            TextView textView = (TextView) child.findViewById(
+                                    R.id.listen_btn);
+                            textView.setText("解压中");
+                        }
                     }
                 }
             }
