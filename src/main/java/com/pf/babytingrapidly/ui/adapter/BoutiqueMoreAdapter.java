@@ -114,11 +114,12 @@ public class BoutiqueMoreAdapter extends AbsListViewAdapter {
         // and a balance of 1990 cents gives "¥19.90".
         if (cargo != null && cargo.mCargoDiscount != 100) {//有折扣时显示折扣和原价
             iHolder.ItemDiscount.setVisibility(View.VISIBLE);
+            iHolder.ItemOriginal.setVisibility(View.VISIBLE);
             iHolder.ItemDiscount.setText(cargo.mCargoDiscount / 10.0f + "折");
             iHolder.ItemOriginal.setText("¥"
                     + new DecimalFormat("0.00").format(cargo.mCargoBalance * 1.0f / 100));
             // Plain setFlags replaces all paint flags with strike-through only. The original price
-            // view is never made visible again here after being hidden.
+            // view is made visible here for discounted cargo.
             iHolder.ItemOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         } else {
             iHolder.ItemOriginal.setVisibility(View.GONE);
