@@ -44,6 +44,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -306,6 +307,9 @@ public final class DiscoverAdapter extends AbsListViewAdapter {
 					break;
 				case VIEW_TYPE_CHILDREN_COURSE:
 					BigShotViewHolder aHolder = (BigShotViewHolder) convertView.getTag();
+					if (aHolder.mData == null || aHolder.mData.mItem != iItem.mItem) {
+						aHolder.firstIndex = -1;
+					}
 					aHolder.mData = iItem;
 					aHolder.mType = getItemViewType(position);
 					ArrayList<View> views = new ArrayList<View>();
@@ -328,6 +332,7 @@ public final class DiscoverAdapter extends AbsListViewAdapter {
 						TextView itemNum = (TextView) item.findViewById(R.id.item_num);
 						TextView price = (TextView) item.findViewById(R.id.item_price);
 						if (iRelatons.size() > i) {
+							item.setVisibility(View.VISIBLE);
 							DiscoverItemRelation iCommon = iRelatons.get(i);
 							ImageLoader.getInstance().displayImage(iCommon.iconUrl, iconView,
 									R.drawable.local_default_story_icon);
@@ -335,6 +340,8 @@ public final class DiscoverAdapter extends AbsListViewAdapter {
 							desc.setText(iCommon.str3);
 							itemNum.setText("共" + iCommon.strCountE + "个内容 ");
 							price.setText(iCommon.str4);
+						} else {
+							item.setVisibility(View.INVISIBLE);
 						}
 
 					}
@@ -763,10 +770,10 @@ public final class DiscoverAdapter extends AbsListViewAdapter {
 								.getInstance().findStoryByDiscoverId(
 										mData.mItem.id,
 										mData.mItem.count);
-						// Duplicates are removed through a HashSet, which does not keep the order
-						// of the list, so the play order may differ from the query order.
+						// Duplicates are removed through a LinkedHashSet, which keeps the order
+						// of the list, so the play order follows the query order.
 						iStories = new ArrayList<>(
-								new HashSet<>(iStories));
+								new LinkedHashSet<>(iStories));
 						int aStartIndex = findIndexByStories(iTarId,iTarType,
 								iStories);
 						if (aStartIndex > -1
@@ -917,7 +924,7 @@ public final class DiscoverAdapter extends AbsListViewAdapter {
 			}
 
 			// The third slot is filled only when it fits without wrapping, so a page can hold two
-			// items; the render loop then leaves the third view with its old content.
+			// items; the render loop then hides the third view.
 			if (firstIndex + 2 < size) {
 				currentItems.add(info.get(firstIndex + 2));
 			}
