@@ -248,7 +248,7 @@ public class FavouriteStoryAdapter extends AbsRefreshPlayingAdapter {
                 dialog.setOnStoryOperateItemClickListener(new OnStoryOperateItemClickListener() {
 
                     @Override
-                    public void onStoryOperateItemClick(Story story,
+                    public void onStoryOperateItemClick(final Story story,
                             StoryOperateType operate) {
                         if (operate == StoryOperateType.DELETE) {
                             // The server call is told "audio" for audio stories and "video" for
@@ -260,13 +260,13 @@ public class FavouriteStoryAdapter extends AbsRefreshPlayingAdapter {
                                     // Only on success: the story is removed from the controller
                                     // and from this list, its favourite fields are reset, and the
                                     // list is redrawn. On error nothing changes locally.
-                                    FavorController.getInstance().removeFavorStory(_story);
-                                    // This removes the captured _story, not the callback's story
-                                    // argument. The holder may have been rebound to another row by
+                                    FavorController.getInstance().removeFavorStory(story);
+                                    // This removes the callback's story argument, not the holder's
+                                    // _story. The holder may have been rebound to another row by
                                     // the time the response arrives.
-                                    mDataList.remove(_story);
-                                    _story.isFavour = 0;
-                                    _story.favourTimestamp = 0;
+                                    mDataList.remove(story);
+                                    story.isFavour = 0;
+                                    story.favourTimestamp = 0;
                                     notifyDataSetChanged();
                                 }
                                 @Override
