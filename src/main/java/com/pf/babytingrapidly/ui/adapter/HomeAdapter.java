@@ -1037,6 +1037,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     if (size > 0) {
                         smallBlockViewHolder.mHomeBlock1 = homeBlockList.get(0);
                         smallBlockViewHolder.mButton1.setVisibility(View.VISIBLE);
+                        smallBlockViewHolder.mTitle1.setVisibility(View.VISIBLE);
                         smallBlockViewHolder.mButton1.setOnClickListener(smallBlockViewHolder);
                         smallBlockViewHolder.mTitle1.setText(smallBlockViewHolder.mHomeBlock1.title);
 
@@ -1069,12 +1070,12 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                         smallBlockViewHolder.mButton5.setOnClickListener(null);
                     }
 
-                    // Slots one and two only set the button's visibility, while slots three to
-                    // five also make the title visible again. After a row was shown with fewer
-                    // blocks, titles one and two stay hidden.
+                    // Every filled slot makes both its button and its title visible again, so a
+                    // row recycled from one with fewer blocks shows all its titles.
                     if (size > 1) {
                         smallBlockViewHolder.mHomeBlock2 = homeBlockList.get(1);
                         smallBlockViewHolder.mButton2.setVisibility(View.VISIBLE);
+                        smallBlockViewHolder.mTitle2.setVisibility(View.VISIBLE);
                         smallBlockViewHolder.mButton2.setOnClickListener(smallBlockViewHolder);
                         smallBlockViewHolder.mTitle2.setText(smallBlockViewHolder.mHomeBlock2.title);
                         if (smallBlockViewHolder.mHomeBlock2.title.equals("兴趣部落") && !SharedPreferencesUtil.getBoolean("key_xingqubuluo", false)) {
@@ -3228,7 +3229,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
             if (firstIndex == -1) {
                 firstIndex = 0;
             } else if (firstIndex + 3 >= size) {
-                firstIndex = firstIndex + 3 - size;
+                firstIndex = (firstIndex + 3) % size;
             } else {
                 firstIndex = firstIndex + 3;
             }
@@ -3238,12 +3239,12 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
             if (firstIndex + 1 < size) {
                 currentItems.add(relations.get(firstIndex + 1));
             } else {
-                currentItems.add(relations.get((firstIndex + 1) - size));
+                currentItems.add(relations.get((firstIndex + 1) % size));
             }
             if (firstIndex + 2 < size) {
                 currentItems.add(relations.get(firstIndex + 2));
             } else {
-                currentItems.add(relations.get((firstIndex + 2) - size));
+                currentItems.add(relations.get((firstIndex + 2) % size));
             }
         }
 
