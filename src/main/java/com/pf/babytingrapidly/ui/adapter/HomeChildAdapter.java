@@ -140,11 +140,13 @@ public class HomeChildAdapter extends AbsListViewAdapter
 				}catch(Exception e){
 					holder.ItemBg.setImageResource(R.color.home_block_default_bg);
 				}
+				holder.ItemText.setVisibility(View.VISIBLE);
+				holder.ItemIcon.setVisibility(View.VISIBLE);
 				holder.ItemText.setText(block.title);
 				ImageLoader.getInstance().displayImage(block.iconUrl, holder.ItemIcon, 0);
 			}else{
-				// GONE is never set back to visible here, so a reused view bound to a colored
-				// block would keep these hidden.
+				// The colored branch sets these back to visible when a reused view is bound to a
+				// colored block.
 				holder.ItemText.setVisibility(View.GONE);
 				holder.ItemIcon.setVisibility(View.GONE);
 				ImageLoader.getInstance().displayImage(block.iconUrl, holder.ItemBg, R.color.transparent);
