@@ -58,11 +58,15 @@ public class HomeChildAlbumAdapter extends AbsListViewAdapter
 		holder.mData = iCommon;
 
 		holder.mTitle.setText(iCommon.str1);
-		// mDesc is only ever hidden here and never set back to visible, and str2 is never written
-		// into it.
+		// mDesc shows str2 and is hidden when str2 is empty.
 		if (iCommon.str2 == null || iCommon.str2.length() <= 0)
 		{
 			holder.mDesc.setVisibility(View.GONE);
+		}
+		else
+		{
+			holder.mDesc.setText(iCommon.str2);
+			holder.mDesc.setVisibility(View.VISIBLE);
 		}
 
 		// str3 is the text over the icon; INVISIBLE keeps its space in the layout.
