@@ -76,12 +76,14 @@ public class HomeChildBlockAdapter extends AbsListViewAdapter {
  
             
             
+            holder.ItemText.setVisibility(View.VISIBLE);
+            holder.ItemIcon.setVisibility(View.VISIBLE);
             holder.ItemText.setText(item.title);
             ImageLoader.getInstance().displayImage(
            		 item.iconUrl, holder.ItemIcon, R.drawable.course_default_pic);
         } else {
-        	// These views are hidden here but never made visible again in the colored branch, so a
-        	// recycled view keeps them hidden.
+        	// These views are hidden here; the colored branch makes them visible again on a
+        	// recycled view.
         	holder.ItemText.setVisibility(View.GONE);
           	holder.ItemIcon.setVisibility(View.GONE);
           	ImageLoader.getInstance().displayImage(
