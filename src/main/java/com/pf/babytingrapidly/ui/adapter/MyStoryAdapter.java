@@ -282,7 +282,7 @@ public class MyStoryAdapter extends AbsListViewAdapter {
                 // Both checks run before the countdown is computed.
                 SVipInfo info1 = BabyTingLoginManager.getInstance().getUserInfo().sVipInfo;
                 String viptime ="";
-                if (info1 != null && info1.vipEndTime == 0){
+                if (info1 == null || info1.vipEndTime == 0){
                     //没有开启VIP
                     viptime  = "尚未开通VIP";
                     iHolder.vipBottom.setVisibility(View.GONE);
