@@ -505,6 +505,7 @@ public class SearchResultAdapter extends AbsListViewAdapter {
 		// picture the default is set as a background and not as an image.
 		if (data.upicurl == null || data.upicurl.equals("")) {
 			aHolder.ItemIcon.setBackgroundResource(R.drawable.home_cell_default);
+			aHolder.ItemIcon.setImageDrawable(null);
 		} else {
 			ImageLoader.getInstance().displayImage(data.getAlbumPicUrl(),
 					aHolder.ItemIcon, R.drawable.home_cell_default);
