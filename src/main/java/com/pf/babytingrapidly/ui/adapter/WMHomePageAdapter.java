@@ -388,10 +388,10 @@ public class WMHomePageAdapter extends AbsListViewAdapter {
             case HOME_ITEM_VIEW_TYPE_BANNER: {
                 KPBannerView banner = (KPBannerView) convertView;
                 final ArrayList<WMBanner> banners = (ArrayList<WMBanner>) item.itemData;
-                // The banner adapter and click listener are attached only once per banner view.
-                // Later binds just refresh it, so the captured banners list stays the one from the
-                // first bind even if the data is rebuilt.
-                if (banner.getBaseAdapter() == null) {
+                // The banner adapter and click listener are attached again whenever the view is
+                // bound to a different banners list. Otherwise later binds just refresh it.
+                if (banner.getBaseAdapter() == null || banner.getTag() != banners) {
+                    banner.setTag(banners);
                     WMBannerAdapter bannerAdapter = new WMBannerAdapter(mActivity, banners);
                     banner.setOnItemClickListener(new KPPagerView.OnItemClickListener() {
 
