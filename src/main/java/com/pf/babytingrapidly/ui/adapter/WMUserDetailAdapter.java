@@ -238,8 +238,7 @@ public class WMUserDetailAdapter extends AbsRefreshPlayingAdapter {
 	}
 
 	/**
-	 * The holder's story is fixed when the view is created; binding a recycled view does not
-	 * change ItemStory.
+	 * The holder's story is set when the view is created and updated each time the view is bound.
 	 */
 	private View createNewStoryView(WMUserDetailFragment.ListItem listItem) {
 		Story iStory = (Story) listItem.data;
@@ -267,6 +266,7 @@ public class WMUserDetailAdapter extends AbsRefreshPlayingAdapter {
 	private void configValueStory(WMUserDetailFragment.ListItem listItem, View convertView) {
 		StoryHolder iHolder = (StoryHolder) convertView.getTag();
 		Story story = (Story) listItem.data;
+		iHolder.ItemStory = story;
 		iHolder.ItemName.setText(story.storyName);
 		// The "new" badge appears only for new stories that are not radio stories.
 		if (story.isNew == 1 && !story.isRadioStory()) {
@@ -364,9 +364,6 @@ public class WMUserDetailAdapter extends AbsRefreshPlayingAdapter {
 		public void onClick(View v) {
 			BTStoryOperateDialog dialog;
 			if (ItemStory.isNetStory()) {
-				// Removes the first entry of the shared data list each time the dialog opens for a
-				// net story, so repeated taps shrink the list and throw on an empty one.
-				mDataList.remove(0);
 				dialog = new BTStoryOperateDialog((KPAbstractActivity) mActivity, ItemStory, mDataList, BTStoryOperateDialog.StoryOperateType.ADD_PLAYLIST,
 						BTStoryOperateDialog.StoryOperateType.FAVOUR, BTStoryOperateDialog.StoryOperateType.DOWNLOAD, BTStoryOperateDialog.StoryOperateType.MIAOMIAO);
 			} else if (ItemStory.isAudio()) {
