@@ -685,7 +685,7 @@ public abstract class KPAbstractFragment extends Fragment
         } else if (!enter && singleTaskChangedPopExitAnim>0) {
             int anim = singleTaskChangedPopExitAnim;
             singleTaskChangedPopExitAnim = 0;
-            return AnimatorInflater.loadAnimator(getActivity(),nextAnim);
+            return AnimatorInflater.loadAnimator(getActivity(),anim);
         }
         
         // When no enter animator is built here, the animation counts as finished at once. The
