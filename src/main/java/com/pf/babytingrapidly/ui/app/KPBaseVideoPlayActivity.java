@@ -69,7 +69,9 @@ public abstract class KPBaseVideoPlayActivity extends KPAbstractCompatActivity {
 
     @Override
     protected void onDestroy() {
-        KPMediaPlayManager.instance().stopAll(false);
+        if (KPMediaPlayManager.instance().isPlayingByTag(getPlayTag())) {
+            KPMediaPlayManager.instance().stopAll(false);
+        }
         super.onDestroy();
     }
 }
