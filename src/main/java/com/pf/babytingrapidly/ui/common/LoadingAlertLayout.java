@@ -96,6 +96,9 @@ public class LoadingAlertLayout {
         initView();
         if(mViewHolder != null) {
             mViewHolder.mLoadingLayout.setVisibility(View.VISIBLE);
+            mViewHolder.mLoadingImageView.setVisibility(View.VISIBLE);
+            mViewHolder.mLoadingTextView.setText(tips);
+            mViewHolder.mLoadingTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             // An empty listener makes the overlay consume taps so the views beneath it cannot be
             // clicked while loading.
             mViewHolder.mLoadingLayout.setOnClickListener(new View.OnClickListener() {
@@ -140,8 +143,7 @@ public class LoadingAlertLayout {
         initView();
         if(mViewHolder != null) {
             mViewHolder.mLoadingLayout.setVisibility(View.VISIBLE);
-            // The loading image stays hidden after this, because showLoadingDialog never makes it
-            // visible again.
+            // The loading image stays hidden until showLoadingDialog makes it visible again.
             mViewHolder.mLoadingImageView.setVisibility(View.GONE);
             mViewHolder.mLoadingLayout.setOnClickListener(listener);
             // When there is no listener, clickable is cleared so taps pass through the overlay.
