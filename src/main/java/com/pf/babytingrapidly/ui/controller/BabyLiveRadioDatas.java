@@ -98,9 +98,9 @@ public class BabyLiveRadioDatas {
                             mServerTime=(Long)iServer;
                             mLocalTime=System.currentTimeMillis();
                         }
-                        // The map is cleared on every radio's response. Only the radio whose
-                        // response arrives last keeps its programs.
-                        ProgrameMap.clear();
+                        // Only this radio's entry is replaced on its response. Other radios
+                        // keep their programs.
+                        ProgrameMap.remove(i.radioId);
                         if (iProgramData!=null && iProgramData instanceof ArrayList) {
                             @SuppressWarnings("unchecked")
                             ArrayList<LiveRadioProgram> iPrograms=(ArrayList<LiveRadioProgram>)iProgramData;
