@@ -49,16 +49,15 @@ public class BabyShowPlayController {
             
             @Override
             public void onClientConnect(AudioService.ClientWraper service) {
-                // The wrapper is stored before the outside listener is told, so the listener can
-                // already call getClient and isUseable.
+                // The wrapper is stored and client 7 claimed before the outside listener is told,
+                // so the listener can already call getClient and isUseable.
                 mWraper=service;
+                mWraper.useClient(7, false);
                 //通知外部监听者已连接.
                 if (aListener!=null) {
                     aListener.onClientConnect(mWraper);
                 }
-                // Client 8 is claimed after the listener has run. isUseable and getClient, by
-                // contrast, check client 7.
-                mWraper.useClient(8, false);
+                // isUseable and getClient check the same client 7 claimed above.
             }
         });
         
