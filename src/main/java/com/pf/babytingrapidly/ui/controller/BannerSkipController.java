@@ -599,6 +599,7 @@ public class BannerSkipController {
                             endDate = format.parse(s[7]);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            return;
                         }
                         curGame.begin = bgeinDate.getTime() / 1000;
                         curGame.end = endDate.getTime() / 1000;
