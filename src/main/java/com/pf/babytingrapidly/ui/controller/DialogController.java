@@ -98,8 +98,10 @@ public class DialogController {
 						@Override
 						public void onDismiss(DialogInterface dialog) {
 							KPLog.e(">>>","dialog close");
-							currentDialog = null;
-							showDialog(null);
+							if(currentDialog == dialog){
+								currentDialog = null;
+								showDialog(null);
+							}
 						}
 					});
 				}else if(currentDialog instanceof TDialog){
@@ -115,13 +117,17 @@ public class DialogController {
 							if(innerListener != null){
 								innerListener.onDismiss(dialog);
 							}
-							currentDialog = null;
-							showDialog(null);
+							if(currentDialog == tDialog){
+								currentDialog = null;
+								showDialog(null);
+							}
 						}
 					});
 				}
 			}catch (Exception e){
 				e.printStackTrace();
+				currentDialog = null;
+				showDialog(null);
 			}
 		}
 	}
@@ -145,8 +151,8 @@ public class DialogController {
 				TDialog tDialog = (TDialog)currentDialog;
 				tDialog.dismiss();
 			}
-			// Clears and advances immediately; a dismiss listener firing later repeats this step,
-			// which is harmless because the queue then checks for a current dialog.
+			// Clears and advances immediately; a dismiss listener firing later does nothing,
+			// because it only advances while its own dialog is still current.
 			currentDialog = null;
 			showDialog(null);
 		}
