@@ -147,7 +147,7 @@ public abstract class PictureUtilController {
 		onBeginHandle();
         String iSrcPath = aSaveUri.getPath();
         File iSrcFile = new File(iSrcPath);
-        if (iSrcFile.exists()) {
+        if ("content".equals(aSaveUri.getScheme()) || iSrcFile.exists()) {
         	Context iContext = getContext();
         	if (iContext != null) {
                 new PictureSaveAsyncTask(iContext, mCarmeraFile.getAbsolutePath(), BABY_PHOTO_WIDTH, BABY_PHOTO_HEIGHT, aRotateTag) {
