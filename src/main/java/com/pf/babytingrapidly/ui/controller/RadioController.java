@@ -110,9 +110,9 @@ public class RadioController
 		if (mLiveRadioList == null)
 			return null;
 
-		// The client for type 5 is not null-checked here, unlike getLiveRadio, and the cast
-		// assumes its current item is a LiveRadio.
-		LiveRadio iRadio = (LiveRadio) mWrapper.getClient(5).getCurItem();
+		// getLiveRadio null-checks the client for type 5, and the cast assumes its current item
+		// is a LiveRadio.
+		LiveRadio iRadio = getLiveRadio();
 		if (iRadio != null)
 		{
 			return mLiveRadioList.getCurPrograme(iRadio.radioId);
