@@ -962,7 +962,7 @@ public class StoryPlayController {
 
             PlayItem iItem = mListLogic.getItem();
 
-            KPLog.i("storyplay", "onStart   " + iItem.getItemName());
+            KPLog.i("storyplay", "onStart   " + (iItem != null ? iItem.getItemName() : null));
 
             if (iItem != null && iItem instanceof Story) {
                 //音频播放时，清理缓存的还未收费的视频数据
