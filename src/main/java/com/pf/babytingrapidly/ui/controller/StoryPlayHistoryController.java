@@ -167,11 +167,12 @@ public class StoryPlayHistoryController {
      */
     public synchronized void addNewHistoryRecord(final Entity iItem) {
         if (null == iItem) return;
-        // The work runs on the sub thread after this method returns, outside this object's lock,
-        // so it can run alongside the synchronized getters.
+        // The work runs on the sub thread after this method returns and takes this object's lock
+        // itself, so it does not run alongside the synchronized getters.
         ThreadManager.getSubThreadHandler().post(new ThreadManager.ThreadRunnable(iItem) {
             @Override
             public void run() {
+                synchronized (StoryPlayHistoryController.this) {
                 if (null == getObj()) return;
                 // The cast runs before the null and instanceof checks, so a non-Story Entity
                 // throws here.
@@ -249,6 +250,7 @@ public class StoryPlayHistoryController {
                             iListener.onChanged(new ArrayList<Entity>(mPlayHistoryAudioStories), story.storyType);
                         }
                     }
+                }
                 }
             }
         });
