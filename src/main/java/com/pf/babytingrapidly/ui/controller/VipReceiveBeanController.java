@@ -64,9 +64,13 @@ public class VipReceiveBeanController {
 
                     @Override
                     public void onResponse(Object... response) {
-                        // A user who logged out while the request was pending gets no callback,
-                        // and neither the day stamp nor the pending request is cleared.
-                        if (BabyTingLoginManager.getInstance().getUserInfo() == null) return;
+                        // A user who logged out while the request was pending gets no callback
+                        // and no day stamp; only the pending request is cleared.
+                        if (BabyTingLoginManager.getInstance().getUserInfo() == null) {
+                            requestVipFinish.cancelRequest();
+                            requestVipFinish = null;
+                            return;
+                        }
                         if (vipReceiveListener != null) vipReceiveListener.onResoult(VipResoultType.Success);
                         // Written before the response is inspected, so a success with a null
                         // payload still counts as today's receipt.
