@@ -24,8 +24,8 @@ public class WebsiteController {
      */
     public static String getBabyShowUploadUrl() {
 
-        // Both branches test "release", so the second branch can never be reached.
-        if (AppSetting.getEnvironment().equals("release")) {
+        // "develop" gets the remote page and "release" gets an empty URL.
+        if (AppSetting.getEnvironment().equals("develop")) {
             return "http://dev-web.example/busFness.html";
         } else if (AppSetting.getEnvironment().equals("release")) {
             return "";
