@@ -400,10 +400,11 @@ public class ActivityOfHelpFragment extends KPAbstractFragment implements UmengR
 	}
 
 	private UserData getUserData(UserData data) {
-		// Nine times in ten the default coupon price is shown. Otherwise index 0 is used, unless a
+		// Nine times in ten, or always when there are no invite steps, the default coupon price is
+		// shown. Otherwise index 0 is used, unless a
 		// 1-in-5 draw moves to index 1, a further 1-in-5 draw to index 2, and a third to a random
 		// index. Each deeper level needs more steps to exist, so no index goes past the array.
-		if (new Random().nextInt(10) == 1) {
+		if (mCouponPrice != null && new Random().nextInt(10) == 1) {
 			if (mCouponPrice.length > 1 && new Random().nextInt(5) == 1) {
 				if (mCouponPrice.length > 2 && new Random().nextInt(5) == 1) {
 					if (mCouponPrice.length > 3 && new Random().nextInt(5) == 1) {
