@@ -616,9 +616,9 @@ public class AlbumStoryFragment extends AbsRefreshPlayingFragment implements Ume
 								map.put("ALP", String.valueOf(mIndex));
 								map.put("ALI", String.valueOf(mAlbum.albumId));
 								map.put("ALN", mAlbum.albumName);
-								if (mAnchorIndex >= 0) {
-									// mUser is read whenever an anchor index was passed in, and
-									// this class never assigns it.
+								if (mAnchorIndex >= 0 && mUser != null) {
+									// mUser is read only when an anchor index was passed in and
+									// a user is set.
 									map.put("ANI", String.valueOf(mUser.id));
 									map.put("ANN", mUser.uname);
 								}
