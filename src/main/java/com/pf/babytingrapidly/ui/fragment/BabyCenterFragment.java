@@ -85,17 +85,11 @@ public class BabyCenterFragment extends KPAbstractFragment implements View.OnCli
     {
     }
     /**
-     * Returns one shared instance, created on first use, so every caller gets the same fragment
-     * object and the same field state.
+     * Returns a new instance, so every caller gets its own fragment object and field state.
      */
     public static BabyCenterFragment newInstance()
     {
-        if (instance == null)
-        {
-            instance = new BabyCenterFragment();
-        }
-
-        return instance;
+        return new BabyCenterFragment();
     }
 
     @Override
@@ -137,6 +131,7 @@ public class BabyCenterFragment extends KPAbstractFragment implements View.OnCli
         // first so that clicks and save callbacks arriving afterwards are ignored.
         if(mBabyTingLoginManager.isLogin())
         {
+            bFinish = false;
             setBabyInfo(mBabyTingLoginManager.getUserInfo());
         } else
         {
@@ -356,8 +351,8 @@ public class BabyCenterFragment extends KPAbstractFragment implements View.OnCli
 					final BabyTingLoginManager.KPUserInfo userinfo = mBabyTingLoginManager.getUserInfo();
                     if (userinfo != null)
                     {                  	
-	                    // The phone number reuses the name dialog with the "phone" extra and a
-	                    // 10-character limit. The entered text is stored as strTel without any
+	                    // The phone number reuses the name dialog with the "phone" extra and an
+	                    // 11-character limit. The entered text is stored as strTel without any
 	                    // other check here.
 	                    new ResetNameDialog(getActivity(), new ResetNameDialog.ResetNameDialogListener()
 	                    {
@@ -369,7 +364,7 @@ public class BabyCenterFragment extends KPAbstractFragment implements View.OnCli
 	                            newInfo.strTel = name;
 	                            saveUserInfo(newInfo);
 	                        }
-	                    }, userinfo.strTel, "phone").setInfo("设定联系电话").setHint("请输入联系电话").setMaxInputLen(10).show();
+	                    }, userinfo.strTel, "phone").setInfo("设定联系电话").setHint("请输入联系电话").setMaxInputLen(11).show();
 	
                     } else
                     {
