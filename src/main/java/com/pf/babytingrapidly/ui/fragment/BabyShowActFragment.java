@@ -171,6 +171,9 @@ public class BabyShowActFragment extends KPAbstractFragment {
                 dismissLoadingDialog();
                 gameListView.setPullDownToRefreshFinish();
                 if (gameList.size() <= 0) {
+                    localRequest();
+                }
+                if (gameList.size() <= 0) {
                     showErrorView(errorMessage);
                 }
             }
