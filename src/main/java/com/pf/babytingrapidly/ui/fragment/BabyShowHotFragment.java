@@ -194,6 +194,8 @@ public class BabyShowHotFragment extends KPAbstractFragment implements XRefreshV
                     }
                 }
                 dismissLoadingDialog();
+                xRefreshView.stopRefresh();
+                xRefreshView.stopLoadMore();
                 // Every successful reply also fires a game-list request for offset 0, count 1000,
                 // and its result is not used here.
                 new RequestGameList(0, 1000).execute();
@@ -203,6 +205,7 @@ public class BabyShowHotFragment extends KPAbstractFragment implements XRefreshV
             // one started the request.
             @Override
             public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
+                dismissLoadingDialog();
                 xRefreshView.stopRefresh();
                 xRefreshView.stopLoadMore();
                 handleNoData();
