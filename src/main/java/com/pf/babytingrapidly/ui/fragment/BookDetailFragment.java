@@ -273,6 +273,7 @@ public class BookDetailFragment extends KPAbstractFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		StoryDownloadController.getInstance().removeDownloadListener(onDownloadListener);
+		cancelStoriesRequest();
 	}
 
 	@Override
