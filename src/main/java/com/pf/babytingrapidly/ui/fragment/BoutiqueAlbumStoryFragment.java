@@ -1005,6 +1005,7 @@ public class BoutiqueAlbumStoryFragment extends BaseAlbumStoryFragment implement
 						
 						// Rebuilds the try-listen list from every loaded story whose eTest is 0.
 						// Only those stories can be played without buying.
+						mTestStoryList.clear();
 						for (Story iStory : mStoryList)
 						{
 							if (iStory != null)
