@@ -366,6 +366,7 @@ public class BoutiqueFragment extends KPAbstractFragment implements UmengReport.
                 if (iList != null && iList.size() > 0) {
                     // 设置给cell
                     mListView.setVisibility(View.VISIBLE);
+                    hideAlertView();
 
                     BoutiquepageDataController.getInstance().setBoutiqueItems(iList);
                     // Stashed pull-up items are dropped only when the list is scrolled to the top,
@@ -399,8 +400,16 @@ public class BoutiqueFragment extends KPAbstractFragment implements UmengReport.
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        if (mBoutiqueRequest != null) {
+            mBoutiqueRequest.cancelRequest();
+            mBoutiqueRequest = null;
+        }
+        if (requestGetAdvert != null) {
+            requestGetAdvert.cancelRequest();
+            requestGetAdvert = null;
+        }
+        super.onDestroy();
     }
 
     @Override
