@@ -139,6 +139,7 @@ public class CourseStoryFragment extends AbsRefreshPlayingFragment implements Um
                         mStoryList.clear();
                         mStoryList.addAll(temp);
                         mAdapter.notifyDataSetChanged();
+                        hideAlertView();
                     }
 
                 }
