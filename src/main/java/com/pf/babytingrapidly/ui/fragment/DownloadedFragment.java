@@ -166,8 +166,8 @@ public class DownloadedFragment extends KPAbstractActivityNormal implements Umen
         // whether or not setCurrentTab fires the listener.
         mTabLayout.setCurrentTab(TAB_AUDIO, false);
         mCurrentFrame = mAudioFragment;
-        // This activity subscribes here to download events and to messages. No matching removal
-        // appears in onDestroy.
+        // This activity subscribes here to download events and to messages. Both are removed in
+        // onDestroy.
         StoryDownloadController.getInstance().addDownloadListener(this);
         MessageProvider.registerMessageObserver(this);
     }
@@ -176,6 +176,8 @@ public class DownloadedFragment extends KPAbstractActivityNormal implements Umen
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBroadcastReceiver);
+        StoryDownloadController.getInstance().removeDownloadListener(this);
+        MessageProvider.unregisterMessageObserver(this);
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
