@@ -227,7 +227,7 @@ public class FindPageInfoFragment extends Fragment {
                     Album iAlbum = AlbumSql.getInstance().findById(iId, modeType);
                     // A positive album id opens the album page; anything else is handed to the
                     // banner jump with the same path label of the form path-strExtend2-str1.
-                    if (iAlbum.albumId > 0) {
+                    if (iAlbum != null && iAlbum.albumId > 0) {
                         ((BabyTingActivity) getActivity()).startFragment(AlbumStoryManagerFragment.newInstanceWithAlbum(iAlbum, iCommon.id, "find_column", mPathName+ "-" + iCommon.strExtend2 + "-" + iCommon.str1));
 
                     } else {
