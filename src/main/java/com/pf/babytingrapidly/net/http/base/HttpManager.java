@@ -151,7 +151,7 @@ public class HttpManager {
         if (apnType == ConnectivityManager.TYPE_MOBILE && proxyHost != null && proxyPort > 0) {
             // WAP APNs need the request rewritten to the proxy address, with the real host sent in
             // X-Online-Host.
-            if (exrea != null && (exrea.startsWith("cmwap") || exrea.startsWith("uniwap") || exrea.startsWith("3gwap"))) {
+            if (exrea != null && !requestUrl.startsWith("https") && (exrea.startsWith("cmwap") || exrea.startsWith("uniwap") || exrea.startsWith("3gwap"))) {
                 // WAP
                 String host;
                 String path;
