@@ -244,7 +244,7 @@ public abstract class AbsUploadBaseTask implements Runnable {
         // A proxy is used only on a mobile network that reports both a default host and a positive
         // port. Otherwise, including when ni is null and tt stays -1, the connection is direct.
         if (tt == ConnectivityManager.TYPE_MOBILE && host != null && port > 0) {
-            if (extraInfo != null
+            if (extraInfo != null && !strURL.startsWith("https")
                     && (extraInfo.startsWith("cmwap")
                     || extraInfo.startsWith("uniwap")
                     || extraInfo.startsWith("3gwap"))) {
