@@ -57,7 +57,7 @@ public class DownLoadBase {
         if ((type == ConnectivityManager.TYPE_MOBILE) && (proxyHost != null) && (port > 0)) {
             // WAP gateways (APN names starting cmwap/uniwap/3gwap) need the request sent to the
             // proxy address with the real host in X-Online-Host.
-            if (exrea != null && (exrea.startsWith("cmwap") || exrea.startsWith("uniwap") || exrea.startsWith("3gwap"))) {
+            if (exrea != null && !tempUrl.startsWith("https") && (exrea.startsWith("cmwap") || exrea.startsWith("uniwap") || exrea.startsWith("3gwap"))) {
                 //对接CMWAP GPRS 用户进行特殊处理方式
                 final String method = "http://";
                 String host = tempUrl;
