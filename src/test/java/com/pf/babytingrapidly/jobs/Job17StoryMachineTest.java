@@ -29,6 +29,7 @@ import com.pf.babytingrapidly.hardware.database.GHCustomGuideEntity;
 import com.pf.babytingrapidly.hardware.goodhabit.CustomGuideActivity;
 import com.pf.babytingrapidly.hardware.goodhabit.GoodHabitActivity;
 import com.pf.babytingrapidly.hardware.common.bluetooth.BtConnectController;
+import com.pf.babytingrapidly.hardware.mutouren.MutourenActivity;
 import com.pf.babytingrapidly.hardware.radish.RadishActivity;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.controller.BabytingAction;
@@ -174,6 +175,30 @@ public class Job17StoryMachineTest {
         assertFalse(BtConnectController.getInstance().isConnected());
         assertFalse(wait.isShowing());
         assertFalse("停止游戏".equals(((TextView) radish.findViewById(R.id.hardware_radish_startBtn)).getText().toString()));
+    }
+
+    @Test
+    public void mutourenOnMobileDataFetchesNoTipsWhenTheUserCancels() {
+        SharedPreferencesUtil.putBoolean("isChecked", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        // where the machine's link list puts the 123木头人 tip pack; an SD card with room for it
+        HardwareConstants.MUTOUREN_TIP_URL = AppSetting.RES_DOMAIN + "machineres/tipaudio/klutz.zip";
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File sd = new File(FileUtils.getDeviceStorage().getDevicePath());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("sd", sd, "SD", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+        ShadowStatFs.registerStats(sd, 1 << 20, 1 << 19, 1 << 19);
+        assertFalse(HardwareDownloadManager.checkMTRTip());
+
+        MutourenActivity game = Robolectric.buildActivity(MutourenActivity.class).setup().get();
+        // on mobile data the page asks first; the user cancels, so nothing may be fetched
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(Job19VideoTest.texts(ask.getWindow().getDecorView()).contains("2G/3G/4G"));
+        assertTrue(clickText(ask.getWindow().getDecorView(), "取消"));
+        assertTrue(game.isFinishing());
+        idleUntil(HardwareDownloadManager::checkMTRTip);
+        assertFalse(HardwareDownloadManager.checkMTRTip());
     }
 
     @Test
