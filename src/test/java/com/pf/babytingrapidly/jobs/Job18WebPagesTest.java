@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
@@ -17,6 +18,7 @@ import com.pf.babytingrapidly.AppSetting;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.WebviewActivity;
 import com.pf.babytingrapidly.ui.controller.BannerSkipController;
+import com.pf.babytingrapidly.ui.fragment.WebviewFragment;
 import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
 
 import org.junit.BeforeClass;
@@ -91,6 +93,32 @@ public class Job18WebPagesTest {
         assertTrue(jsCall(view, "20", "{\"browser_title\":\"暑期故事会\"}"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("暑期故事会", web.getTitle().toString());
+    }
+
+    @Test
+    public void customWebViewLinksCarryTheirOwnMainId() {
+        SharedPreferencesUtil.putBoolean("isChecked", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        BabyTingActivity main = Robolectric.buildActivity(BabyTingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BabyTingActivity.class)).setup().get();
+        for (int i = 0; i < 40 && main.isSplashShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        // a banner's in-app page link "CustomWebView:///URL///MAINID///TITLE" hands the page its list id
+        for (long id : new long[]{5, 7}) {
+            BannerSkipController.babytingAction(new BannerSkipController.JumpAction("CustomWebView:///"
+                    + AppSetting.SERVER_HOST + "/res/act/summer.html///" + id + "///亲子活动", "亲子活动"), main, "首页-banner");
+            shadowOf(Looper.getMainLooper()).idle();
+            String url = null;
+            for (Fragment f : main.getFragments()) {
+                if (f instanceof WebviewFragment) {
+                    url = f.getArguments().getString(WebviewFragment.Url_Tag);
+                }
+            }
+            assertNotNull(url);
+            assertTrue(url, url.contains("&mainid=" + id + "&"));
+        }
     }
 
     @Test
