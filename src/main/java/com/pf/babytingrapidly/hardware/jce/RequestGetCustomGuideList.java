@@ -37,6 +37,7 @@ public class RequestGetCustomGuideList extends MachineServantRequest {
             // Unlike the story list, the stamp is not compared with the current one, so every
             // non-null response rewrites the cache.
             EntityManager.getInstance().getWriter().beginTransaction();
+            try {
             boolean isAdd = updateStamp(resp.uStamp); // 更新时间戳
             // On an existing stamp row, both categories and guides are cleared before reinsertion
             // so stale entries do not remain.
@@ -91,7 +92,9 @@ public class RequestGetCustomGuideList extends MachineServantRequest {
                 EntityManager.getInstance().findAll(GHCategoryEntity.class);
             }
             EntityManager.getInstance().getWriter().setTransactionSuccessful();
-            EntityManager.getInstance().getWriter().endTransaction();
+            } finally {
+                EntityManager.getInstance().getWriter().endTransaction();
+            }
         }
         if (mListenerDispatcher != null) {
             mListenerDispatcher.onResponse(models);
