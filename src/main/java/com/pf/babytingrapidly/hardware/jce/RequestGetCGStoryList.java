@@ -44,6 +44,7 @@ public class RequestGetCGStoryList extends MachineServantRequest {
                 // Stamp update, removal and inserts share one transaction so the cache and its
                 // stamp change together.
                 EntityManager.getInstance().getWriter().beginTransaction();
+                try {
                 boolean isAdd = updateStamp(resp.uStamp, id + "");
                 // A stamp row already existed, so earlier rows are cleared; removeAll drops every
                 // CGStoryEntity, not only this guide's.
@@ -70,7 +71,9 @@ public class RequestGetCGStoryList extends MachineServantRequest {
                     EntityManager.getInstance().insert(entity);
                 }
                 EntityManager.getInstance().getWriter().setTransactionSuccessful();
-                EntityManager.getInstance().getWriter().endTransaction();
+                } finally {
+                    EntityManager.getInstance().getWriter().endTransaction();
+                }
             }
         }
         if (mListenerDispatcher != null) {
