@@ -70,14 +70,16 @@ public class WMHomeMoreAlbumsRequest extends BaseWMediaRequest {
                 }
             }
             
-            // This runs inside the try block, so an exception thrown by the listener is swallowed
-            // and the listener isn't called after a parse error. iAlbums is null when datalist is
-            // missing or empty.
+            // iAlbums is null when datalist is missing or empty; if anything above threw, the
+            // catch block reports null instead.
             if (mListenerDispatcher != null) {
                 mListenerDispatcher.onResponse(total, iAlbums);
             }
         } catch (Exception e) {
-            
+            e.printStackTrace();
+            if (mListenerDispatcher != null) {
+                mListenerDispatcher.onResponse(total, null);
+            }
         } finally {
             EntityManager.getInstance().getWriter().endTransaction();
         }
