@@ -171,6 +171,30 @@ public class Job06PlayStoryTest {
         }
     }
 
+    /** A fetch broken off after a few bytes left the story's temp file; the next play caches the story whole. */
+    @Test
+    public void storyWhoseEarlierFetchBrokeOffEarlyIsCachedWhole() throws Exception {
+        BabyTingActivity main = openMain();
+        android.widget.ListView album = openAlbum(main, "小熊的晚安故事");
+        ShadowChoreographer.setPaused(true);   // the spinning play button would run the clock on (see above)
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        Job08FavouritesHistoryTest.sdCard();
+        Story story = com.pf.babytingrapidly.database.sql.StorySql.getInstance().findStoryById(1004, 0);
+        story.getCacheFile().delete();
+        story.getTempCacheFile().getParentFile().mkdirs();
+        java.nio.file.Files.write(story.getTempCacheFile().toPath(), new byte[100]);
+
+        Thread.sleep(900);   // the app drops taps closer than 0.8 s apart
+        assertTrue(clickItem(album, "数羊"));
+        idle(1000);
+        idleSlowlyUntil(() -> story.getCacheFile().exists());
+        long served = new java.net.URL(story.getResUrl()).openConnection().getContentLengthLong();
+        assertTrue(served > 4096);
+        assertEquals(served, story.getCacheFile().length());
+    }
+
     @Test
     public void playScreenShowsTheLyricOfThePlayingStoryOnly() {
         PlayAudioStoryActivity screen = playAndOpenScreen("小熊睡不着");
