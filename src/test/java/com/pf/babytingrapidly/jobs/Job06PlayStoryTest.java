@@ -208,6 +208,23 @@ public class Job06PlayStoryTest {
         assertTrue(lyric(screen), lyric(screen).replace("|", "").isEmpty());
     }
 
+    /** A lyric with an offset tag highlights the line that the shifted times have reached. */
+    @Test
+    public void lyricWithAnOffsetHighlightsTheShiftedLine() throws Exception {
+        com.pf.babytingrapidly.player.audio.lrc.LyricLogic lrc = new com.pf.babytingrapidly.player.audio.lrc.LyricLogic(
+                new Story(), "[offset:1000]\n[00:00.00]第一行\n[00:03.00]第二行\n[00:06.00]第三行",
+                new android.text.TextPaint(), android.graphics.Color.RED, 30);
+        for (int i = 0; i < 100 && !lrc.isDecodeFinish(); i++) {
+            Thread.sleep(20);
+        }
+        lrc.isNeedUpdateText(0, 320);
+        lrc.isNeedUpdateText(3500, 320);   // line 2 starts at 3000 + 1000
+        android.text.Spanned text = (android.text.Spanned) lrc.getCurLrc();
+        android.text.style.ForegroundColorSpan[] cur = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, cur.length);
+        assertEquals("第一行", text.subSequence(text.getSpanStart(cur[0]), text.getSpanEnd(cur[0])).toString().trim());
+    }
+
     @Test
     public void playedStoryIsReportedAtTheNextStart() {
         Store.Story bear = StubServer.get().store.stories.get(1001L);
