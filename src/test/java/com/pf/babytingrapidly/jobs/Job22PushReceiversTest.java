@@ -57,6 +57,24 @@ public class Job22PushReceiversTest {
     }
 
     @Test
+    public void mainScreenStartedWithAJumpOpensItAfterTheSplash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                        android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        com.pf.babytingrapidly.utils.SharedPreferencesUtil.putBoolean("isChecked", true);
+        // the app not running: the main screen starts with the jump it is to take
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BabyTingActivity.class)
+                .putExtra(BabyTingActivity.JUMP_ACTION, new com.pf.babytingrapidly.ui.controller.BannerSkipController
+                        .JumpAction("babytingrapidly://otherapp?title=父母必备", ""));
+        BabyTingActivity main = Robolectric.buildActivity(BabyTingActivity.class, start).setup().get();
+        Job20SettingsTest.idleUntil(() -> !main.isSplashShowing());
+        Job02MainScreenTest.idle(500);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(OtherAppsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void alarmSendsTheCollectedClicks() throws Exception {
         BabyTingActivity main = Job20SettingsTest.main();
         android.app.AlarmManager am = (android.app.AlarmManager) main.getSystemService(android.content.Context.ALARM_SERVICE);
