@@ -193,13 +193,13 @@ public class BindPhone2Activity extends KPAbstractCompatActivity implements View
 
     private void sendCode() {
         String reg = "^(1[0-9])\\d{9}$";
-        // Spaces are stripped before matching, but the request below sends the raw field text.
+        // Spaces are stripped before matching, and the request below sends the same stripped value.
         if (!te_number.getText().toString().replaceAll(" ", "").trim().matches(reg)) {
             ToastUtil.showToast("手机号格式错误，请重新输入");
             return;
         }
         showLoadingDialog();
-        RequestSendCode req = new RequestSendCode(te_number.getText().toString(), 1);
+        RequestSendCode req = new RequestSendCode(te_number.getText().toString().replaceAll(" ", "").trim(), 1);
         req.setOnResponseListener(new ResponseHandler() {
             @Override
             public void onResponse(Object... response) {
