@@ -2786,7 +2786,7 @@ public class BabyTingLoginManager {
                         ToastUtil.showToast("手机号格式错误，请重新输入");
                         return;
                     }
-                    sendCode(te_number.getText().toString());
+                    sendCode(te_number.getText().toString().replaceAll(" ", "").trim());
                 }
             });
             bt_check.setOnClickListener(new View.OnClickListener() {
@@ -2822,7 +2822,7 @@ public class BabyTingLoginManager {
                             loginListener.onLoginCancel();
 
                         }
-                    }, te_number.getText().toString(), te_check_number.getText().toString());
+                    }, te_number.getText().toString().replaceAll(" ", "").trim(), te_check_number.getText().toString());
                 }
             });
             mCountDownTimer = new CustomCountDownTimer(60 * 1000, 1000) {
