@@ -330,8 +330,10 @@ public class ApkManager {
                 && packageName.length() > 0) {
             Intent iIntent = context.getPackageManager()
                     .getLaunchIntentForPackage(packageName);
-            iIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(iIntent);
+            if (iIntent != null) {
+                iIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(iIntent);
+            }
         }
     }
 
