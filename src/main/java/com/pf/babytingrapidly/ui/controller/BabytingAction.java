@@ -984,7 +984,10 @@ public class BabytingAction
     public static void toStartApp(String packageName, Context activity)
     {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
-        activity.startActivity(intent);
+        if (intent != null)
+        {
+            activity.startActivity(intent);
+        }
     }
 
     public static void toInstallApp(String packageName, String downloadUrl, String appName, String desc, int versionCode, int type, final Context activity)
