@@ -176,6 +176,15 @@ public class Job16GamesTest {
     }
 
     @Test
+    public void aGameWithASpokenTipShowsItsTipOnItsRow() {
+        BabyTingActivity main = mainScreen();
+        JSONObject first = StubServer.get().store.games.get(0);
+        ListView list = gamesTab(main, StubServer.get().store.games.size());
+        // the server gives each game a spoken tip at a web address: its row shows the tip to tap
+        assertEquals(View.VISIBLE, row(list, first.optString("name")).findViewById(R.id.audio_tip_rl).getVisibility());
+    }
+
+    @Test
     public void aGameNotBegunOnlySaysSo() throws Exception {
         long begin = System.currentTimeMillis() / 1000 + 86400;
         StubServer.get().store.games.add(new JSONObject().put("id", 99).put("name", "下周的比赛").put("begin", begin));
