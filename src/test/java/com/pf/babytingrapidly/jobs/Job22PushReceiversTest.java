@@ -75,6 +75,37 @@ public class Job22PushReceiversTest {
     }
 
     @Test
+    public void recommendedAppInstalledWithoutLauncherIsNotOpened() {
+        BabyTingActivity main = Job20SettingsTest.main();
+        assertTrue(com.pf.babytingrapidly.ui.controller.BabytingAction.onAction(
+                android.net.Uri.parse("babytingrapidly://otherapp?title=父母必备"), main, "test"));
+        OtherAppsActivity apps = Robolectric.buildActivity(OtherAppsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = apps.findViewById(com.pf.babytingrapidly.R.id.listview);
+        String pkg = backend.StubServer.get().store.otherApps.get(0).optString("pkg");
+        Job20SettingsTest.idleUntil(() -> position(list, pkg) >= 0);
+        // the app is on the phone, but has no launcher activity (so Android gives no launch intent)
+        android.content.pm.PackageInfo installed = new android.content.pm.PackageInfo();
+        installed.packageName = pkg;
+        shadowOf(apps.getPackageManager()).installPackage(installed);
+
+        int row = position(list, pkg);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        assertFalse(apps.isFinishing());
+    }
+
+    /** The list position of the recommended app with package pkg, or -1. */
+    private static int position(android.widget.ListView list, String pkg) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.pf.babytingrapidly.database.entity.OtherApp
+                    && pkg.equals(((com.pf.babytingrapidly.database.entity.OtherApp) item).packageName)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
     public void alarmSendsTheCollectedClicks() throws Exception {
         BabyTingActivity main = Job20SettingsTest.main();
         android.app.AlarmManager am = (android.app.AlarmManager) main.getSystemService(android.content.Context.ALARM_SERVICE);
