@@ -87,4 +87,20 @@ public class HomeAdapterRowsTest {
             }
         }
     }
+
+    @Test
+    public void bigShotRowOfOneItemShowsItAndChangesPage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<HomeItem> modules = new ArrayList<>();
+        modules.add(module(18, 18, "大咖甲"));
+        HomeAdapter adapter = new HomeAdapter(activity, modules, "首页");
+        ListView list = new ListView(activity);
+
+        View bigShot = adapter.getView(1, null, list);
+        assertEquals("大咖甲", text(bigShot.findViewById(R.id.item1), R.id.item_title));
+        // 换一批 on a one-item module stays on that item
+        bigShot.findViewById(R.id.change).performClick();
+        bigShot = adapter.getView(1, bigShot, list);
+        assertEquals("大咖甲", text(bigShot.findViewById(R.id.item1), R.id.item_title));
+    }
 }
