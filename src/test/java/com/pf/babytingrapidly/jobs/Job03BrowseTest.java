@@ -302,6 +302,29 @@ public class Job03BrowseTest {
     }
 
     @Test
+    public void everyLiveRadioOfTheListKeepsItsProgrammes() throws Exception {
+        openMain();
+        // a second radio in 801's list: each radio's programmes come in their own answer
+        backend.Store store = backend.StubServer.get().store;
+        org.json.JSONObject second = new org.json.JSONObject("{\"id\": 802, \"name\": \"早安电台\", \"mainlist\": 1, \"category\": 1, \"clients\": 0}");
+        synchronized (store) {
+            store.radios.add(second);
+        }
+        try {
+            com.pf.babytingrapidly.ui.controller.BabyLiveRadioDatas radios = new com.pf.babytingrapidly.ui.controller.BabyLiveRadioDatas(1);
+            java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
+            radios.prepareData(answered::incrementAndGet);
+            until(() -> answered.get() == 2);
+            assertNotNull(radios.getLiveRadioPrograms(801));
+            assertNotNull(radios.getLiveRadioPrograms(802));
+        } finally {
+            synchronized (store) {
+                store.radios.remove(second);
+            }
+        }
+    }
+
+    @Test
     public void discoverColumnOpensItsAlbum() {
         BabyTingActivity main = openMain();
         View root = main.getWindow().getDecorView();
