@@ -67,14 +67,15 @@ public class ResetNameDialog {
 			mTitleLine = mDialog.findViewById(R.id.title_line);
 			mInfo = (TextView) mDialog.findViewById(R.id.info);
 			setName = (EditText) mDialog.findViewById(R.id.setName);
-			// The length limit applies only when mEx is a String: 60 characters for "email", 10
-			// for any other String. For a non-String mEx, no filter is set here.
+			// The length limit applies only when mEx is a String: 60 characters for "email", 11
+			// (a "phone" number's digits) for any other String. For a non-String mEx, no filter is
+			// set here.
 			if (mEx instanceof String){
 				String type = (String)mEx;
 				if (type.equals("email")){
 					setName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(60)});
 				}else {
-					setName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
+					setName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 				}
 
 			}
