@@ -410,6 +410,30 @@ public class Job11AccountTest {
     }
 
     @Test
+    public void babyCentreShowsAndSavesAnElevenDigitContactPhone() {
+        BabyTingActivity main = mainScreen();
+        signIn(main, "13900000023");
+        idleUntil(() -> false);
+        // the "我的" list's first row opens the baby centre for a signed-in user
+        android.widget.ListView mine = byClass(main.getWindow().getDecorView(), android.widget.ListView.class);
+        int row = mine.getHeaderViewsCount();
+        mine.performItemClick(mine.getAdapter().getView(row, null, mine), row, mine.getItemIdAtPosition(row));
+        idleUntil(() -> main.findViewById(R.id.baby_userid) != null && main.findViewById(R.id.baby_userid).isShown());
+        idleUntil(() -> false);
+        main.findViewById(R.id.phone).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView number = d.findViewById(R.id.setName);
+        // the contact phone starts as the sign-in phone, whole
+        assertEquals("13900000023", number.getText().toString());
+        number.setText("13812345678");
+        ShadowToast.reset();
+        d.findViewById(R.id.btnSet).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13812345678", ((TextView) main.findViewById(R.id.phone)).getText().toString());
+    }
+
+    @Test
     public void photoWallUploadsEveryPhoto() throws Exception {
         BabyTingActivity main = mainScreen();
         signIn(main, "13900000020");
