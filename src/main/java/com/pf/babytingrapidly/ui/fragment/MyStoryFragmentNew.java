@@ -151,14 +151,16 @@ public class MyStoryFragmentNew extends AbsRefreshPlayingFragment implements Ume
 	}
 
 	/**
-	 * The EventBus registration and the receiver from onCreate are released here. getActivity()
-	 * must still be non-null at this point.
+	 * The EventBus registration, the receiver, the download listener and the message observer
+	 * from onCreate are released here. getActivity() must still be non-null at this point.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		getActivity().unregisterReceiver(mBroadcastReceiver);
+		StoryDownloadController.getInstance().removeDownloadListener(this);
+		MessageProvider.unregisterMessageObserver(this);
 		if (requestGetShareCode != null) {
 			requestGetShareCode.cancelRequest();
 			requestGetShareCode = null;
