@@ -28,8 +28,8 @@ public class BabyShowFollowFragment extends KPAbstractFragment implements XRefre
     private BabyShowFollowAdapter babyShowFollowAdapter;
 
     /**
-     * Returns one shared instance for the process, so its fields persist across every place that
-     * shows it.
+     * Returns one shared instance until it is destroyed, so its fields persist across every place
+     * that shows it.
      */
     public static BabyShowFollowFragment newInstance() {
         if (null == instance) {
@@ -143,6 +143,9 @@ public class BabyShowFollowFragment extends KPAbstractFragment implements XRefre
         if (requestBabyShowFollow != null) {
             requestBabyShowFollow.dispose();
             requestBabyShowFollow = null;
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
