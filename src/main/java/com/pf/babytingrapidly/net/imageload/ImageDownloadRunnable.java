@@ -459,7 +459,7 @@ public class ImageDownloadRunnable implements Runnable{
 
 		// The proxy is used only on mobile networks with a default proxy host and port set.
 		if (nType == ConnectivityManager.TYPE_MOBILE && proxyHost != null && proxyPort > 0) {
-			if (extraInfo != null && (extraInfo.startsWith("cmwap") || extraInfo.startsWith("uniwap") || extraInfo.startsWith("3gwap"))) {
+			if (extraInfo != null && !url.startsWith("https") && (extraInfo.startsWith("cmwap") || extraInfo.startsWith("uniwap") || extraInfo.startsWith("3gwap"))) {
 				int index = "http://".length();
 				int slash = httpUrl.indexOf('/', index);
 				String host;
