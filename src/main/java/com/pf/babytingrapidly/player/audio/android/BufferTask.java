@@ -252,9 +252,7 @@ public abstract class BufferTask implements Runnable {
             iHttpConn.setDoInput(true);
 
 
-            // When part of the file is already cached, only the rest is requested. The code
-            // accepts both 200 and 206 and always seeks to the cached length, so the server is
-            // expected to honour the Range header.
+            // When part of the file is already cached, only the rest is requested.
             if (iTempLength > 0) {
                 iHttpConn.setRequestProperty("Range", "bytes=" + iTempLength + "-");
             }
@@ -270,6 +268,12 @@ public abstract class BufferTask implements Runnable {
                 iBaseStream = iHttpConn.getInputStream();
 
                 iHttpInputStream = new DataInputStream(iBaseStream);
+
+                // A 200 reply carries the whole body, so writing restarts from byte 0.
+                if (iStatusCode == 200) {
+                    iTempLength = 0;
+                    iTempCacheFileRA.setLength(0);
+                }
 
                 // With a Range request, Content-Length counts only the remaining bytes. Adding the
                 // cached length gives the full file size. For example, 300000 bytes cached plus
