@@ -195,6 +195,48 @@ public class Job06PlayStoryTest {
         assertEquals(served, story.getCacheFile().length());
     }
 
+    /** A server that ignores a resumed fetch's Range answers 200 with the whole story; the cache holds it once. */
+    @Test
+    public void storyResumedFromAServerThatSendsItWholeIsCachedOnce() throws Exception {
+        BabyTingActivity main = openMain();
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        Job08FavouritesHistoryTest.sdCard();
+        byte[] whole = backend.Media.mp3(4);
+        com.sun.net.httpserver.HttpServer plain = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, whole.length);
+            ex.getResponseBody().write(whole);
+            ex.close();
+        });
+        plain.start();
+        try {
+            Story story = new Story() {
+                @Override
+                public String getResUrl() {
+                    return "http://127.0.0.1:" + plain.getAddress().getPort() + "/story/99001.dat";
+                }
+            };
+            story.storyId = 99001;   // no story of the store: its cache is this case's own
+            story.getCacheFile().delete();
+            story.getTempCacheFile().getParentFile().mkdirs();
+            assertTrue(whole.length / 2 > 4096);
+            java.nio.file.Files.write(story.getTempCacheFile().toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+
+            new com.pf.babytingrapidly.player.audio.android.BufferTask(story) {
+                @Override protected void playLocalDecodeFile(com.pf.babytingrapidly.player.PlayItem i, java.io.File f) { }
+                @Override protected void writeData(byte[] b, int off, int len) { }
+                @Override protected void onGetPlayDataLength(long length) { }
+                @Override protected void onError(int what) { }
+            }.run();
+            org.junit.Assert.assertArrayEquals(whole, java.nio.file.Files.readAllBytes(story.getCacheFile().toPath()));
+        } finally {
+            plain.stop(0);
+        }
+    }
+
     @Test
     public void playScreenShowsTheLyricOfThePlayingStoryOnly() {
         PlayAudioStoryActivity screen = playAndOpenScreen("小熊睡不着");
