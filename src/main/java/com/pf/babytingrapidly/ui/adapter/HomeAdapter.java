@@ -1679,6 +1679,9 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
             }
             case 18: {
                 BigShotViewHolder holder14 = (BigShotViewHolder) convertView.getTag();
+                if (holder14.mData == null || holder14.mData.mItem != itemData.mItem) {
+                    holder14.firstIndex = -1;
+                }
                 holder14.mData = itemData;
                 holder14.mType = getItemViewType(position);
 
