@@ -324,6 +324,40 @@ public class Job03BrowseTest {
         }
     }
 
+    /** A home 大咖 module (type 18) with a title row, holding albums of these names. */
+    private static com.pf.babytingrapidly.database.entity.HomeItem bigShots(long id, String... names) {
+        com.pf.babytingrapidly.database.entity.HomeItem item = new com.pf.babytingrapidly.database.entity.HomeItem();
+        item.id = id;
+        item.type = 18;
+        item.title = "大咖" + id;
+        item.titleOpen = 1;
+        item.mSubItems = new java.util.ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            com.pf.babytingrapidly.database.entity.HomeItemRelation r = new com.pf.babytingrapidly.database.entity.HomeItemRelation();
+            r.homeId = id;
+            r.dataId = id * 100 + i;
+            r.str1 = names[i];
+            item.mSubItems.add(r);
+        }
+        return item;
+    }
+
+    @Test
+    public void aRecycledBigShotRowShowsItsOwnModulesAlbums() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        java.util.ArrayList<com.pf.babytingrapidly.database.entity.HomeItem> modules = new java.util.ArrayList<>();
+        modules.add(bigShots(181, "甲", "乙", "丙"));
+        modules.add(bigShots(182, "子", "丑", "寅"));
+        com.pf.babytingrapidly.ui.adapter.HomeAdapter adapter =
+                new com.pf.babytingrapidly.ui.adapter.HomeAdapter(activity, modules, "首页");
+        android.widget.ListView list = new android.widget.ListView(activity);
+        View row = adapter.getView(1, null, list);
+        // scrolling down, the list hands the first module's row to the second module's
+        row = adapter.getView(3, row, list);
+        assertEquals("子", ((android.widget.TextView) row.findViewById(com.pf.babytingrapidly.R.id.item1)
+                .findViewById(com.pf.babytingrapidly.R.id.item_title)).getText().toString());
+    }
+
     @Test
     public void discoverColumnOpensItsAlbum() {
         BabyTingActivity main = openMain();
