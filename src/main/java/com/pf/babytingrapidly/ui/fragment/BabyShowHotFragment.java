@@ -111,6 +111,9 @@ public class BabyShowHotFragment extends KPAbstractFragment implements XRefreshV
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static BabyShowHotFragment newInstance() {
