@@ -39,8 +39,8 @@ public class BabyShowActFragment extends KPAbstractFragment {
     private RequestGameList requestGameList = null;
 
     /**
-     * newInstance returns this shared instance, so every caller gets the same fragment and its
-     * state.
+     * newInstance returns this shared instance until it is destroyed, so every caller gets the
+     * same fragment and its state.
      */
     private static BabyShowActFragment instance;
     private boolean isRequesting = false;// 判断是否在请求数据
@@ -131,6 +131,9 @@ public class BabyShowActFragment extends KPAbstractFragment {
     public void onDestroy() {
         if (gameAdapter != null) {
             gameAdapter.refreshAudioTipState();
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }
