@@ -2333,8 +2333,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 		}
 
 		private void setCurrentPlayingStoryStoreAdv(final Story curStory, final Advertisement adv) {
-			// A banner with no picture URL leaves the view as it was. Passing null does not hide
-			// an earlier banner.
+			// A null banner or one with no picture URL hides and clears the view.
 			if (adv != null && (adv.picUrl != null && adv.picUrl.length() > 0)) {
 				ImageLoader.getInstance().displayImage(adv.picUrl, mStoryPicAdvImageView, new ImageDisplayListener() {
 
@@ -2383,6 +2382,10 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 						});
 					}
 				});
+			} else {
+				mStoryPicAdvImageView.setVisibility(View.GONE);
+				mStoryPicAdvImageView.setImageDrawable(null);
+				mStoryPicAdvImageView.setOnClickListener(null);
 			}
 		}
 
