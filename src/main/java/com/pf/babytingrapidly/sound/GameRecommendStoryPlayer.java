@@ -47,6 +47,8 @@ public class GameRecommendStoryPlayer {
 	private OnMediaListener mOnMediaListener = null;	
 	private WakeLock mWakeLock = null;
 	private WifiLock mWifiLock = null;
+	private TelephonyManager mTelephonyManager = null;
+	private PhoneCallListener mPhoneCallListener = null;
 	private DonwloadTask mRuningDownloadTask = null;
 	private RandomAccessFile mPlayRandomAccessFile = null;
 	private PlayerState mPlayerState = PlayerState.PLAYER_STATE_STOP;
@@ -112,7 +114,9 @@ public class GameRecommendStoryPlayer {
 			}
 		});
 		
-		((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mTelephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
+		mPhoneCallListener = new PhoneCallListener();
+		mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 		mWifiLock = ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "BabytingWifiLock");
 		mWifiLock.acquire();
 	}	
@@ -356,6 +360,10 @@ public class GameRecommendStoryPlayer {
 		if (mWakeLock != null){
 			mWakeLock.release();
 			mWakeLock = null;
+		}
+		if (mPhoneCallListener != null){
+			mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
+			mPhoneCallListener = null;
 		}
 		mOnMediaListener = null;
 		instance = null;
