@@ -686,7 +686,6 @@ public class BabyShowCuteBabyDetailActivity extends KPBaseVideoPlayActivity
 		if(isFromSwitch){
 			KPSwitchVideoUtil.switchBack();
 		}
-		KPMediaPlayManager.instance().stopAll(false);
 		if (orientationUtils != null) {
 			orientationUtils.releaseListener();
 		}
