@@ -47,6 +47,8 @@ public class GameRecommendStoryPlayer {
 	private OnMediaListener mOnMediaListener = null;	
 	private WakeLock mWakeLock = null;
 	private WifiLock mWifiLock = null;
+	private TelephonyManager mTelephonyManager = null;
+	private PhoneCallListener mPhoneCallListener = null;
 	private DonwloadTask mRuningDownloadTask = null;
 	private RandomAccessFile mPlayRandomAccessFile = null;
 	private PlayerState mPlayerState = PlayerState.PLAYER_STATE_STOP;
@@ -112,7 +114,9 @@ public class GameRecommendStoryPlayer {
 			}
 		});
 		
-		((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		mTelephonyManager = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
+		mPhoneCallListener = new PhoneCallListener();
+		mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 		mWifiLock = ((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "BabytingWifiLock");
 		mWifiLock.acquire();
 	}	
@@ -209,10 +213,10 @@ public class GameRecommendStoryPlayer {
 				}
 			}
 		});
-		mThreadPool.execute(mRuningDownloadTask);
-		// The state becomes downloading only after the task is queued; its callbacks may move it
+		// The state becomes downloading before the task is queued; its callbacks may move it
 		// to fail or playing.
 		mPlayerState = PlayerState.PLAYER_STATE_DOWNLOADING;
+		mThreadPool.execute(mRuningDownloadTask);
 		
 		return true;
 	}
@@ -357,7 +361,12 @@ public class GameRecommendStoryPlayer {
 			mWakeLock.release();
 			mWakeLock = null;
 		}
+		if (mPhoneCallListener != null){
+			mTelephonyManager.listen(mPhoneCallListener, PhoneStateListener.LISTEN_NONE);
+			mPhoneCallListener = null;
+		}
 		mOnMediaListener = null;
+		instance = null;
 	}
 	
 	public void resume(){
@@ -509,6 +518,10 @@ public class GameRecommendStoryPlayer {
 				iHttpConn.connect();
 				int iStatusCode = iHttpConn.getResponseCode();
 				if ((iStatusCode == HttpURLConnection.HTTP_OK) || (iStatusCode == HttpURLConnection.HTTP_PARTIAL)) {
+					if (iStatusCode == HttpURLConnection.HTTP_OK && curSize > 0) {
+						curSize = 0;
+						bufferRATempFile.setLength(0);
+					}
 
 					long contentLength = iHttpConn.getContentLength();
 

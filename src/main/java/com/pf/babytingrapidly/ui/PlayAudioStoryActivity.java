@@ -778,9 +778,10 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 			}
 
 			if (mAlbumController != null) {
-				Album mAlbum = PlayAudioStoryActivity.this.thisAlbuml;
+				Album mAlbum = AlbumSql.getInstance().findById(iNewStory.albumId, iNewStory.modeType);
 				if (mAlbum != null) {
 					mAlbumController.setAlbumInfo(mAlbum);
+					PlayAudioStoryActivity.this.thisAlbuml = mAlbum;
 				} else {
 					requestGetAlbumInfo(iNewStory);
 				}
@@ -1542,9 +1543,9 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 
 					more_names = new String[] { story.canDownload() ? downloadText : "已下载", "举报" };
 				} else if (isMeme) {
-					more_icons = new int[] { story.canDownload() ? R.drawable.btn_operate_download : R.drawable.btn_operate_downloaded, R.drawable.play_operate_meme,
-							R.drawable.btn_operate_complaint };
-					more_names = new String[] { story.canDownload() ? downloadText : "已下载", "举报" };
+					more_icons = new int[] { story.canDownload() ? R.drawable.btn_operate_download : R.drawable.btn_operate_downloaded, R.drawable.btn_operate_complaint,
+							R.drawable.play_operate_meme };
+					more_names = new String[] { story.canDownload() ? downloadText : "已下载", "举报", "推送" };
 				} else {
 					more_icons = new int[] { story.canDownload() ? R.drawable.btn_operate_download : R.drawable.btn_operate_downloaded, R.drawable.btn_operate_complaint };
 					more_names = new String[] { story.canDownload() ? downloadText : "已下载", "举报" };
@@ -2332,8 +2333,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 		}
 
 		private void setCurrentPlayingStoryStoreAdv(final Story curStory, final Advertisement adv) {
-			// A banner with no picture URL leaves the view as it was. Passing null does not hide
-			// an earlier banner.
+			// A null banner or one with no picture URL hides and clears the view.
 			if (adv != null && (adv.picUrl != null && adv.picUrl.length() > 0)) {
 				ImageLoader.getInstance().displayImage(adv.picUrl, mStoryPicAdvImageView, new ImageDisplayListener() {
 
@@ -2382,6 +2382,10 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 						});
 					}
 				});
+			} else {
+				mStoryPicAdvImageView.setVisibility(View.GONE);
+				mStoryPicAdvImageView.setImageDrawable(null);
+				mStoryPicAdvImageView.setOnClickListener(null);
 			}
 		}
 

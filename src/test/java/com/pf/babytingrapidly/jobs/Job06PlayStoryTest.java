@@ -171,6 +171,72 @@ public class Job06PlayStoryTest {
         }
     }
 
+    /** A fetch broken off after a few bytes left the story's temp file; the next play caches the story whole. */
+    @Test
+    public void storyWhoseEarlierFetchBrokeOffEarlyIsCachedWhole() throws Exception {
+        BabyTingActivity main = openMain();
+        android.widget.ListView album = openAlbum(main, "小熊的晚安故事");
+        ShadowChoreographer.setPaused(true);   // the spinning play button would run the clock on (see above)
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        Job08FavouritesHistoryTest.sdCard();
+        Story story = com.pf.babytingrapidly.database.sql.StorySql.getInstance().findStoryById(1004, 0);
+        story.getCacheFile().delete();
+        story.getTempCacheFile().getParentFile().mkdirs();
+        java.nio.file.Files.write(story.getTempCacheFile().toPath(), new byte[100]);
+
+        Thread.sleep(900);   // the app drops taps closer than 0.8 s apart
+        assertTrue(clickItem(album, "数羊"));
+        idle(1000);
+        idleSlowlyUntil(() -> story.getCacheFile().exists());
+        long served = new java.net.URL(story.getResUrl()).openConnection().getContentLengthLong();
+        assertTrue(served > 4096);
+        assertEquals(served, story.getCacheFile().length());
+    }
+
+    /** A server that ignores a resumed fetch's Range answers 200 with the whole story; the cache holds it once. */
+    @Test
+    public void storyResumedFromAServerThatSendsItWholeIsCachedOnce() throws Exception {
+        BabyTingActivity main = openMain();
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        Job08FavouritesHistoryTest.sdCard();
+        byte[] whole = backend.Media.mp3(4);
+        com.sun.net.httpserver.HttpServer plain = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, whole.length);
+            ex.getResponseBody().write(whole);
+            ex.close();
+        });
+        plain.start();
+        try {
+            Story story = new Story() {
+                @Override
+                public String getResUrl() {
+                    return "http://127.0.0.1:" + plain.getAddress().getPort() + "/story/99001.dat";
+                }
+            };
+            story.storyId = 99001;   // no story of the store: its cache is this case's own
+            story.getCacheFile().delete();
+            story.getTempCacheFile().getParentFile().mkdirs();
+            assertTrue(whole.length / 2 > 4096);
+            java.nio.file.Files.write(story.getTempCacheFile().toPath(), java.util.Arrays.copyOf(whole, whole.length / 2));
+
+            new com.pf.babytingrapidly.player.audio.android.BufferTask(story) {
+                @Override protected void playLocalDecodeFile(com.pf.babytingrapidly.player.PlayItem i, java.io.File f) { }
+                @Override protected void writeData(byte[] b, int off, int len) { }
+                @Override protected void onGetPlayDataLength(long length) { }
+                @Override protected void onError(int what) { }
+            }.run();
+            org.junit.Assert.assertArrayEquals(whole, java.nio.file.Files.readAllBytes(story.getCacheFile().toPath()));
+        } finally {
+            plain.stop(0);
+        }
+    }
+
     @Test
     public void playScreenShowsTheLyricOfThePlayingStoryOnly() {
         PlayAudioStoryActivity screen = playAndOpenScreen("小熊睡不着");
@@ -182,6 +248,23 @@ public class Job06PlayStoryTest {
         idleSlowlyUntil(() -> StoryPlayController.getInstance().getClient().getCurItem().getItemName().equals("月亮船"));
         assertEquals("月亮船", StoryPlayController.getInstance().getClient().getCurItem().getItemName());
         assertTrue(lyric(screen), lyric(screen).replace("|", "").isEmpty());
+    }
+
+    /** A lyric with an offset tag highlights the line that the shifted times have reached. */
+    @Test
+    public void lyricWithAnOffsetHighlightsTheShiftedLine() throws Exception {
+        com.pf.babytingrapidly.player.audio.lrc.LyricLogic lrc = new com.pf.babytingrapidly.player.audio.lrc.LyricLogic(
+                new Story(), "[offset:1000]\n[00:00.00]第一行\n[00:03.00]第二行\n[00:06.00]第三行",
+                new android.text.TextPaint(), android.graphics.Color.RED, 30);
+        for (int i = 0; i < 100 && !lrc.isDecodeFinish(); i++) {
+            Thread.sleep(20);
+        }
+        lrc.isNeedUpdateText(0, 320);
+        lrc.isNeedUpdateText(3500, 320);   // line 2 starts at 3000 + 1000
+        android.text.Spanned text = (android.text.Spanned) lrc.getCurLrc();
+        android.text.style.ForegroundColorSpan[] cur = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, cur.length);
+        assertEquals("第一行", text.subSequence(text.getSpanStart(cur[0]), text.getSpanEnd(cur[0])).toString().trim());
     }
 
     @Test

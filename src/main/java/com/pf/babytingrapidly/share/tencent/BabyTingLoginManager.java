@@ -1024,7 +1024,10 @@ public class BabyTingLoginManager {
                         putAuthInfo2Preference(mAuthInfo);
                     } catch (Exception e) {
                         KPLog.e(e.getMessage());
+                        mUserInfo = null;
+                        mAuthInfo = null;
                         listener.onLoginFailed("登录失败");
+                        return;
                     }
                     listener.onLoginSuccess(mUserInfo);
                 }
@@ -2783,7 +2786,7 @@ public class BabyTingLoginManager {
                         ToastUtil.showToast("手机号格式错误，请重新输入");
                         return;
                     }
-                    sendCode(te_number.getText().toString());
+                    sendCode(te_number.getText().toString().replaceAll(" ", "").trim());
                 }
             });
             bt_check.setOnClickListener(new View.OnClickListener() {
@@ -2819,7 +2822,7 @@ public class BabyTingLoginManager {
                             loginListener.onLoginCancel();
 
                         }
-                    }, te_number.getText().toString(), te_check_number.getText().toString());
+                    }, te_number.getText().toString().replaceAll(" ", "").trim(), te_check_number.getText().toString());
                 }
             });
             mCountDownTimer = new CustomCountDownTimer(60 * 1000, 1000) {

@@ -39,8 +39,8 @@ public class BabyShowActFragment extends KPAbstractFragment {
     private RequestGameList requestGameList = null;
 
     /**
-     * newInstance returns this shared instance, so every caller gets the same fragment and its
-     * state.
+     * newInstance returns this shared instance until it is destroyed, so every caller gets the
+     * same fragment and its state.
      */
     private static BabyShowActFragment instance;
     private boolean isRequesting = false;// 判断是否在请求数据
@@ -132,6 +132,9 @@ public class BabyShowActFragment extends KPAbstractFragment {
         if (gameAdapter != null) {
             gameAdapter.refreshAudioTipState();
         }
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -170,6 +173,9 @@ public class BabyShowActFragment extends KPAbstractFragment {
                 isRequesting = false;
                 dismissLoadingDialog();
                 gameListView.setPullDownToRefreshFinish();
+                if (gameList.size() <= 0) {
+                    localRequest();
+                }
                 if (gameList.size() <= 0) {
                     showErrorView(errorMessage);
                 }

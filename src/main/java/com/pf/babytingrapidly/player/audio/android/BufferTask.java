@@ -232,9 +232,8 @@ public abstract class BufferTask implements Runnable {
         // full 4096-byte block from the start of the file, and a shorter file cannot provide it.
         if (iTempLength <= 4096
                 && iTempLength > 0) {
-            iTempCacheFile.delete();
             try {
-                iTempCacheFile.createNewFile();
+                iTempCacheFileRA.setLength(0);
             } catch (IOException e) {
                 KPLog.w(e);
             } finally {
@@ -253,9 +252,7 @@ public abstract class BufferTask implements Runnable {
             iHttpConn.setDoInput(true);
 
 
-            // When part of the file is already cached, only the rest is requested. The code
-            // accepts both 200 and 206 and always seeks to the cached length, so the server is
-            // expected to honour the Range header.
+            // When part of the file is already cached, only the rest is requested.
             if (iTempLength > 0) {
                 iHttpConn.setRequestProperty("Range", "bytes=" + iTempLength + "-");
             }
@@ -271,6 +268,12 @@ public abstract class BufferTask implements Runnable {
                 iBaseStream = iHttpConn.getInputStream();
 
                 iHttpInputStream = new DataInputStream(iBaseStream);
+
+                // A 200 reply carries the whole body, so writing restarts from byte 0.
+                if (iStatusCode == 200) {
+                    iTempLength = 0;
+                    iTempCacheFileRA.setLength(0);
+                }
 
                 // With a Range request, Content-Length counts only the remaining bytes. Adding the
                 // cached length gives the full file size. For example, 300000 bytes cached plus
@@ -354,6 +357,10 @@ public abstract class BufferTask implements Runnable {
                             if(iNewFile != null){
                                 iTempCacheFile.renameTo(iNewFile);
                             }
+                        }
+                        if(mDecodeContext > 0){
+                            mSerialData = DownloadCode.releaseContext(mDecodeContext);
+                            mDecodeContext = 0;
                         }
                         mBufferSize += iReadResult;
                         mBufferProcess = (int) (mBufferSize * 100 / mTotalSize);
@@ -731,6 +738,10 @@ public abstract class BufferTask implements Runnable {
         } catch (IOException e) {
             // 读取失败时只关闭流
         }finally {
+            if(mDecodeContext > 0){
+                mSerialData = DownloadCode.releaseContext(mDecodeContext);
+                mDecodeContext = 0;
+            }
             if (iBufferInput != null) {
                 try {
                     iBufferInput.close();
