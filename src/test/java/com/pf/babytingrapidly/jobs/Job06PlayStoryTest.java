@@ -133,9 +133,7 @@ public class Job06PlayStoryTest {
         android.widget.ListView album = openAlbum(main, "小熊的晚安故事");
         ShadowChoreographer.setPaused(true);   // the spinning play button would run the clock on (see above)
         // on Wi-Fi the app plays without the phone-network notice
-        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        onWifi(main);
         try {
             Thread.sleep(900);   // the app drops taps closer than 0.8 s apart
         } catch (InterruptedException e) {
@@ -148,6 +146,13 @@ public class Job06PlayStoryTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         idleSlowlyUntil(() -> StoryPlayController.getInstance().getClient().isPlaying());
         return org.robolectric.Robolectric.buildActivity(PlayAudioStoryActivity.class, next).setup().get();
+    }
+
+    /** Android's part: the phone is on Wi-Fi, so the app plays without the phone-network notice. */
+    static void onWifi(android.app.Activity main) {
+        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
     }
 
     /** The text of the play screen's lyric view. */
@@ -177,9 +182,7 @@ public class Job06PlayStoryTest {
         BabyTingActivity main = openMain();
         android.widget.ListView album = openAlbum(main, "小熊的晚安故事");
         ShadowChoreographer.setPaused(true);   // the spinning play button would run the clock on (see above)
-        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        onWifi(main);
         Job08FavouritesHistoryTest.sdCard();
         Story story = com.pf.babytingrapidly.database.sql.StorySql.getInstance().findStoryById(1004, 0);
         story.getCacheFile().delete();
@@ -199,9 +202,7 @@ public class Job06PlayStoryTest {
     @Test
     public void storyResumedFromAServerThatSendsItWholeIsCachedOnce() throws Exception {
         BabyTingActivity main = openMain();
-        shadowOf(main.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
-                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        onWifi(main);
         Job08FavouritesHistoryTest.sdCard();
         byte[] whole = backend.Media.mp3(4);
         com.sun.net.httpserver.HttpServer plain = com.sun.net.httpserver.HttpServer.create(

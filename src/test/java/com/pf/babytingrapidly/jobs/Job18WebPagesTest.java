@@ -49,7 +49,8 @@ public class Job18WebPagesTest {
 
     static String answer;
 
-    static WebviewActivity openFromBanner(String url) {
+    /** The main screen of an agreed install, past its splash. */
+    static BabyTingActivity mainScreen() {
         SharedPreferencesUtil.putBoolean("isChecked", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -58,6 +59,11 @@ public class Job18WebPagesTest {
         for (int i = 0; i < 40 && main.isSplashShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
+        return main;
+    }
+
+    static WebviewActivity openFromBanner(String url) {
+        BabyTingActivity main = mainScreen();
         BannerSkipController.babytingAction(new BannerSkipController.JumpAction(url, "亲子活动"), main, "首页-banner");
         Intent page = Job17StoryMachineTest.started(main, WebviewActivity.class);
         assertNotNull(page);
@@ -97,14 +103,7 @@ public class Job18WebPagesTest {
 
     @Test
     public void customWebViewLinksCarryTheirOwnMainId() {
-        SharedPreferencesUtil.putBoolean("isChecked", true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        BabyTingActivity main = Robolectric.buildActivity(BabyTingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BabyTingActivity.class)).setup().get();
-        for (int i = 0; i < 40 && main.isSplashShowing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        }
+        BabyTingActivity main = mainScreen();
         // a banner's in-app page link "CustomWebView:///URL///MAINID///TITLE" hands the page its list id
         for (long id : new long[]{5, 7}) {
             BannerSkipController.babytingAction(new BannerSkipController.JumpAction("CustomWebView:///"
