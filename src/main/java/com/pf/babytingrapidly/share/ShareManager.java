@@ -284,11 +284,7 @@ public class ShareManager {
                             }
                         } catch (Exception ex) {
                         }
-                        // A failed download leaves no file, so the share fails through the listener.
-                        if (!imageFile.exists()) {
-                            if (listener != null) {
-                                listener.onShareFailed("");
-                            }
+                        if (failIfMissing(imageFile, listener)) {
                             return;
                         }
                         WeixinManager.getInstance().setOnShareListener(listener);
@@ -376,10 +372,7 @@ public class ShareManager {
                             }
                         } catch (Exception ex) {
                         }
-                        if (!imageFile.exists()) {
-                            if (listener != null) {
-                                listener.onShareFailed("");
-                            }
+                        if (failIfMissing(imageFile, listener)) {
                             return;
                         }
                         WeixinManager.getInstance().setOnShareListener(listener);
@@ -461,10 +454,7 @@ public class ShareManager {
                             }
                         } catch (Exception ex) {
                         }
-                        if (!imageFile.exists()) {
-                            if (listener != null) {
-                                listener.onShareFailed("");
-                            }
+                        if (failIfMissing(imageFile, listener)) {
                             return;
                         }
                         WeixinManager.getInstance().setOnShareListener(listener);
@@ -630,5 +620,18 @@ public class ShareManager {
                 super.show();
             }
         }
+    }
+
+    /**
+     * A failed download leaves no icon file; the share then fails through the listener.
+     */
+    private static boolean failIfMissing(File imageFile, OnShareListener listener) {
+        if (imageFile.exists()) {
+            return false;
+        }
+        if (listener != null) {
+            listener.onShareFailed("");
+        }
+        return true;
     }
 }
