@@ -328,9 +328,8 @@ public class FocusAuthorFragment extends KPAbstractFragment implements UmengRepo
 
                         @Override
                         public void onClick(View v) {
-                            // TTid is narrowed to int before being passed back as a long, so
-                            // values beyond int range change here.
-                            removeFocus((int) Author.TTid);
+                            // TTid is passed as a long, so the full id reaches the request.
+                            removeFocus(Author.TTid);
                         }
                     });
                     dialog.setNegativeButton("取消", null);
