@@ -276,9 +276,9 @@ public class GameNewestFragment extends KPAbstractFragment implements UmengRepor
 						refreshRequest();
 					}else if (errorId != 54321) {
 						showToast("拉取信息失败");
-						// This retries the same load-more request. The isLoadingMore flag was
-						// cleared just above, so the call is not ignored.
-						loadMore();
+						// Pull-up stays available so the user can retry the same load-more
+						// request. The isLoadingMore flag was cleared just above.
+						newestListView.setPullUpToRefreshable(true);
 					} else {
 						showListView();
 					}
