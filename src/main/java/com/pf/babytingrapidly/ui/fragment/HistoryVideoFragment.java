@@ -127,11 +127,11 @@ public class HistoryVideoFragment extends AbsRefreshPlayingFragment implements U
             alertDialog.show();
             UmengReport.onEvent("51007", String.valueOf(story.albumId));
         } else {
-            // mStoryList is replaced with the single tapped story and handed to the player. The
-            // visible history then shrinks to that one item until the next reload or onResume.
-            mStoryList.clear();
-            mStoryList.add(story);
-            StoryPlayController.getInstance().playStoryList(getActivity(), story, mStoryList, true);
+            // A separate list holding only the tapped story is handed to the player, so the
+            // visible history keeps all of its items.
+            ArrayList<Story> playList = new ArrayList<Story>();
+            playList.add(story);
+            StoryPlayController.getInstance().playStoryList(getActivity(), story, playList, true);
             UmengReport.onEvent("45002");
         }
     }
@@ -147,7 +147,7 @@ public class HistoryVideoFragment extends AbsRefreshPlayingFragment implements U
     }
 
     /**
-     * History is reloaded on each resume. This undoes the single-item list left by playStory. When
+     * History is reloaded on each resume. This picks up stories played since the last load. When
      * the switch is off, the stale contents are kept.
      */
     @Override
