@@ -185,7 +185,8 @@ public class HomeBlockFragment extends KPAbstractFragment implements UmengReport
 			{
 				// response[0] = data list
 				ArrayList<HomeBlock> list = (ArrayList<HomeBlock>) response[0];
-				// An empty or mistyped response is ignored and leaves the loading dialog up; only
+				dismissLoadingDialog();
+				// An empty or mistyped response is ignored; only
 				// a non-empty HomeBlock list replaces the content.
 				if (list != null && list.size() > 0 
 						&& list.get(0) instanceof HomeBlock){
