@@ -329,6 +329,8 @@ public class HomeCollectionFragment extends KPAbstractFragment implements UmengR
 
 				} else {
 					mCollectionListView.setPullUpToRefreshable(false);
+					// An empty answer ends the loading as a failed one does.
+					onResponseError(0, null, null);
 				}
 
 				mCollectionListView.setPullUpToRefreshFinish();
