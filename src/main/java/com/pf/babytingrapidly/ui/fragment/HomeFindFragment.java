@@ -155,9 +155,10 @@ public class HomeFindFragment extends KPAbstractFragment implements UmengReport.
         });
         mDiscoverItems = new ArrayList<DiscoverItem>(FindPageDataController.getInstance().getDiscoverItems());
         for (int i = 0; i < mDiscoverItems.size(); i++) {
-            if (mDiscoverItems.get(i).type != 9) {
+            if (mDiscoverItems.get(i).type == 6) {
                 mDiscoverTitleItems = mDiscoverItems.get(i);
                 mDiscoverItems.remove(i);
+                i--;
             } else {
                 mTitleItems.add(mDiscoverItems.get(i).title);
             }
@@ -182,6 +183,9 @@ public class HomeFindFragment extends KPAbstractFragment implements UmengReport.
     }
 
     private void initIconTab() {
+        if (mDiscoverTitleItems == null) {
+            return;
+        }
         ArrayList<HomeBlocks> homeBlocks = new ArrayList<>();
         ArrayList<HomeBlock> list = mDiscoverTitleItems.mSubItems;
         HomeBlocks blocks = new HomeBlocks();
