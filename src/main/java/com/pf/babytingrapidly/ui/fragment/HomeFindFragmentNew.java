@@ -120,9 +120,6 @@ public class HomeFindFragmentNew extends KPAbstractFragment implements UmengRepo
 		mPageAdapter = new DiscoverAdapter(getActivity(), mDiscoverItems,
 		        mDiscoverPageItems, mTitleItems, getChildFragmentManager(), getPageName());
 		mListView.setAdapter(mPageAdapter);
-		// The header is added after setAdapter, and mDiscoverPageHeaderView is never assigned in
-		// this class.
-		mListView.addHeaderView(mDiscoverPageHeaderView, null, true);
 		mListView.addFooterView(getActivity().getLayoutInflater().inflate(R.layout.item_home_untitle, null));
 		mBannerView = (KPBannerView) findViewById(R.id.homepage_banner);
 		// Lets the banner take horizontal drags so that they are not treated as pull-to-refresh.
