@@ -202,7 +202,7 @@ public class HomeStoryFragment extends AbsRefreshPlayingFragment implements Umen
 
     private void sendRequest(final long lastId, int modeType) {
         cancelRequest();
-        // Each request asks for 9 stories.
+        // The last argument 9 is the home type; RequestGetHomeMore asks for 500 stories a page.
         mRequestGetAlbumStorys = new RequestGetHomeMore(mHomeId, lastId, modeType, 9);
         mRequestGetAlbumStorys.setOnResponseListener(new ResponseHandler() {
 
@@ -223,8 +223,8 @@ public class HomeStoryFragment extends AbsRefreshPlayingFragment implements Umen
                             mStoryList.addAll((Collection<? extends Story>) storyList);
                             mAdapter.notifyDataSetChanged();
                         }
-                        // The page request size is 9, so with a threshold of 500 every non-empty
-                        // response disables pull-up after one page.
+                        // A page shorter than the 500 requested is the last one, so pull-up is
+                        // disabled.
                         if(storyList.size() < 500){
                             mListView.setPullUpToRefreshable(false);
                         }
@@ -239,6 +239,7 @@ public class HomeStoryFragment extends AbsRefreshPlayingFragment implements Umen
 
             @Override
             public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
+                mListView.setPullUpToRefreshFinish();
                 dismissLoadingDialog();
                 handleNoStory();
             }
