@@ -942,10 +942,9 @@ public class HomepageFragment extends KPAbstractFragment implements UmengReport.
             }
 
         }
-        // Reads index adPos without a size check; insertCustomHomeItem returns early on an empty
-        // list, so at least one item exists, but a single-item list would need index 1 to exist
-        // here.
-        if (sarZero != null && mHomeItems.get(adPos).type != 39) {
+        // Reads index adPos only when it exists; insertCustomHomeItem returns early on an empty
+        // list, so at least one item exists, and a single-item list has no item at index 1.
+        if (sarZero != null && (mHomeItems.size() <= adPos || mHomeItems.get(adPos).type != 39)) {
             HomeItem presentItem = new HomeItem();
             presentItem.type = 39;
             presentItem.title = sarZero.title;
@@ -1645,7 +1644,7 @@ public class HomepageFragment extends KPAbstractFragment implements UmengReport.
                 //pos 广告位置
                 if (sar.pos == 0) {
                     sarZero = sar;
-                    insertCustomHomeItem();
+                    updateHomeItemList();
                     adv_type = 1;
                     requestRequestGetAdvert(adv_type);
                 } else if (sar.pos == 1) {
