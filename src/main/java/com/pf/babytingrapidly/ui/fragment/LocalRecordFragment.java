@@ -798,8 +798,8 @@ public class LocalRecordFragment extends KPAbstractCompatFragment implements Ume
     private void renameStory(final UserStory userStory) {
 
         String dialogTitle = getString(R.string.rename);
-        // Throws if name is null, unlike the null check in configValue.
-        if (userStory.name.length() <= 0) {
+        // A null name counts as unnamed, as in configValue.
+        if (userStory.name == null || userStory.name.length() <= 0) {
             dialogTitle = getString(R.string.record_set_name);
         }
 
