@@ -52,6 +52,7 @@ public class MyCargosFragment extends KPAbstractFragment implements UmengReport.
 	private final int Request_Album1_Invalid_LoginState = 5;
 
 	private ArrayList<MyCargo> mTempCargos = new ArrayList<MyCargo>(), mTempCargosGift = new ArrayList<MyCargo>();
+	private ArrayList<MyCargo> mPageCargos = new ArrayList<MyCargo>();
 	private ArrayList<MyBoutiqueAlbum> mCargosAudio = new ArrayList<MyBoutiqueAlbum>(), mCargosVideo = new ArrayList<MyBoutiqueAlbum>(), mCargosGift = new ArrayList<MyBoutiqueAlbum>();
 	private long mLastId = 0, mTotal = -1, mHasRequest = 0;
 	private long mPresentsLastId = 0, mPresentsTotal = -1;
@@ -300,6 +301,8 @@ public class MyCargosFragment extends KPAbstractFragment implements UmengReport.
 					} else if (response[2] != null) {
 						mTempCargos.clear();
 						ArrayList<MyCargo> iList = (ArrayList<MyCargo>) response[2];
+						mPageCargos.clear();
+						mPageCargos.addAll(iList);
 						for (MyCargo iMyCargo : iList) {
 							if (iMyCargo.mCargo.mCargoClassify == 1) {
 								mTempCargos.add(iMyCargo);
@@ -350,7 +353,7 @@ public class MyCargosFragment extends KPAbstractFragment implements UmengReport.
 			mPresentsRequest.cancelRequest();
 			mPresentsRequest = null;
 		}
-		mPresentsRequest = new RequestGetMyPresents(mLastId,1);
+		mPresentsRequest = new RequestGetMyPresents(mPresentsLastId,1);
 		mPresentsRequest.setOnResponseListener(new ResponseHandler() {
 			@SuppressWarnings("unchecked")
 			@Override
@@ -428,15 +431,16 @@ public class MyCargosFragment extends KPAbstractFragment implements UmengReport.
 						requestGetMyPresents();
 						// mHasRequest counts every cargo returned in the page before filtering by
 						// classify, because mTempCargos holds only classify 1 entries. mLastId
-						// comes from the last kept entry, so an empty filtered page would make
-						// this get() throw.
-						mHasRequest += mTempCargos.size();
-						// The id of the last kept cargo becomes the cursor for the next page
-						// request.
-						mLastId = mTempCargos.get(
-								mTempCargos.size() - 1).mCargo.mCargoID;
+						// comes from the last entry of the unfiltered page.
+						mHasRequest += mPageCargos.size();
+						// The id of the last cargo in the page becomes the cursor for the next
+						// page request.
+						if (!mPageCargos.isEmpty()) {
+							mLastId = mPageCargos.get(
+									mPageCargos.size() - 1).mCargo.mCargoID;
+						}
 						parseData((ArrayList<Album>) response[0], false);
-						if (isRequestKeepUp()) {
+						if (!mPageCargos.isEmpty() && isRequestKeepUp()) {
 							requestMyCargos();
 						} else {
 							dismissLoadingDialog();
