@@ -1045,6 +1045,10 @@ public class MyStoryFragmentNew extends AbsRefreshPlayingFragment implements Ume
 										// shown in, and only while the red point is pending. The
 										// red point is then cleared.
 										SVipInfo vipInfo = BabyTingLoginManager.getInstance().getUserInfo().sVipInfo;
+										if (vipInfo == null) {
+											NewPointController.MY_VIP.clearNewCount();
+											return;
+										}
 										int day = TimeUtil.getCountdown(vipInfo.vipEndTime) + 1;
 										if (NewPointController.MY_VIP.getNewCount() > 0 && day > 0 && day <= 7) {
 											SharedPreferences s = SharedPreferencesUtil
