@@ -209,6 +209,7 @@ public class MyUpLoadStoryFragment extends KPAbstractCompatFragment implements X
             if (position == 0) {
 
                 viewHolder.rl_bottom.setVisibility(View.GONE);
+                viewHolder.audio_name.setVisibility(View.GONE);
                 viewHolder.tv1.setVisibility(View.VISIBLE);
                 viewHolder.img_mengban.setVisibility(View.VISIBLE);
 
