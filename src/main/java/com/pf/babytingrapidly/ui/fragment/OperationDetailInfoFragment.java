@@ -92,6 +92,7 @@ public class OperationDetailInfoFragment extends KPAbstractFragment implements U
 				if(i<urltypes.size()){
 					type = urltypes.get(i);
 				}
+				mBtnGo.setTag(new SkipViewTag(title, url, type));
 			}
 		}else{
 			mWebView.setVisibility(View.GONE);
@@ -216,6 +217,13 @@ public class OperationDetailInfoFragment extends KPAbstractFragment implements U
 	
 	@Override
 	public void onDoInAnimationFinished(Object[] args) {
+		if(mOperation!=null){
+			setContent();
+			setTitle(mOperation.activityName);
+		}
+		if(!mIsNetContinue && mOperation!=null){
+			return;
+		}
 		// The id route is checked first; mOperationId is only set when no entity was passed.
 		if(mOperationId>0){
 			sendRequestGetOperationAllInfo();
@@ -349,6 +357,10 @@ public class OperationDetailInfoFragment extends KPAbstractFragment implements U
 						showToast(errorMessage);
 					}
 					isRequestingData = false;
+					if(mOperation!=null){
+						setContent();
+						setTitle(mOperation.activityName);
+					}
 				}
 				@Override
 				public void onResponse(Object... objects) {
