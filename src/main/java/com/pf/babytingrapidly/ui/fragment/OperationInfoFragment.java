@@ -135,6 +135,7 @@ public class OperationInfoFragment extends KPAbstractFragment implements UmengRe
 							if (mAdapter != null) {
 								mAdapter.notifyDataSetChanged();
 							}
+							mListView.setVisibility(View.VISIBLE);
 						}
                     }
                     // An empty result, or a response that was not accepted, ends in the retry
