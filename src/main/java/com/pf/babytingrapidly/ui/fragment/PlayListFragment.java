@@ -147,8 +147,8 @@ public class PlayListFragment extends KPAbstractCompatFragment implements View.O
         btnPre.setOnClickListener(this);
         btnNext.setOnClickListener(this);
         playArrow.setOnClickListener(this);
-        // Registered here and removed in onDestroyView. The callbacks use mAdapter without a null
-        // check.
+        // Registered here and removed in onDestroyView. The callbacks skip mAdapter until
+        // initListView has created it.
         StoryPlayController.getInstance().addListener(listenerForUI);
 
 
@@ -509,8 +509,7 @@ public class PlayListFragment extends KPAbstractCompatFragment implements View.O
 
 
     /**
-     * mAdapter is used without a null check in the playing branch, so this assumes initListView
-     * has already run.
+     * mAdapter is updated only once initListView has created it.
      */
     public void resetUiPlayState(Story story) {
         AudioClient iClient = StoryPlayController.getInstance().getClient();
@@ -522,7 +521,8 @@ public class PlayListFragment extends KPAbstractCompatFragment implements View.O
                     hideLoading();
                 }
                 setPlayBtnState(true);
-                mAdapter.setIsPlaying(true);
+                if (mAdapter != null)
+                    mAdapter.setIsPlaying(true);
             } else {
                 hideLoading();
                 setPlayBtnState(false);
@@ -1054,16 +1054,20 @@ public class PlayListFragment extends KPAbstractCompatFragment implements View.O
         public void onStart() {
             hideLoading();
             setPlayBtnState(true);
-            mAdapter.setIsPlaying(true);
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.setIsPlaying(true);
+                mAdapter.notifyDataSetChanged();
+            }
         }
 
         @Override
         public void onPause() {
             hideLoading();
             setPlayBtnState(false);
-            mAdapter.setIsPlaying(false);
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.setIsPlaying(false);
+                mAdapter.notifyDataSetChanged();
+            }
 
         }
 
