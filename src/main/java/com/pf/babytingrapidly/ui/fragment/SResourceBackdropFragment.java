@@ -281,6 +281,7 @@ public class SResourceBackdropFragment extends SResourceBaseFragment implements 
 
 			@Override
 			public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
+				mListView.setPullUpToRefreshFinish();
 				dismissLoadingDialog();
 				if(mSISResourceList.size() == 0){
 					if(getSMode() == 1){
