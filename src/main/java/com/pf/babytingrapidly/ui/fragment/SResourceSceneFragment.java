@@ -292,6 +292,7 @@ public class SResourceSceneFragment extends SResourceBaseFragment implements Ume
 			@Override
 			public void onResponseError(int iErrorCode, String iErrorString,
 					Object iErrorParam) {
+				mListView.setPullUpToRefreshFinish();
 				dismissLoadingDialog();
 				// The error alert appears only when there is nothing to show and only in mode 1.
 				// Otherwise any existing alert is cleared so cached rows stay visible.
