@@ -1022,7 +1022,7 @@ public class SplashFragment extends KPAbstractFragment implements UmengReport.Um
                     for (Story story : storyList) {
                         story.deviceKey = StorageManager.getInstance().getSelectedDeviceKey();
                         storySql.update(story.storyId, story.modeType,
-                                "deviceKey", "默认存储设备");
+                                "deviceKey", story.deviceKey);
                     }
                     EntityManager.getInstance().getWriter().setTransactionSuccessful();
                 } catch (Exception e) {
