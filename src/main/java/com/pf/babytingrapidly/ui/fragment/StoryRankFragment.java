@@ -232,6 +232,7 @@ public class StoryRankFragment extends KPAbstractFragment implements UmengReport
                     }
                     mStoryList.clear();
                     mStoryList.addAll(list);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
             // Cached stories are shown first; a network refresh follows only when the throttle
