@@ -143,6 +143,7 @@ public class SubjectDetailFragment extends KPAbstractFragment implements UmengRe
                 // off screen.
                 View firstView = absListView.getChildAt(0);
                 int scrollY = firstView.getTop();
+                mScrollY = (firstVisibleItem == 0 && scrollY == 0) ? 0 : 1;
                 int firstViewHeight = firstView.getHeight();
                 if(firstVisibleItem < 1) {//第一个header
                     alphaAni(false);
