@@ -426,7 +426,7 @@ public class WMAlbumStoriesFragment extends AbsRefreshPlayingFragment implements
 			@Override
 			public void onResponse(Object... response) {
 				// The album, user and story list sit in slots 0, 1 and 2. A response without an
-				// album changes nothing but the visit report.
+				// album only closes the loading dialog, shows the error view and reports the visit.
 				if (response != null && response[0] != null) {
 					mAlbum = (Album) response[0];
                     mUser = (WMUser) response[1];
@@ -455,6 +455,9 @@ public class WMAlbumStoriesFragment extends AbsRefreshPlayingFragment implements
 					} else {
 						mStoryListPager.hideAlertView();
 					}
+				} else {
+					dismissLoadingDialog();
+					showRequestError();
 				}
                 if(mAlbum != null){
                     WSDReport.onEventAlbumVisitPath(mAlbum.albumId, mAlbum.albumName, mVisitPath + "-" + getPageName(), 1);
@@ -618,9 +621,9 @@ public class WMAlbumStoriesFragment extends AbsRefreshPlayingFragment implements
                             map.put("ALP", String.valueOf(mIndex));
                             map.put("ALI", String.valueOf(mAlbum.albumId));
                             map.put("ALN", mAlbum.albumName);
-                            if(mAnchorIndex >= 0){
+                            if(mAnchorIndex >= 0 && mUser != null){
                             	// This is read only when an anchor index was passed, and it
-                            	// depends on mUser having been loaded by then.
+                            	// is skipped when mUser has not been loaded by then.
                             	map.put("ANI", String.valueOf(mUser.id));
 	                            map.put("ANN", mUser.uname);
                             }
