@@ -186,6 +186,7 @@ public class WMHomeStoriesFragment extends
 
 						@Override
 						public void onClick(View v) {
+							mLastRequestTimeMap.remove(mHomeId);
 							requestStorys();
 						}});
 				} else {
