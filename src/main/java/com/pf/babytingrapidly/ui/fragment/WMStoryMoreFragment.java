@@ -256,6 +256,8 @@ public class WMStoryMoreFragment extends AbsRefreshPlayingFragment implements
                                         updateData();
                                     }
                                 });
+                    } else if (mListView != null) {
+                        mListView.setPullUpToRefreshFinish();
                     }
                     dismissLoadingDialog();
                 }
