@@ -55,8 +55,8 @@ public class WMUserFansFragment extends KPAbstractFragment {
         setTitle(title);
         mWMUserTTId = getLongExtra("ttid", 0);
 
-        // Returning here leaves mFansListView and mFansAdapter null, yet refreshFans still runs
-        // later and uses them.
+        // Returning here leaves mFansListView and mFansAdapter null, so refreshFans is skipped
+        // later.
         if(mWMUserTTId <= 0){
             return;
         }
@@ -79,7 +79,9 @@ public class WMUserFansFragment extends KPAbstractFragment {
 
     @Override
     public void onDoInAnimationFinished(Object[] result) {
-        refreshFans();
+        if (mFansAdapter != null) {
+            refreshFans();
+        }
     }
 
     /**
