@@ -485,6 +485,9 @@ public class WMUserUploadedFragment extends AbsRefreshPlayingFragment implements
                             }
                         });
 
+                    if (mRequestLastStoryId != 0 && mStoryListPager != null && mStoryListPager.getListView() != null)
+                        mStoryListPager.getListView().setPullUpToRefreshFinish();
+
                     dismissLoadingDialog();
                 }
 
