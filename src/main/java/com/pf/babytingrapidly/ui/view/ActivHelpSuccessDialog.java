@@ -4,7 +4,6 @@ import KP.SUseHelpCodeRsp;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,7 +19,6 @@ import com.pf.babytingrapidly.net.imageload.ImageLoader;
 import com.pf.babytingrapidly.report.UmengReport;
 import com.pf.babytingrapidly.share.tencent.BabyTingLoginManager;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
-import com.pf.babytingrapidly.ui.controller.BabytingAction;
 import com.pf.babytingrapidly.ui.fragment.AlbumStoryManagerFragment;
 import com.pf.babytingrapidly.utils.KPLog;
 
@@ -105,8 +103,6 @@ public class ActivHelpSuccessDialog extends Dialog implements View.OnClickListen
                                 KPLog.i("mUseHelpCode.sCoupRange.uResId="+ResId);
                                 AlbumStoryManagerFragment iFragment = AlbumStoryManagerFragment.newInstanceWithAlbumID(ResId, getPageName());
                                 ((BabyTingActivity) mActivity).startFragment(iFragment);
-                                // The album title goes into the URI without encoding.
-                                BabytingAction.onAction(Uri.parse("babytingrapidly://category/albumstory?type=0&id="+ResId+"&title="+ mUseHelpCode.sAlbumName +"&age=99"), mActivity,getPageName());
                                 ActivHelpSuccessDialog.this.dismiss();
                             }
                         }, 500);
