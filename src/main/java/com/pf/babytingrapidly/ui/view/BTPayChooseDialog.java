@@ -110,7 +110,15 @@ public class BTPayChooseDialog implements View.OnClickListener {
         mPayListener = listener;
         mProduct = product;
         mCount = count;
-        mDialog = new Dialog( mContext, R.style.dialog );
+        mDialog = new Dialog( mContext, R.style.dialog ){
+            @Override
+            public void dismiss() {
+                if (mDelayedHandler != null) {
+                    mDelayedHandler.removeCallbacks( mDelayedPay );
+                }
+                super.dismiss();
+            }
+        };
         mDialog.getWindow().setBackgroundDrawableResource( android.R.color.transparent );
         mDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
         mDialog.setContentView( R.layout.fragment_pay_choose );
