@@ -175,6 +175,7 @@ public class BTTabLayout extends RelativeLayout implements View.OnClickListener{
 		removeAllViews();
 		
 		mTabTextViews = new TabTextView[mTabCount];
+		mCurrentSelectedTabId = selectedPosition;
 		
 		int widthPixels = ScreenUtil.getWidthPixels();
 		// Each tab takes an equal share of the screen width, not the layout width. Example: 1080
@@ -214,6 +215,7 @@ public class BTTabLayout extends RelativeLayout implements View.OnClickListener{
 		// Aligns the underline to the bottom of the last tab, so it sits at the bottom of the tab
 		// row.
 		lp.addRule(RelativeLayout.ALIGN_BOTTOM, mTabCount - 1);
+		lp.leftMargin = selectedPosition * mTabWidth;
 		addView(mSelectedLineView, lp);
 		
 		View bottomLineView = new View(context);
