@@ -133,6 +133,9 @@ public class DatePickerDialog extends Dialog {
 			wheelyearsview.setCurrentItem(wheelyearsview.getCount() - 1);
 			wheelyearsview.invalidate();
 		}
+		wheelmonthview.setItemCount(selectYear >= curYear ? curMonth : 12, false);
+		wheeldaysview.setItemCount(selectYear >= curYear && selectMonth >= curMonth ? curDate
+				: getDays(selectYear, selectMonth), false);
 		wheeldaysview.setCurrentItem(selectDay - 1);
 		wheeldaysview.invalidate();
 
@@ -178,13 +181,13 @@ public class DatePickerDialog extends Dialog {
 				}
 				selectYear = wheel.data + StartYear;
 
-				// In the current year, months stop at today's month and the selection is reset to
-				// it; the second argument appears to tell the wheel whether its current item is
+				// In the current year, months stop at today's month and a later selection moves back
+				// to it; the second argument appears to tell the wheel whether its current item is
 				// now out of range.
 				if (selectYear >= curYear) {
 					wheelmonthview.setItemCount(curMonth,
 							wheelmonthview.data+1 > curMonth);
-					selectMonth = curMonth;
+					selectMonth = Math.min(wheelmonthview.data + 1, curMonth);
 				} else {
 					wheelmonthview.setItemCount(12, wheelmonthview.data + 1 > selectMonth);
 				}
@@ -193,11 +196,12 @@ public class DatePickerDialog extends Dialog {
 				if (selectYear >= curYear && selectMonth >= curMonth) {
 					wheeldaysview.setItemCount(curDate,
 							wheeldaysview.data+1 > curDate);
-					selectDay = curDate;
+					selectDay = Math.min(wheeldaysview.data + 1, curDate);
 				} else {
 					int count = getDays(selectYear, selectMonth);
 					wheeldaysview.setItemCount(count,
 							wheeldaysview.data + 1 > count);
+					selectDay = Math.min(wheeldaysview.data + 1, count);
 				}
 			}
 		});
@@ -228,10 +232,12 @@ public class DatePickerDialog extends Dialog {
 
 							wheeldaysview.setItemCount(curDate,
 									wheeldaysview.data + 1 > curDate);
+							selectDay = Math.min(wheeldaysview.data + 1, curDate);
 						} else {
 							int count = getDays(selectYear, selectMonth);
 							wheeldaysview.setItemCount(count,
 									wheeldaysview.data + 1 > count);
+							selectDay = Math.min(wheeldaysview.data + 1, count);
 						}
 					}
 				});
