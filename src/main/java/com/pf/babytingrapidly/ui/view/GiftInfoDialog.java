@@ -64,11 +64,12 @@ public class GiftInfoDialog extends KPAbstractDialog implements View.OnClickList
     private Present mPresent;
     private RequestGetMyPresents mPresentsRequest;
     private boolean isExchange = false;
+    private boolean mReceiverRegistered = false;
 
     /**
      * Closes the dialog when a "TOKEN_EXPIRED" broadcast arrives. It is registered on
-     * BabyTingActivity.instance, not on this dialog's activity, so it stays registered until that
-     * activity unregisters it.
+     * BabyTingActivity.instance, not on this dialog's activity, and is unregistered when the dialog
+     * stops.
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 
@@ -83,9 +84,13 @@ public class GiftInfoDialog extends KPAbstractDialog implements View.OnClickList
     };
 
     /**
-     * Each call to onCreate registers the same receiver again on BabyTingActivity.instance.
+     * Registers the receiver on BabyTingActivity.instance unless it is already registered.
      */
     public void registerBoradcastReceiver() {
+        if (mReceiverRegistered) {
+            return;
+        }
+        mReceiverRegistered = true;
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("TOKEN_EXPIRED");
         BabyTingActivity.instance.registerReceiver(mBroadcastReceiver, myIntentFilter);
@@ -203,6 +208,21 @@ public class GiftInfoDialog extends KPAbstractDialog implements View.OnClickList
             album_price_old.setVisibility(View.GONE);
         }
         ImageLoader.getInstance().displayImage(mBoutiqueAlbum.mAlbum.getAlbumLogoUrl(), mAlbumIcon, R.drawable.local_default_story_icon);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        registerBoradcastReceiver();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mReceiverRegistered) {
+            mReceiverRegistered = false;
+            BabyTingActivity.instance.unregisterReceiver(mBroadcastReceiver);
+        }
     }
 
     /**
