@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -41,10 +40,8 @@ public class KPAbstractDialog extends Dialog
 
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        // The layout is inflated a second time, detached from the window, only to find the loading
-        // layout; that copy is never shown, so the loading layout driven here is not the one the
-        // dialog displays.
-        mLoadingAlertLayout = LoadingAlertLayout.getLoadingAlertLayout(LayoutInflater.from(getContext()).inflate(layoutResID, null));
+        // The loading layout is looked up in the root view that the dialog actually displays.
+        mLoadingAlertLayout = LoadingAlertLayout.getLoadingAlertLayout(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
     }
 
     @Override
