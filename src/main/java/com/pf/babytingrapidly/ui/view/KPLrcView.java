@@ -84,11 +84,11 @@ public class KPLrcView extends TextView
         // placeholder text is shown instead.
         if (mLyric != null && mLyric.isDecodeFinish() && (ShowWidth != 0 || getWidth() != 0))
         {
-            // The text size is set only when the lyric's size mode already matches the current
-            // one, so the assignment below never changes mSizeMode.
-            if (mSizeMode == mLyric.getSizeMode())
+            // The text size is set when the lyric's size mode differs from the current one,
+            // and the assignment below records the new mode.
+            if (mSizeMode != mLyric.getSizeMode())
             {
-                if (mSizeMode == SizeMode.LARGE)
+                if (mLyric.getSizeMode() == SizeMode.LARGE)
                 {
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, LARGE_SIZE);
                 }
