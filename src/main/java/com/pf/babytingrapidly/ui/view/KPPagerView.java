@@ -102,6 +102,11 @@ public class KPPagerView extends BaseViewPager implements View.OnClickListener {
             }
 
             @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
+            }
+
+            @Override
             public int getCount() {
                 if (mItemCount > 1) {
                     // With two or more items the pager reports a very large count so swiping
