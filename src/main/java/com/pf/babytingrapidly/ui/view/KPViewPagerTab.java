@@ -105,6 +105,13 @@ public class KPViewPagerTab extends HorizontalScrollView{
     private Paint point_paint;//new 鬼点
     private ArrayList<Integer> mNewPointPosition = new ArrayList<Integer>(); 
     private AsyncTask mAsyncTask;
+    private PagerAdapter mObservedAdapter;
+    private final DataSetObserver mDataSetObserver = new DataSetObserver() {
+    	@Override
+    	public void onChanged() {
+    		notifyDataSetChanged();
+    	}
+    };
     
     private Paint mDividerPaint;
 
@@ -609,16 +616,15 @@ public class KPViewPagerTab extends HorizontalScrollView{
             	
             });
             
-            // A new observer is registered on every rebuild, and each observer calls this method
-            // again when the adapter changes.
-            adapter.registerDataSetObserver(new DataSetObserver() {
-            	
-            	@Override
-            	public void onChanged() {
-            		notifyDataSetChanged();
+            // A single observer is registered per adapter, and it calls this method again when
+            // the adapter changes.
+            if (mObservedAdapter != adapter) {
+            	if (mObservedAdapter != null) {
+            		mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
             	}
-            	
-            });
+            	adapter.registerDataSetObserver(mDataSetObserver);
+            	mObservedAdapter = adapter;
+            }
 		} else {
 			// With no pager, a tab count of 0 makes scrollToChild and onDraw return early.
 			mTabCount = 0;
@@ -731,6 +737,13 @@ public class KPViewPagerTab extends HorizontalScrollView{
 					continue;
 				}
 				View view = mTabsContainer.getChildAt(position);
+				int offsetX = 0;
+				int offsetY = 0;
+				if(view instanceof RelativeLayout && ((RelativeLayout) view).getChildCount() > 0){
+					offsetX = view.getLeft();
+					offsetY = view.getTop();
+					view = ((RelativeLayout) view).getChildAt(0);
+				}
 				if(view != null && view instanceof TextView && point_paint != null){
 					float textSize = getTextSize();
 					int textCount = ((TextView) view).getText().length();
@@ -757,7 +770,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
 						dX = (int) (view.getWidth()/2 + textCount * textSize/2.0f);
 						dY = (int) (view.getHeight()/2 - textSize/2.0f - RADIUS);
 					}
-					canvas.drawCircle(view.getLeft() + dX + RADIUS, view.getTop() + dY + RADIUS, RADIUS, point_paint);
+					canvas.drawCircle(offsetX + view.getLeft() + dX + RADIUS, offsetY + view.getTop() + dY + RADIUS, RADIUS, point_paint);
 				}
 			}
         }
