@@ -134,7 +134,7 @@ public class ResetNameDialog {
 							String type = (String)mEx;
 							if (type.equals("email")){
 								String email=setName.getText().toString().replace(" ","").trim();
-								final String pattern = "^([\\.a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+((\\.[a-zA-Z0-9_-]{2,3}){1,2})$";
+								final String pattern = "^([\\.a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+((\\.[a-zA-Z0-9_-]{2,}){1,2})$";
 								final boolean isMatch = Pattern.matches(pattern, email);
 								if (!isMatch){
 									try {
