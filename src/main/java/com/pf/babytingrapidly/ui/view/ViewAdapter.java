@@ -55,13 +55,12 @@ public class ViewAdapter {
 		int iRealH = (int)(iH * mScale);
 		ViewGroup.LayoutParams iLayoutParams = null;
 		
-		// MATCH_PARENT is negative and must not be scaled; WRAP_CONTENT has no such check and gets
-		// scaled.
-		if (iW == ViewGroup.LayoutParams.MATCH_PARENT) {
+		// MATCH_PARENT and WRAP_CONTENT are negative and must not be scaled.
+		if (iW == ViewGroup.LayoutParams.MATCH_PARENT || iW == ViewGroup.LayoutParams.WRAP_CONTENT) {
 			iRealW = iW;
 		}
 		
-		if (iH == ViewGroup.LayoutParams.MATCH_PARENT) {
+		if (iH == ViewGroup.LayoutParams.MATCH_PARENT || iH == ViewGroup.LayoutParams.WRAP_CONTENT) {
 			iRealH = iH;
 		}
 		
