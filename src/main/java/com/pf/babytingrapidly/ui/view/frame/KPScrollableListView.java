@@ -188,11 +188,14 @@ public class KPScrollableListView extends KPRefreshListView {
                 if (adaper.getViewTypeCount() > mViewTypeCount) {
                     throw new RuntimeException("getViewTypeCount() didn't match attr viewTypeCount!");
                 }
+                if (mAdapter != null && mObserver != null) {
+                    mAdapter.unregisterDataSetObserver(mObserver);
+                }
                 mAdapter = adaper;
                 // The observer is registered on the new adapter, and onChanged makes the list
-                // reload. The previous adapter keeps its registration.
-                adaper.registerDataSetObserver(mObserver);
+                // reload. The previous adapter loses its registration.
                 if (mObserver != null) {
+                    adaper.registerDataSetObserver(mObserver);
                     mObserver.onChanged();
                 }
             }
