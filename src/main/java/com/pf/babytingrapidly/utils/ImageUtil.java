@@ -11,6 +11,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import java.util.WeakHashMap;
+
 /**
  * 图片加载（支持gif）与模糊处理
  */
@@ -21,11 +23,15 @@ public class ImageUtil {
     /** 两张图交替显示时每张的时长 */
     private static final int FRAME_DURATION = 500;
 
+    /** 每个ImageView当前正在加载的两帧，用于忽略之前的加载结果 */
+    private static final WeakHashMap<ImageView, Drawable[]> sFrameLoads = new WeakHashMap<>();
+
     /** 加载图片（gif会播放），加载前及失败时显示默认图（0为不设） */
     public static void loadGifImage(ImageView aView, String aUrl, int aDefResId) {
         if (aView == null) {
             return;
         }
+        sFrameLoads.remove(aView);
         if (TextUtils.isEmpty(aUrl)) {
             if (aDefResId != 0) {
                 aView.setImageResource(aDefResId);
@@ -59,6 +65,7 @@ public class ImageUtil {
             aView.setImageResource(aDefResId);
         }
         final Drawable[] frames = new Drawable[2];
+        sFrameLoads.put(aView, frames);
         loadFrame(aView, aUrl, 0, frames);
         loadFrame(aView, aUrl2, 1, frames);
     }
@@ -68,6 +75,9 @@ public class ImageUtil {
             Glide.with(aView).load(aUrl).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    if (sFrameLoads.get(aView) != aFrames) {
+                        return;
+                    }
                     aFrames[aIndex] = resource;
                     if (aFrames[0] != null && aFrames[1] != null) {
                         AnimationDrawable animation = new AnimationDrawable();
