@@ -255,7 +255,7 @@ public class StorageManager {
 		StorageDevice iCurDevice = this.getSelectedDevice();
 		if(iCurDevice != null && iCurDevice.isDeviceAvailable()){
 			// Strict comparison: exactly aLeastLimit bytes free counts as false.
-			if(iCurDevice.getAvailableStorageInByte() > aLeastLimit){
+			if(iCurDevice.getAvailableStorageInByte() < aLeastLimit){
 				return true;
 			}
 		}
@@ -660,9 +660,8 @@ public class StorageManager {
 				}
 			}
 			if(destDir.length() == 0){
-				// AppRootPathFix is only set by initInternalFlorder and initFlorder, so on the
-				// initFolder path it may still be empty here and the result becomes folderEnd
-				// alone.
+				// AppRootPathFix is set by initFolder before any lookup here, so the folder sits
+				// under the app root.
 				destDir = this.AppRootPathFix + folderEnd;
 				File ChildDir = new File(destDir);
 						if(!ChildDir.exists()){
@@ -698,6 +697,7 @@ public class StorageManager {
 					}
 				}
 
+				this.AppRootPathFix = this.AppRootPath;
 				ExternanCacheImageDir = tryCreateFolder(".image",this.IMAGECACHE_FLORDER);
 				ExternanCacheFileDir = tryCreateFolder(".cache_files",this.STORYCACHE_FLORDER);
 				ExternanCacheVideoDir = tryCreateFolder(".cache_videos",this.VIDEOCACHE_FLORDER);
