@@ -171,18 +171,16 @@ public class ToastUtil {
 			synchronized (ToastUtil.class) {
 				try {
 					if (mToast != null) {
-						// Reusing the shared Toast means a later text call applies setText to
-						// whatever view was set here.
-						mToast.setView(view);
-						mToast.setDuration(Toast.LENGTH_SHORT);
-						mToast.setGravity(gravity, 0, gravity == Gravity.CENTER ? 0 : mY);
-					}else{
-						mToast = new Toast(BabyTingApplication.APPLICATION);
-						mToast.setDuration(Toast.LENGTH_SHORT);
-						mToast.setView(view);
-						mToast.setGravity(gravity, 0, gravity == Gravity.CENTER ? 0 : mY);
+						// The custom view toast is kept apart from the shared Toast, so a later
+						// text call builds a fresh text toast.
+						mToast.cancel();
+						mToast = null;
 					}
-					mToast.show();
+					Toast toast = new Toast(BabyTingApplication.APPLICATION);
+					toast.setDuration(Toast.LENGTH_SHORT);
+					toast.setView(view);
+					toast.setGravity(gravity, 0, gravity == Gravity.CENTER ? 0 : mY);
+					toast.show();
 				} catch (Exception e) {
 				}
 			}
