@@ -343,7 +343,7 @@ public class H5Album implements Serializable {
      * Charge details for one album. Prices, discounts and balances are plain ints with no range
      * checks, and each has a separate field with an ios suffix alongside the plain one.
      */
-    public static class CargoBean {
+    public static class CargoBean implements Serializable {
 
         private int balance_ios;
         private int classify;
@@ -504,7 +504,7 @@ public class H5Album implements Serializable {
      * One related album entry. It has its own CargoBeanX rather than CargoBean, and its list
      * getters return null instead of an empty list.
      */
-    public static class RelationBean {
+    public static class RelationBean implements Serializable {
 
         private int age_end;
         private String icon_url;
@@ -754,7 +754,7 @@ public class H5Album implements Serializable {
          * cannot be assigned to the other, so moving data between them needs a field-by-field
          * copy.
          */
-        public static class CargoBeanX {
+        public static class CargoBeanX implements Serializable {
 
             private int balance;
             private int balance_ios;
