@@ -51,7 +51,9 @@ public class H5Story implements Serializable{
         story.ageEnd =getAge_end();
         story.storyId =getId();
         story.uid = getAnnouncer_id();
-        story.albumId = album.getId();
+        if(album!=null){
+            story.albumId = album.getId();
+        }
         story.storyName = getName();
         story.storyDesc = getStory_des();
         story.albumOrder =  getOrderby();
