@@ -39,8 +39,19 @@ public class TingPageModule extends BasePlugin {
     public void pageOnShow(JSONObject options, JSCallback callback) {
         KPLog.i(TAG, options.hashCode() + "," + callback.hashCode());
         // Runs the load step first, so the same callback is invoked twice: once with the load
-        // result, once with the show result.
-        pageOnLoad(options, callback);
+        // result (kept alive), once with the show result.
+        final JSCallback pageCallback = callback;
+        pageOnLoad(options, new JSCallback() {
+            @Override
+            public void invoke(Object data) {
+                pageCallback.invokeAndKeepAlive(data);
+            }
+
+            @Override
+            public void invokeAndKeepAlive(Object data) {
+                pageCallback.invokeAndKeepAlive(data);
+            }
+        });
         PluginResult page = PluginManager.get().getHandler().showPage(options.getString("page"), options.getBoolean("show"));
         callback.invoke(page);
         // Runs the smart bar setup once, the first time the home page is shown after hotFixState
