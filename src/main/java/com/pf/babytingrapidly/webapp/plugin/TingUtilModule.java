@@ -176,7 +176,7 @@ public class TingUtilModule extends BasePlugin {
             nAlbum.strTitle = h5Album.getTitle();
             shareAlbumSubject(nAlbum,ActivityUtils.getTopActivity(),
                     "album_share_channel");
-        }else if (data.getString("type").equals("share")){
+        }else if ("share".equals(data.getString("type"))){
 
             String title = data.getString("title");
             String shareicon = data.getString("shareicon");
