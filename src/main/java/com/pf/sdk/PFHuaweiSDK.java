@@ -199,6 +199,14 @@ public class PFHuaweiSDK implements HuaweiApiClient.OnConnectionFailedListener, 
                     } else {
                         Log.i(TAG, "支付失败：" + payResultInfo.getErrMsg());
                     }
+                } else {
+                    JSONObject parms = new JSONObject();
+                    try {
+                        parms.put("returnCode", i);
+                        parsePayResult(parms.toString());
+                    }catch (JSONException e){
+                        e.printStackTrace();
+                    }
                 }
             }
         });
@@ -436,7 +444,7 @@ public class PFHuaweiSDK implements HuaweiApiClient.OnConnectionFailedListener, 
             signIn();
         }
 
-        else {
+        else if (reqCode != REQUEST_HMS_RESOLVE_ERROR) {
             Log.i(TAG, "登录失败");
             JSONObject parms = new JSONObject();
             try {
