@@ -154,6 +154,7 @@ public class KPVideoPlayer<T extends KPPlayItem> extends StandardGSYVideoPlayer 
         // On a metered network the confirmation dialog replaces the resume; playback continues
         // only from the dialog.
         if (isShowNetConfirm()) {
+            setSeekOnStart(mCurrentPosition);
             showWifiDialog();
             return;
         }
@@ -240,9 +241,11 @@ public class KPVideoPlayer<T extends KPPlayItem> extends StandardGSYVideoPlayer 
 
     @Override
     protected void updateStartImage() {
-        // Saved on every start-icon refresh, so error retry and fullscreen clones have a recent
-        // position.
-        mCurrentPosition = getGSYVideoManager().getCurrentPosition();
+        // Saved on every start-icon refresh, so fullscreen clones have a recent position; in the
+        // error state the position onError saved is kept for the retry.
+        if (mCurrentState != CURRENT_STATE_ERROR) {
+            mCurrentPosition = getGSYVideoManager().getCurrentPosition();
+        }
         if (mCurrentState == CURRENT_STATE_PLAYING) {
             setViewShowState(centerTipLay, GONE);
             mStartButton.setSelected(true);
