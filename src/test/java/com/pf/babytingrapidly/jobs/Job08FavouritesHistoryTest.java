@@ -243,4 +243,36 @@ public class Job08FavouritesHistoryTest {
         assertEquals("名称为空，请确认", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(before, ((ListView) lists.findViewById(R.id.listview)).getAdapter().getCount());
     }
+
+    @Test
+    public void tappedVideoKeepsTheWholeVideoHistory() {
+        BabyTingActivity main = mainScreen();
+        com.pf.babytingrapidly.ui.controller.VideoAntiAddictionController.getInstance().setVideoSwitchOn();
+        for (int i = 0; i < 2; i++) {
+            Story video = new Story();
+            video.storyId = 8300 + i;
+            video.storyName = "动画" + i;
+            video.storyType = 1;
+            StorySql.getInstance().insert(video);
+            StoryPlayHistoryController.getInstance().addNewHistoryRecord(video);
+        }
+
+        main.findViewById(R.id.history).performClick();
+        idleUntil(() -> find(main, com.pf.babytingrapidly.ui.fragment.HistoryVideoFragment.class) != null
+                && names((ListView) find(main, com.pf.babytingrapidly.ui.fragment.HistoryVideoFragment.class)
+                .findViewById(R.id.listview)).contains("动画1|"));
+        ListView list = (ListView) find(main, com.pf.babytingrapidly.ui.fragment.HistoryVideoFragment.class)
+                .findViewById(R.id.listview);
+        assertTrue(names(list), names(list).contains("动画0|") && names(list).contains("动画1|"));
+
+        // tapping a video plays it and the history still lists both
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Story && "动画0".equals(((Story) list.getAdapter().getItem(i)).storyName)) {
+                list.performItemClick(null, i, 0);
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(names(list), names(list).contains("动画0|") && names(list).contains("动画1|"));
+    }
 }
