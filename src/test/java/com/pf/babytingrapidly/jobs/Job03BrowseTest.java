@@ -370,4 +370,23 @@ public class Job03BrowseTest {
         assertNotNull(page);
         assertTrue(rowTexts(page.getView().findViewById(com.pf.babytingrapidly.R.id.listview)).contains("数羊"));
     }
+
+    @Test
+    public void anEmptyCollectionAnswerEndsTheLoading() {
+        BabyTingActivity main = openMain();
+        homeList(main);
+        java.util.Map<Long, backend.Store.Course> courses = new java.util.LinkedHashMap<>(backend.StubServer.get().store.courses);
+        backend.StubServer.get().store.courses.clear();
+        try {
+            BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://homepage/collection?id=3&title=合集", "合集"), main, "test");
+            until(() -> Job02MainScreenTest.fragment(main, com.pf.babytingrapidly.ui.fragment.HomeCollectionFragment.class) != null
+                    && !texts(main.getWindow().getDecorView(), "宝宝英语启蒙").isEmpty());
+            idle(3000);
+            // the server's answer holds no collection: the page stops loading and keeps the rows it has
+            assertTrue(texts(main.getWindow().getDecorView(), "加载中...").isEmpty());
+            assertFalse(texts(main.getWindow().getDecorView(), "宝宝英语启蒙").isEmpty());
+        } finally {
+            backend.StubServer.get().store.courses.putAll(courses);
+        }
+    }
 }
