@@ -548,7 +548,7 @@ public class LocalRecordListActivity extends KPAbstractCompatActivity implements
      */
     private void renameStory(UserStory userStory) {
         String dialogTitle = getString(R.string.rename);
-        if (userStory.name.length() <= 0) {
+        if (userStory.name == null || userStory.name.length() <= 0) {
             dialogTitle = getString(R.string.record_set_name);
         }
         new ResetNameDialog(this, new ResetNameDialog.ResetNameDialogListener() {
