@@ -389,4 +389,16 @@ public class Job03BrowseTest {
             backend.StubServer.get().store.courses.putAll(courses);
         }
     }
+
+    @Test
+    public void aNoticePageGoButtonOpensItsAlbum() {
+        BabyTingActivity main = openMain();
+        BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://operation/info?id=102&title=森林里的朋友", "森林里的朋友"), main, "test");
+        until(() -> Job02MainScreenTest.fragment(main, OperationDetailInfoFragment.class) != null);
+        // the server's page comes as html, shown with its go button
+        idle(3000);
+        // the page's go button follows the notice's link
+        Job02MainScreenTest.fragment(main, OperationDetailInfoFragment.class).getView().findViewById(com.pf.babytingrapidly.R.id.btn_go).performClick();
+        assertTrue(listOf(main, AlbumDetailFragment.class, "小兔找家").contains("松鼠的松果"));
+    }
 }
