@@ -401,4 +401,21 @@ public class Job03BrowseTest {
         Job02MainScreenTest.fragment(main, OperationDetailInfoFragment.class).getView().findViewById(com.pf.babytingrapidly.R.id.btn_go).performClick();
         assertTrue(listOf(main, AlbumDetailFragment.class, "小兔找家").contains("松鼠的松果"));
     }
+
+    @Test
+    public void theNoticeListShowsAfterTheOfflineAlertsRetry() {
+        BabyTingActivity main = openMain();
+        android.net.ConnectivityManager cm = main.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://operation?title=小喇叭", "小喇叭"), main, "test");
+        View root = main.getWindow().getDecorView();
+        until(() -> !texts(root, "当前无网络\n请点击屏幕重试").isEmpty());
+        // back online, a tap on the alert loads the notices and the list shows them
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        click(texts(root, "当前无网络\n请点击屏幕重试").get(0));
+        assertTrue(listOf(main, OperationInfoFragment.class, "三字经").contains("森林里的朋友"));
+        assertEquals(View.VISIBLE, Job02MainScreenTest.fragment(main, OperationInfoFragment.class).getView()
+                .findViewById(com.pf.babytingrapidly.R.id.listview).getVisibility());
+    }
 }
