@@ -435,6 +435,7 @@ public class CollectionStoryFragment extends AbsRefreshPlayingFragment implement
 			@Override
 			public void onResponseError(int errorCode, String errorMessage,
 					Object aRespnoseData) {
+				mListView.setPullUpToRefreshFinish();
 				dismissLoadingDialog();
 
 				if (mStoryList.size() == 0) {
