@@ -6,6 +6,7 @@ import static com.pf.babytingrapidly.jobs.Job02MainScreenTest.texts;
 import static com.pf.babytingrapidly.jobs.Job03BrowseTest.clickItem;
 import static com.pf.babytingrapidly.jobs.Job03BrowseTest.openAlbum;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -347,5 +348,19 @@ public class Job06PlayStoryTest {
         // tapping the chosen time again cancels the timer
         minutes30.performClick();
         assertEquals(-1, PlayItemPlayLimitController.getInstance().getCurID());
+    }
+
+    @Test
+    public void pausingWhileThePlayListOpensKeepsThePlayScreen() {
+        PlayAudioStoryActivity screen = playAndOpenScreen("小熊睡不着");
+        // the arrow opens the play list; a pause (a call comes in) arrives while it slides in
+        screen.findViewById(com.pf.babytingrapidly.R.id.play_arrow).performClick();
+        idle(100);
+        assertTrue(screen.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.pf.babytingrapidly.ui.fragment.PlayListFragment));
+        StoryPlayController.getInstance().getClient().pause();
+        idle(1000);
+        assertFalse(StoryPlayController.getInstance().getClient().isPlaying());
+        assertFalse(screen.isFinishing());
     }
 }
