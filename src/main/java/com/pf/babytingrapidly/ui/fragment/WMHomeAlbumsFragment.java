@@ -201,6 +201,7 @@ public class WMHomeAlbumsFragment extends KPAbstractFragment implements UmengRep
 				@Override
 				public void onClick(View v)
 				{
+					mLastRequestTimeMap.remove(mHomeId);
 					requestHotAlbums();
 				}
 			});
