@@ -1492,6 +1492,8 @@ public class AlbumDetailFragment extends AbsRefreshPlayingFragment implements Vi
                         } else {
                             hideAlertView();
                         }
+                    } else {
+                        onResponseError(0, null, responseData);
                     }
                 }
             });
