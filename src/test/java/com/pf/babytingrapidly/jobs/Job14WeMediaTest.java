@@ -150,4 +150,25 @@ public class Job14WeMediaTest {
         // the anchors list gets the room under its tab strip on a phone screen
         assertTrue(Job02MainScreenTest.fragment(main, WMHomeUsersFragment.class).getView().findViewById(R.id.listview).getHeight() > 0);
     }
+
+    @Test
+    public void storiesListRetriesAfterAnEmptyReply() {
+        BabyTingActivity main = mainScreen();
+        backend.Store store = StubServer.get().store;
+        java.util.Map<Long, backend.Store.Story> stories = new java.util.LinkedHashMap<>(store.stories);
+        View root = main.getWindow().getDecorView();
+        try {
+            // the server has no stories yet: the list says so
+            store.stories.clear();
+            assertTrue(BabytingAction.onAction(Uri.parse("babytingrapidly://radio/homepage/story?id=2&title=" + Uri.encode("最新故事")), main, "test"));
+            idleUntil(() -> !Job02MainScreenTest.texts(root, "没有故事").isEmpty());
+            assertEquals(1, Job02MainScreenTest.texts(root, "没有故事").size());
+        } finally {
+            store.stories.putAll(stories);
+        }
+        // now it has them: a tap on the alert asks again and shows them
+        Job03BrowseTest.click(Job02MainScreenTest.texts(root, "没有故事").get(0));
+        idleUntil(() -> items(Job02MainScreenTest.fragment(main, WMHomeStoriesFragment.class), com.pf.babytingrapidly.database.entity.Story.class) > 0);
+        assertEquals(store.stories.size(), items(Job02MainScreenTest.fragment(main, WMHomeStoriesFragment.class), com.pf.babytingrapidly.database.entity.Story.class));
+    }
 }
