@@ -246,4 +246,19 @@ public class Job12WalletVipTest {
         Job02MainScreenTest.idle(3000);
         assertFalse(again.findViewById(R.id.present_image).isShown());
     }
+
+    @Test
+    public void rechargeDialogClosedBeforeItsCountdownEndsStartsNoWeChatOrder() {
+        BabyTingActivity main = Job11AccountTest.mainScreen();
+        Job11AccountTest.signIn(main, "13900000039");
+        long user = BabyTingLoginManager.getInstance().getUserInfo().userId;
+        android.view.View screen = main.getWindow().getDecorView();
+        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "我的钱包"));
+        Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("|50.00元|"));
+        main.findViewById(R.id.btn_recharge).performClick();
+        // a tap outside closes the pay choice at once, before its 3 s countdown to WeChat Pay ends
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        Job11AccountTest.idleUntil(() -> false);
+        assertTrue(StubServer.get().store.orderList().stream().noneMatch(o -> o.user == user));
+    }
 }
