@@ -466,4 +466,24 @@ public class Job11AccountTest {
             assertEquals(expected, mine.getAsLong());
         }
     }
+
+    @Test
+    public void babyCentreSavesAnEmailWithALongTopLevelDomain() {
+        BabyTingActivity main = mainScreen();
+        signIn(main, "13900000024");
+        idleUntil(() -> false);
+        android.widget.ListView mine = byClass(main.getWindow().getDecorView(), android.widget.ListView.class);
+        int row = mine.getHeaderViewsCount();
+        mine.performItemClick(mine.getAdapter().getView(row, null, mine), row, mine.getItemIdAtPosition(row));
+        idleUntil(() -> main.findViewById(R.id.baby_userid) != null && main.findViewById(R.id.baby_userid).isShown());
+        idleUntil(() -> false);
+        main.findViewById(R.id.email).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.setName)).setText("mum@example.info");
+        ShadowToast.reset();
+        d.findViewById(R.id.btnSet).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("mum@example.info", ((TextView) main.findViewById(R.id.email)).getText().toString());
+    }
 }
