@@ -261,4 +261,28 @@ public class Job12WalletVipTest {
         Job11AccountTest.idleUntil(() -> false);
         assertTrue(StubServer.get().store.orderList().stream().noneMatch(o -> o.user == user));
     }
+
+    @Test
+    public void huaweiRechargeLeftUnpaidIsToldToTheUser() throws Exception {
+        // a Huawei store build offers only Huawei Pay; its stand-in answers "HMS absent" with no pay result
+        java.lang.reflect.Field store = com.pf.babytingrapidly.AppSetting.class.getDeclaredField("sStore");
+        store.setAccessible(true);
+        store.set(null, "huawei");
+        try {
+            BabyTingActivity main = Job11AccountTest.mainScreen();
+            Job11AccountTest.signIn(main, "13900000038");
+            long user = BabyTingLoginManager.getInstance().getUserInfo().userId;
+            android.view.View screen = main.getWindow().getDecorView();
+            Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "我的钱包"));
+            Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("|50.00元|"));
+            main.findViewById(R.id.btn_recharge).performClick();
+            ShadowToast.reset();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_pay_huawei).performClick();
+            Job11AccountTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("支付未完成~!", ShadowToast.getTextOfLatestToast());
+            assertTrue(StubServer.get().store.orderList().stream().anyMatch(o -> o.user == user && !o.paid));
+        } finally {
+            store.set(null, null);
+        }
+    }
 }
