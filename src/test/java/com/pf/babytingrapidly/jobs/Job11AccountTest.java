@@ -411,15 +411,7 @@ public class Job11AccountTest {
 
     @Test
     public void babyCentreShowsAndSavesAnElevenDigitContactPhone() {
-        BabyTingActivity main = mainScreen();
-        signIn(main, "13900000023");
-        idleUntil(() -> false);
-        // the "我的" list's first row opens the baby centre for a signed-in user
-        android.widget.ListView mine = byClass(main.getWindow().getDecorView(), android.widget.ListView.class);
-        int row = mine.getHeaderViewsCount();
-        mine.performItemClick(mine.getAdapter().getView(row, null, mine), row, mine.getItemIdAtPosition(row));
-        idleUntil(() -> main.findViewById(R.id.baby_userid) != null && main.findViewById(R.id.baby_userid).isShown());
-        idleUntil(() -> false);
+        BabyTingActivity main = babyCentre("13900000023");
         main.findViewById(R.id.phone).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         TextView number = d.findViewById(R.id.setName);
@@ -431,6 +423,19 @@ public class Job11AccountTest {
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13812345678", ((TextView) main.findViewById(R.id.phone)).getText().toString());
+    }
+
+    /** Signs in and opens the baby centre: the "我的" list's first row does so for a signed-in user. */
+    static BabyTingActivity babyCentre(String phone) {
+        BabyTingActivity main = mainScreen();
+        signIn(main, phone);
+        idleUntil(() -> false);
+        android.widget.ListView mine = byClass(main.getWindow().getDecorView(), android.widget.ListView.class);
+        int row = mine.getHeaderViewsCount();
+        mine.performItemClick(mine.getAdapter().getView(row, null, mine), row, mine.getItemIdAtPosition(row));
+        idleUntil(() -> main.findViewById(R.id.baby_userid) != null && main.findViewById(R.id.baby_userid).isShown());
+        idleUntil(() -> false);
+        return main;
     }
 
     @Test
@@ -469,14 +474,7 @@ public class Job11AccountTest {
 
     @Test
     public void babyCentreSavesAnEmailWithALongTopLevelDomain() {
-        BabyTingActivity main = mainScreen();
-        signIn(main, "13900000024");
-        idleUntil(() -> false);
-        android.widget.ListView mine = byClass(main.getWindow().getDecorView(), android.widget.ListView.class);
-        int row = mine.getHeaderViewsCount();
-        mine.performItemClick(mine.getAdapter().getView(row, null, mine), row, mine.getItemIdAtPosition(row));
-        idleUntil(() -> main.findViewById(R.id.baby_userid) != null && main.findViewById(R.id.baby_userid).isShown());
-        idleUntil(() -> false);
+        BabyTingActivity main = babyCentre("13900000024");
         main.findViewById(R.id.email).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.setName)).setText("mum@example.info");

@@ -159,14 +159,10 @@ public class Job12WalletVipTest {
 
     @Test
     public void coinRechargeIsListedInTradeNotes() {
-        BabyTingActivity main = Job11AccountTest.mainScreen();
-        Job11AccountTest.signIn(main, "13900000037");
+        BabyTingActivity main = pressRecharge("13900000037");
         long user = BabyTingLoginManager.getInstance().getUserInfo().userId;
         android.view.View screen = main.getWindow().getDecorView();
-        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "我的钱包"));
-        // the wallet shows the server's coin products (50.00元 chosen first); 充值 pays by Alipay, whose stand-in answers unpaid
-        Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("|50.00元|"));
-        main.findViewById(R.id.btn_recharge).performClick();
+        // 充值 pays by Alipay, whose stand-in answers unpaid
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_pay_ali).performClick();
         Job11AccountTest.idleUntil(() -> StubServer.get().store.orderList().stream().anyMatch(o -> o.user == user));
         main.onBackPressed();
@@ -176,6 +172,18 @@ public class Job12WalletVipTest {
         Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("5000宝贝豆|"));
         String shown = Job11AccountTest.texts(screen);
         assertTrue(shown, shown.startsWith("交易记录|") && shown.contains("未支付|5000|5000宝贝豆|"));
+    }
+
+    /** Signs in, opens the wallet and presses 充值, which offers the pay choice. */
+    static BabyTingActivity pressRecharge(String phone) {
+        BabyTingActivity main = Job11AccountTest.mainScreen();
+        Job11AccountTest.signIn(main, phone);
+        android.view.View screen = main.getWindow().getDecorView();
+        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "我的钱包"));
+        // the wallet shows the server's coin products (50.00元 chosen first)
+        Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("|50.00元|"));
+        main.findViewById(R.id.btn_recharge).performClick();
+        return main;
     }
 
     @Test
@@ -249,13 +257,8 @@ public class Job12WalletVipTest {
 
     @Test
     public void rechargeDialogClosedBeforeItsCountdownEndsStartsNoWeChatOrder() {
-        BabyTingActivity main = Job11AccountTest.mainScreen();
-        Job11AccountTest.signIn(main, "13900000039");
+        pressRecharge("13900000039");
         long user = BabyTingLoginManager.getInstance().getUserInfo().userId;
-        android.view.View screen = main.getWindow().getDecorView();
-        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "我的钱包"));
-        Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("|50.00元|"));
-        main.findViewById(R.id.btn_recharge).performClick();
         // a tap outside closes the pay choice at once, before its 3 s countdown to WeChat Pay ends
         org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
         Job11AccountTest.idleUntil(() -> false);
@@ -269,13 +272,8 @@ public class Job12WalletVipTest {
         store.setAccessible(true);
         store.set(null, "huawei");
         try {
-            BabyTingActivity main = Job11AccountTest.mainScreen();
-            Job11AccountTest.signIn(main, "13900000038");
+            pressRecharge("13900000038");
             long user = BabyTingLoginManager.getInstance().getUserInfo().userId;
-            android.view.View screen = main.getWindow().getDecorView();
-            Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "我的钱包"));
-            Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("|50.00元|"));
-            main.findViewById(R.id.btn_recharge).performClick();
             ShadowToast.reset();
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.layout_pay_huawei).performClick();
             Job11AccountTest.idleUntil(() -> ShadowToast.getLatestToast() != null);
