@@ -370,4 +370,52 @@ public class Job03BrowseTest {
         assertNotNull(page);
         assertTrue(rowTexts(page.getView().findViewById(com.pf.babytingrapidly.R.id.listview)).contains("数羊"));
     }
+
+    @Test
+    public void anEmptyCollectionAnswerEndsTheLoading() {
+        BabyTingActivity main = openMain();
+        homeList(main);
+        java.util.Map<Long, backend.Store.Course> courses = new java.util.LinkedHashMap<>(backend.StubServer.get().store.courses);
+        backend.StubServer.get().store.courses.clear();
+        try {
+            BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://homepage/collection?id=3&title=合集", "合集"), main, "test");
+            until(() -> Job02MainScreenTest.fragment(main, com.pf.babytingrapidly.ui.fragment.HomeCollectionFragment.class) != null
+                    && !texts(main.getWindow().getDecorView(), "宝宝英语启蒙").isEmpty());
+            idle(3000);
+            // the server's answer holds no collection: the page stops loading and keeps the rows it has
+            assertTrue(texts(main.getWindow().getDecorView(), "加载中...").isEmpty());
+            assertFalse(texts(main.getWindow().getDecorView(), "宝宝英语启蒙").isEmpty());
+        } finally {
+            backend.StubServer.get().store.courses.putAll(courses);
+        }
+    }
+
+    @Test
+    public void aNoticePageGoButtonOpensItsAlbum() {
+        BabyTingActivity main = openMain();
+        BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://operation/info?id=102&title=森林里的朋友", "森林里的朋友"), main, "test");
+        until(() -> Job02MainScreenTest.fragment(main, OperationDetailInfoFragment.class) != null);
+        // the server's page comes as html, shown with its go button
+        idle(3000);
+        // the page's go button follows the notice's link
+        Job02MainScreenTest.fragment(main, OperationDetailInfoFragment.class).getView().findViewById(com.pf.babytingrapidly.R.id.btn_go).performClick();
+        assertTrue(listOf(main, AlbumDetailFragment.class, "小兔找家").contains("松鼠的松果"));
+    }
+
+    @Test
+    public void theNoticeListShowsAfterTheOfflineAlertsRetry() {
+        BabyTingActivity main = openMain();
+        android.net.ConnectivityManager cm = main.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://operation?title=小喇叭", "小喇叭"), main, "test");
+        View root = main.getWindow().getDecorView();
+        until(() -> !texts(root, "当前无网络\n请点击屏幕重试").isEmpty());
+        // back online, a tap on the alert loads the notices and the list shows them
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        click(texts(root, "当前无网络\n请点击屏幕重试").get(0));
+        assertTrue(listOf(main, OperationInfoFragment.class, "三字经").contains("森林里的朋友"));
+        assertEquals(View.VISIBLE, Job02MainScreenTest.fragment(main, OperationInfoFragment.class).getView()
+                .findViewById(com.pf.babytingrapidly.R.id.listview).getVisibility());
+    }
 }
