@@ -215,12 +215,17 @@ public class OperationDetailInfoFragment extends KPAbstractFragment implements U
 		return new Object[]{mOperation};
 	}
 	
-	@Override
-	public void onDoInAnimationFinished(Object[] args) {
+	/** Shows the activity loaded so far, if there is one: its content and its title. */
+	private void showOperation(){
 		if(mOperation!=null){
 			setContent();
 			setTitle(mOperation.activityName);
 		}
+	}
+
+	@Override
+	public void onDoInAnimationFinished(Object[] args) {
+		showOperation();
 		if(!mIsNetContinue && mOperation!=null){
 			return;
 		}
@@ -325,10 +330,7 @@ public class OperationDetailInfoFragment extends KPAbstractFragment implements U
 					isRequestingData = false;
 					// On failure, fall back to the row loaded from the database during
 					// doInAnimation, if there was one.
-					if(mOperation!=null){
-						setContent();
-						setTitle(mOperation.activityName);
-					}
+					showOperation();
 				}
 				@Override
 				public void onResponse(Object... objects) {
@@ -357,10 +359,7 @@ public class OperationDetailInfoFragment extends KPAbstractFragment implements U
 						showToast(errorMessage);
 					}
 					isRequestingData = false;
-					if(mOperation!=null){
-						setContent();
-						setTitle(mOperation.activityName);
-					}
+					showOperation();
 				}
 				@Override
 				public void onResponse(Object... objects) {
