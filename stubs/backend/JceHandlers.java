@@ -1035,7 +1035,7 @@ public class JceHandlers {
                 }
             }
             if (goods == null) {
-                c.fail(12);   // 无效商品
+                c.fail(JceMoneyHandlers.RET_BAD_GOODS);   // 无效商品
                 return;
             }
             Store.Order o = new Store.Order();

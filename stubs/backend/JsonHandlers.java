@@ -249,7 +249,7 @@ public class JsonHandlers {
             comments += store.commentsOf(st.id).size();
             shares += st.shares;
         }
-        List<Store.UsStory> page = JceHandlers.after(all, usIds(all), req.optLong("lastid", 0), req.optInt("percount", 20));
+        List<Store.UsStory> page = JceHandlers.after(all, usIds(all), req.optLong("lastid", 0), req.optInt("percount", JceHandlers.PAGE_DEFAULT));
         rsp.put("total", all.size());
         rsp.put("totalcount", all.size());
         rsp.put("totalpraise", praise);
@@ -333,7 +333,7 @@ public class JsonHandlers {
                     rankIds.add((long) ranks.getJSONObject(i).getInt("id"));
                 }
                 JSONArray page = new JSONArray();
-                for (Object o : JceHandlers.after(all, rankIds, req.optLong("lastid", 0), req.optInt("percount", 20))) {
+                for (Object o : JceHandlers.after(all, rankIds, req.optLong("lastid", 0), req.optInt("percount", JceHandlers.PAGE_DEFAULT))) {
                     page.put(o);
                 }
                 rsp.put("total", ranks.length());
@@ -351,7 +351,7 @@ public class JsonHandlers {
                         uids.add(u.id);
                     }
                     JSONArray list = new JSONArray();
-                    for (Store.User u : JceHandlers.after(popular, uids, req.optLong("lastid", 0), req.optInt("percount", 20))) {
+                    for (Store.User u : JceHandlers.after(popular, uids, req.optLong("lastid", 0), req.optInt("percount", JceHandlers.PAGE_DEFAULT))) {
                         list.put(userJson(u, viewer));
                     }
                     rsp.put("total", popular.size());
@@ -366,7 +366,7 @@ public class JsonHandlers {
                 if (cid == 539 && req.optInt("id", 1) == 1) {
                     all.sort((a, b) -> Long.compare(b.praise + b.count, a.praise + a.count));
                 }
-                List<Store.UsStory> page = JceHandlers.after(all, usIds(all), req.optLong("lastid", 0), req.optInt("percount", 20));
+                List<Store.UsStory> page = JceHandlers.after(all, usIds(all), req.optLong("lastid", 0), req.optInt("percount", JceHandlers.PAGE_DEFAULT));
                 rsp.put("total", all.size());
                 rsp.put("count", page.size());
                 rsp.put("itemlist", usList(page, viewer));
@@ -381,7 +381,7 @@ public class JsonHandlers {
                 if (req.optInt("type", 1) == 1) {
                     all.sort((a, b) -> Long.compare(b.praise, a.praise));
                 }
-                List<Store.UsStory> page = JceHandlers.after(all, usIds(all), req.optLong("lastid", 0), req.optInt("percount", 20));
+                List<Store.UsStory> page = JceHandlers.after(all, usIds(all), req.optLong("lastid", 0), req.optInt("percount", JceHandlers.PAGE_DEFAULT));
                 rsp.put("total", all.size());
                 rsp.put("count", page.size());
                 rsp.put("itemlist", usList(page, viewer));
@@ -510,7 +510,7 @@ public class JsonHandlers {
                         liked.add(0, st);
                     }
                 }
-                List<Store.UsStory> page = JceHandlers.after(liked, usIds(liked), req.optLong("lastid", 0), req.optInt("percount", 20));
+                List<Store.UsStory> page = JceHandlers.after(liked, usIds(liked), req.optLong("lastid", 0), req.optInt("percount", JceHandlers.PAGE_DEFAULT));
                 out.put("likeList", usList(page, viewer));
                 out.put("likeCount", liked.size());
                 return RET_OK;
@@ -622,7 +622,7 @@ public class JsonHandlers {
                     ids.add(c.id);
                 }
                 JSONArray list = new JSONArray();
-                for (Store.Comment c : JceHandlers.after(all, ids, req.optLong("last", 0), req.optInt("limit", 20))) {
+                for (Store.Comment c : JceHandlers.after(all, ids, req.optLong("last", 0), req.optInt("limit", JceHandlers.PAGE_DEFAULT))) {
                     list.put(commentJson(c));
                 }
                 // model.CommentListInfo
@@ -810,7 +810,7 @@ public class JsonHandlers {
                     ids.add(v.id);
                 }
                 JSONArray list = new JSONArray();
-                for (Store.Video v : JceHandlers.after(all, ids, req.optLong("lastspvid", 0), req.optInt("percount", 20))) {
+                for (Store.Video v : JceHandlers.after(all, ids, req.optLong("lastspvid", 0), req.optInt("percount", JceHandlers.PAGE_DEFAULT))) {
                     list.put(videoJson(v, viewer));
                 }
                 out.put("response", list);
@@ -1049,7 +1049,7 @@ public class JsonHandlers {
                 out.put("albumlist", albums);
                 JSONArray list = new JSONArray();
                 for (Store.Story st : JceHandlers.after(stories, JceHandlers.storyIds(stories),
-                        req.optLong("last_id", 0), req.optInt("page_size", 20))) {
+                        req.optLong("last_id", 0), req.optInt("page_size", JceHandlers.PAGE_DEFAULT))) {
                     list.put(wmStory(st));
                 }
                 out.put("storylist", list);
@@ -1249,7 +1249,7 @@ public class JsonHandlers {
             }
             o.put("url", ph.url);
         }
-        o.put("ret", 0);
+        o.put("ret", RET_OK);
         o.put("id", id);
         return o.toString();
     }
