@@ -269,8 +269,8 @@ public class WebView extends FrameLayout {
         public void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.Callback callback) {
             mChromeClient.onGeolocationPermissionsShowPrompt(origin, new GeolocationPermissionsCallback() {
                 @Override
-                public void invoke(String o, boolean allow, boolean retain) {
-                    callback.invoke(o, allow, retain);
+                public void invoke(String origin, boolean allow, boolean retain) {
+                    callback.invoke(origin, allow, retain);
                 }
             });
         }
