@@ -58,7 +58,7 @@ public class MPEGVbrHeaderTest {
 	public void vbriIsReadOnlyWhereItsMarkIs() throws Exception {
 		ByteBuffer frame = ByteBuffer.allocate(64);
 		frame.put(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x64});
-		assertNull(MPEGVBRIFrame.isVbriFrame((ByteBuffer) frame.duplicate().position(0)));
+		assertNull(MPEGVBRIFrame.isVbriFrame(frame.duplicate().position(0)));
 
 		frame.position(36);
 		frame.put(new byte[]{'V', 'B', 'R', 'I', 0, 1, 0, 0, 0, 75});
