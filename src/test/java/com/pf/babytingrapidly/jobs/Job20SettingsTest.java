@@ -117,8 +117,7 @@ public class Job20SettingsTest {
         return a;
     }
 
-    /** The arrow (setting_desc) of the settings row titled title. */
-    /** The arrow of the settings row whose title starts with the given words. */
+    /** The arrow (setting_desc) of the settings row whose title starts with the given words. */
     static View arrowOf(Activity a, String title) {
         TextView t = null;
         for (TextView v : texts(a.getWindow().getDecorView(), null)) {
