@@ -46,7 +46,7 @@ public class CommentEditActivity extends KPAbstractCompatActivity implements Vie
         mUSStory = (USStory) getParcelableExtra("story", null);
         usstory_index = getIntExtra("usstory_index",0);
 		
-		mBtnPost = (View)findViewById(R.id.btn_post);
+		mBtnPost = findViewById(R.id.btn_post);
 		mBtnPost.setOnClickListener(this);
 		
 		mInputEditText = (EditText) findViewById(R.id.comment_input);

@@ -113,7 +113,7 @@ public class CommentListActivity extends KPAbstractCompatActivity implements Ume
 				// Pull-up pages from the last comment already shown. With an empty list mLastId
 				// keeps its old value, which is 0 after a refresh.
 				if (mCommentList != null && mCommentList.size() != 0) {
-					mLastId = ((Comment) mCommentList.get(mCommentList.size()-1)).commentId;
+					mLastId = mCommentList.get(mCommentList.size()-1).commentId;
 				}
 				requestCommentsFromServer(mLastId);
 			}

@@ -929,7 +929,7 @@ public class LocalRecordListActivity extends KPAbstractCompatActivity implements
                         showOperateDialog(Data);
                         break;
                     case R.id.item_content: {
-                        UserStory u = (UserStory) datas.get(position);
+                        UserStory u = datas.get(position);
                         UmengReport.onEvent("44086");
                         PcmToMp3Task task = PcmToMp3Limiter.getInstance().isWorkingTask(u.localId);
                         if (task != null) {
@@ -966,7 +966,7 @@ public class LocalRecordListActivity extends KPAbstractCompatActivity implements
                             // Playback needs the converted file at audioFname + ".mp3". key_pos is
                             // the position in datas, which the play screen is expected to resolve
                             // against the same ordering.
-                            String path = ((UserStory) datas.get(position)).audioFname + ".mp3";
+                            String path = datas.get(position).audioFname + ".mp3";
                             if (new File(path).exists()) {
                                 Intent intent = new Intent(LocalRecordListActivity.this,
                                         LocalRecordPlayActivity.class);

@@ -2326,7 +2326,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 				} else {
 					setCurrentPlayingStoryStoreAdv(mStory, null);
 				}
-				AdvertisementController.getAdvertisementsByStory((Story) mStory);
+				AdvertisementController.getAdvertisementsByStory(mStory);
 			} else {
 				setCurrentPlayingStoryStoreAdv(mStory, null);
 			}

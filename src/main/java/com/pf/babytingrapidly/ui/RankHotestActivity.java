@@ -164,7 +164,7 @@ public class RankHotestActivity extends KPAbstractCompatActivity
 				// The birthday field is multiplied by 1000 as a long before the call. For example,
 				// 1000000000 becomes 1000000000000, and the int product would overflow.
 				String textDesc = iUser.author + "   "
-						+ TimeUtil.getAgeString(((long) iUser.birthday) * 1000)
+						+ TimeUtil.getAgeString(iUser.birthday * 1000)
 						+ "   ";
 				textName1.setText(textStr1);
 				textDesc1.setText(textDesc);
@@ -180,7 +180,7 @@ public class RankHotestActivity extends KPAbstractCompatActivity
 						R.drawable.ic_babyvoice480x480);
 				String textStr1 = usStoryAndUserInfo.usStory.name;
 				String textDesc = iUser.author + "   "
-						+ TimeUtil.getAgeString(((long) iUser.birthday) * 1000)
+						+ TimeUtil.getAgeString(iUser.birthday * 1000)
 						+ "   ";
 				textName2.setText(textStr1);
 				textDesc2.setText(textDesc);
@@ -196,7 +196,7 @@ public class RankHotestActivity extends KPAbstractCompatActivity
 						R.drawable.ic_babyvoice480x480);
 				String textStr1 = usStoryAndUserInfo.usStory.name;
 				String textDesc = iUser.author + "   "
-						+ TimeUtil.getAgeString(((long) iUser.birthday) * 1000)
+						+ TimeUtil.getAgeString(iUser.birthday * 1000)
 						+ "   ";
 				textName3.setText(textStr1);
 				textDesc3.setText(textDesc);

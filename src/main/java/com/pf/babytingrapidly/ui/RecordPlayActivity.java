@@ -637,7 +637,7 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         mCommentListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mCommentListView.setAdapter(mCommentAdapter);
 
-        playLogicView = (View) iHeaderView.findViewById(R.id.fl_play_logic);
+        playLogicView = iHeaderView.findViewById(R.id.fl_play_logic);
 
         authorPhoto = (ImageView) iHeaderView.findViewById(R.id.author_photo);
         authorPhoto.setOnClickListener(mOnClickListener);
@@ -648,24 +648,24 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         recordBtn.setOnClickListener(mOnClickListener);
 
         stroyName = (TextView) iHeaderView.findViewById(R.id.tv_stroyname);
-        usStoryInfoL = (View) findViewById(R.id.usstory_info);
+        usStoryInfoL = findViewById(R.id.usstory_info);
 
         praiseTextView = (TextView) iHeaderView.findViewById(R.id.praise_text);
         praiseIcon = (ImageView) iHeaderView.findViewById(R.id.praise_icon);
-        praiseL = (View) iHeaderView.findViewById(R.id.rl_praise);
+        praiseL = iHeaderView.findViewById(R.id.rl_praise);
         praiseL.setOnClickListener(mOnClickListener);
         playTextView = (TextView) iHeaderView.findViewById(R.id.play_text);
         shareTextView = (TextView) iHeaderView.findViewById(R.id.share_text);
         shareIcon = (ImageView) iHeaderView.findViewById(R.id.share_icon);
-        shareL = (View) iHeaderView.findViewById(R.id.rl_share);
+        shareL = iHeaderView.findViewById(R.id.rl_share);
         shareL.setOnClickListener(mOnClickListener);
         commentTextView = (TextView) iHeaderView.findViewById(R.id.comment_text);
         commentIcon = (ImageView) iHeaderView.findViewById(R.id.comment_icon);
-        commentL = (View) iHeaderView.findViewById(R.id.rl_comment);
+        commentL = iHeaderView.findViewById(R.id.rl_comment);
         commentL.setOnClickListener(mOnClickListener);
         passTimeText = (TextView) iHeaderView.findViewById(R.id.passTime);
         totalTimeText = (TextView) iHeaderView.findViewById(R.id.totalTime);
-        commentTitleView = (View) iHeaderView.findViewById(R.id.comment_title);
+        commentTitleView = iHeaderView.findViewById(R.id.comment_title);
         reportView = (LinearLayout) findViewById(R.id.img_report);
         reportView.setOnClickListener(mOnClickListener);
 
