@@ -90,7 +90,7 @@ public class LocalRecordListActivity extends KPAbstractCompatActivity implements
         TextView todayRecord = (TextView) headerView.findViewById(R.id.today_record);
         todayRecord.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent i = new Intent(LocalRecordListActivity.this, RecordActivity.class);
                 i.putExtra("key_from_what", 1);
                 RecordActivity.startToRecordActivity(LocalRecordListActivity.this, i, false);
@@ -692,7 +692,7 @@ public class LocalRecordListActivity extends KPAbstractCompatActivity implements
             dialog.setPositiveButton("确定", new android.view.View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     deleteLocal(story);
                 }
             });

@@ -550,7 +550,7 @@ public class NewOnLinePersonalHomePageActivity extends KPAbstractCompatActivity 
         mRequestUserInfo = new RequestUserInfo(user);
         mRequestUserInfo.setOnResponseListener(new ResponseHandler() {
             @Override
-            public void onResponseError(int arg0, String arg1, Object aRespnoseData) {
+            public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
                 isRequestingUserInfo = false;
                 dismissLoadingDialog();
                 showAlertViewOverride(new View.OnClickListener() {
@@ -820,7 +820,7 @@ public class NewOnLinePersonalHomePageActivity extends KPAbstractCompatActivity 
 
             mPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (getWindow() != null) {
                         dismiss();
                     }

@@ -75,9 +75,9 @@ public class OtherAppsActivity extends KPAbstractCompatActivity implements Umeng
         mAppsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                OtherApp app = (OtherApp) arg0.getItemAtPosition(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                OtherApp app = (OtherApp) parent.getItemAtPosition(position);
                 if (app != null) {
                     downloadAPK(app);
                     UmengReport.onEvent("44116", String.valueOf(app.appId));

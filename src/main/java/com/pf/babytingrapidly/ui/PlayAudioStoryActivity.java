@@ -149,7 +149,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 			btnBack.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					UmengReport.onEvent("player_back");
 					finish();
 				}
@@ -1882,7 +1882,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 		private class Adapter extends PagerAdapter {
 
 			@Override
-			public void startUpdate(View arg0) {
+			public void startUpdate(View container) {
 			}
 
 			@Override
@@ -1918,8 +1918,8 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override

@@ -298,7 +298,7 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
                 dialog.setPositiveButton("继续", new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Log.e("RecordPlay","进入方法");
                         startPlayActivity(activity, userid, canDelMyStory);
                         SettingController.getInstance().ignorNetTypeNotice();
@@ -357,7 +357,7 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         mInputEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     mBtnPost.setTextColor(Color.parseColor("#2FAFFB"));
                 } else {
@@ -374,12 +374,12 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -699,7 +699,7 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // If nothing is playing, the bar and time label snap back to zero, because the
                 // drag could not have seeked.
                 onSeekFlg = false;
@@ -710,13 +710,13 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 mLastSeekTime = 0;
                 onSeekFlg = true;
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only drags by the user seek; calls from refreshPlayProgress set progress with
                 // fromUser false and must not loop back into seekTo.
                 if (!fromUser) {
