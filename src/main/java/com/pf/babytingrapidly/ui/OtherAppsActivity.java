@@ -286,17 +286,17 @@ public class OtherAppsActivity extends KPAbstractCompatActivity implements Umeng
         return PAGE_NAME;
     }
 
-    private boolean checkInstalled(String paramString) {
+    private boolean checkInstalled(String packageName) {
         boolean installed = false;
-        if (paramString != null && paramString.length() > 0) {
+        if (packageName != null && packageName.length() > 0) {
             try {
                 // Flag 0 asks only for basic info. A missing package throws, which leaves the
                 // result false.
-                PackageInfo localPackageInfo = getPackageManager().getPackageInfo(paramString, 0);
-                if (localPackageInfo != null)
+                PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, 0);
+                if (packageInfo != null)
                     installed = true;
-            } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-                localNameNotFoundException.printStackTrace();
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
             }
         }
         return installed;

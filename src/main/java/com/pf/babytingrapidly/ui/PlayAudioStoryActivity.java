@@ -185,7 +185,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 		mTryListen.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// The button is disabled right away, so a second tap cannot dispatch the action
 				// twice.
 				mTryListen.setClickable(false);
@@ -248,8 +248,8 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -949,8 +949,8 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 		}
 
 		@Override
-		public void onClick(View paramView) {
-			switch (paramView.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.btn_pre: {
 				UmengReport.onEvent("player_prestory");
 				WSDReport.onEvent("play_previous");
