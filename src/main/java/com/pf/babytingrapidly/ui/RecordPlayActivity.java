@@ -260,8 +260,8 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
 
     private void handleCurMessage(Message msg) {
         switch (msg.what) {
-            case 101: {
-                // Message 101 makes the control area visible only while isShowing is set; it never
+            case MSG_DisappearPlayLogicView: {
+                // MSG_DisappearPlayLogicView makes the control area visible only while isShowing is set; it never
                 // hides it.
                 if (isShowing) {
                     playLogicView.setVisibility(View.VISIBLE);
@@ -748,9 +748,9 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         tv_commentNum = (TextView) findViewById(R.id.tv_commentnum);
 
         navigation_layout = (RelativeLayout) findViewById(R.id.navigation_layout);
-        // Message 101 is removed before being re-sent so only one timer is ever pending.
-        mHandler.removeMessages(101);
-        mHandler.sendEmptyMessageDelayed(101, 3000);
+        // MSG_DisappearPlayLogicView is removed before being re-sent so only one timer is ever pending.
+        mHandler.removeMessages(MSG_DisappearPlayLogicView);
+        mHandler.sendEmptyMessageDelayed(MSG_DisappearPlayLogicView, DisappearPlayLogicViewInterval);
 
         // 记录当前这首歌的开始时间点
         UmengTimeReport.onNetRecordPlayTimeBegin();
@@ -997,10 +997,10 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
                 public void onAnimationEnd(Animation animation) {
                     isShowing = true;
                     isAnimating = false;
-                    // Each time the controls finish appearing, the delayed message 101 is re-armed
+                    // Each time the controls finish appearing, the delayed MSG_DisappearPlayLogicView is re-armed
                     // for 3000 ms.
-                    mHandler.removeMessages(101);
-                    mHandler.sendEmptyMessageDelayed(101, 3000);
+                    mHandler.removeMessages(MSG_DisappearPlayLogicView);
+                    mHandler.sendEmptyMessageDelayed(MSG_DisappearPlayLogicView, DisappearPlayLogicViewInterval);
                 }
             });
         }
