@@ -81,8 +81,8 @@ public class ExpertCourseActivity extends KPAbstractCompatActivity implements Um
         mCourseListView.setAdapter(mCourseListAdapter);
         mCourseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
-                Course nCourse = (Course) adapterView.getItemAtPosition(i);
+            public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+                Course nCourse = (Course) adapterView.getItemAtPosition(position);
                 // Rows marked mISNext == 1 are not yet online and do not open details.
                 if (nCourse != null && nCourse.mISNext != 1) {
                     Intent iIntent = new Intent(ExpertCourseActivity.this, CourseDetailActivity.class);

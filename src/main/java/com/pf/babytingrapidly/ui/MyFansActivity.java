@@ -158,7 +158,7 @@ public class MyFansActivity extends KPAbstractCompatActivity implements View.OnC
             }
 
             @Override
-            public void onResponseError(int i, String s, Object o) {
+            public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
                 handleNoData(false);
             }
         });
@@ -199,10 +199,10 @@ public class MyFansActivity extends KPAbstractCompatActivity implements View.OnC
                     }
 
                     @Override
-                    public void onResponseError(int i, String s, Object o) {
+                    public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
                         // Code 49 is the server's cancel-follow failure; every other code is
                         // reported as a network problem.
-                        if (i == 49) {
+                        if (errorCode == 49) {
                             showToast("取消关注失败！");
                         } else {
                             showToast("请检查网络连接并重试！");
@@ -237,15 +237,15 @@ public class MyFansActivity extends KPAbstractCompatActivity implements View.OnC
                     }
 
                     @Override
-                    public void onResponseError(int i, String s, Object o) {
+                    public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
                         // Code 47 means already followed and the row is redrawn; 48 means
                         // following oneself; any other code is treated as a network problem.
-                        if (i == 47) {
+                        if (errorCode == 47) {
                             showToast("您已经关注了该用户！");
                             if (myAdapter != null) {
                                 myAdapter.notifyItemChanged(fansOrFollowList.indexOf(fansOrFollow));
                             }
-                        } else if (i == 48) {
+                        } else if (errorCode == 48) {
                             showToast("不能关注自己！");
                         } else {
                             showToast("请检查网络连接并重试！");
@@ -322,15 +322,15 @@ public class MyFansActivity extends KPAbstractCompatActivity implements View.OnC
     class MyAdapter extends RecyclerView.Adapter<ViewHolder> {
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_myfans, viewGroup, false);
             ViewHolder viewHolder = new ViewHolder(view);
             return viewHolder;
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final MyFansOrFollow fansOrFollow = fansOrFollowList.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final MyFansOrFollow fansOrFollow = fansOrFollowList.get(position);
             Glide.with(MyFansActivity.this)
                     .load(fansOrFollow.getFigure())
                     .placeholder(R.drawable.comment_def_icon)
