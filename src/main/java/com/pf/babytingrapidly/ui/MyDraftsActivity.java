@@ -221,8 +221,7 @@ public class MyDraftsActivity extends KPAbstractCompatActivity implements View.O
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(MyDraftsActivity.this).inflate(R.layout.item_mydrafts, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         @Override
