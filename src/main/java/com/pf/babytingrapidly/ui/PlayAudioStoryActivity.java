@@ -149,7 +149,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 			btnBack.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					UmengReport.onEvent("player_back");
 					finish();
 				}
@@ -185,7 +185,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 		mTryListen.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// The button is disabled right away, so a second tap cannot dispatch the action
 				// twice.
 				mTryListen.setClickable(false);
@@ -248,8 +248,8 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -949,8 +949,8 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 		}
 
 		@Override
-		public void onClick(View paramView) {
-			switch (paramView.getId()) {
+		public void onClick(View v) {
+			switch (v.getId()) {
 			case R.id.btn_pre: {
 				UmengReport.onEvent("player_prestory");
 				WSDReport.onEvent("play_previous");
@@ -1882,7 +1882,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 		private class Adapter extends PagerAdapter {
 
 			@Override
-			public void startUpdate(View arg0) {
+			public void startUpdate(View container) {
 			}
 
 			@Override
@@ -1918,8 +1918,8 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 			}
 
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -2326,7 +2326,7 @@ public class PlayAudioStoryActivity extends KPAbstractCompatActivity implements 
 				} else {
 					setCurrentPlayingStoryStoreAdv(mStory, null);
 				}
-				AdvertisementController.getAdvertisementsByStory((Story) mStory);
+				AdvertisementController.getAdvertisementsByStory(mStory);
 			} else {
 				setCurrentPlayingStoryStoreAdv(mStory, null);
 			}

@@ -260,8 +260,8 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
 
     private void handleCurMessage(Message msg) {
         switch (msg.what) {
-            case 101: {
-                // Message 101 makes the control area visible only while isShowing is set; it never
+            case MSG_DisappearPlayLogicView: {
+                // MSG_DisappearPlayLogicView makes the control area visible only while isShowing is set; it never
                 // hides it.
                 if (isShowing) {
                     playLogicView.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
                 dialog.setPositiveButton("继续", new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         Log.e("RecordPlay","进入方法");
                         startPlayActivity(activity, userid, canDelMyStory);
                         SettingController.getInstance().ignorNetTypeNotice();
@@ -357,7 +357,7 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         mInputEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0) {
                     mBtnPost.setTextColor(Color.parseColor("#2FAFFB"));
                 } else {
@@ -374,12 +374,12 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
 
             }
         });
@@ -637,7 +637,7 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         mCommentListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         mCommentListView.setAdapter(mCommentAdapter);
 
-        playLogicView = (View) iHeaderView.findViewById(R.id.fl_play_logic);
+        playLogicView = iHeaderView.findViewById(R.id.fl_play_logic);
 
         authorPhoto = (ImageView) iHeaderView.findViewById(R.id.author_photo);
         authorPhoto.setOnClickListener(mOnClickListener);
@@ -648,24 +648,24 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         recordBtn.setOnClickListener(mOnClickListener);
 
         stroyName = (TextView) iHeaderView.findViewById(R.id.tv_stroyname);
-        usStoryInfoL = (View) findViewById(R.id.usstory_info);
+        usStoryInfoL = findViewById(R.id.usstory_info);
 
         praiseTextView = (TextView) iHeaderView.findViewById(R.id.praise_text);
         praiseIcon = (ImageView) iHeaderView.findViewById(R.id.praise_icon);
-        praiseL = (View) iHeaderView.findViewById(R.id.rl_praise);
+        praiseL = iHeaderView.findViewById(R.id.rl_praise);
         praiseL.setOnClickListener(mOnClickListener);
         playTextView = (TextView) iHeaderView.findViewById(R.id.play_text);
         shareTextView = (TextView) iHeaderView.findViewById(R.id.share_text);
         shareIcon = (ImageView) iHeaderView.findViewById(R.id.share_icon);
-        shareL = (View) iHeaderView.findViewById(R.id.rl_share);
+        shareL = iHeaderView.findViewById(R.id.rl_share);
         shareL.setOnClickListener(mOnClickListener);
         commentTextView = (TextView) iHeaderView.findViewById(R.id.comment_text);
         commentIcon = (ImageView) iHeaderView.findViewById(R.id.comment_icon);
-        commentL = (View) iHeaderView.findViewById(R.id.rl_comment);
+        commentL = iHeaderView.findViewById(R.id.rl_comment);
         commentL.setOnClickListener(mOnClickListener);
         passTimeText = (TextView) iHeaderView.findViewById(R.id.passTime);
         totalTimeText = (TextView) iHeaderView.findViewById(R.id.totalTime);
-        commentTitleView = (View) iHeaderView.findViewById(R.id.comment_title);
+        commentTitleView = iHeaderView.findViewById(R.id.comment_title);
         reportView = (LinearLayout) findViewById(R.id.img_report);
         reportView.setOnClickListener(mOnClickListener);
 
@@ -699,7 +699,7 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // If nothing is playing, the bar and time label snap back to zero, because the
                 // drag could not have seeked.
                 onSeekFlg = false;
@@ -710,13 +710,13 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
                 mLastSeekTime = 0;
                 onSeekFlg = true;
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only drags by the user seek; calls from refreshPlayProgress set progress with
                 // fromUser false and must not loop back into seekTo.
                 if (!fromUser) {
@@ -748,9 +748,9 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
         tv_commentNum = (TextView) findViewById(R.id.tv_commentnum);
 
         navigation_layout = (RelativeLayout) findViewById(R.id.navigation_layout);
-        // Message 101 is removed before being re-sent so only one timer is ever pending.
-        mHandler.removeMessages(101);
-        mHandler.sendEmptyMessageDelayed(101, 3000);
+        // MSG_DisappearPlayLogicView is removed before being re-sent so only one timer is ever pending.
+        mHandler.removeMessages(MSG_DisappearPlayLogicView);
+        mHandler.sendEmptyMessageDelayed(MSG_DisappearPlayLogicView, DisappearPlayLogicViewInterval);
 
         // 记录当前这首歌的开始时间点
         UmengTimeReport.onNetRecordPlayTimeBegin();
@@ -997,10 +997,10 @@ public class RecordPlayActivity extends RecordPlayBaseActivity implements UmengR
                 public void onAnimationEnd(Animation animation) {
                     isShowing = true;
                     isAnimating = false;
-                    // Each time the controls finish appearing, the delayed message 101 is re-armed
+                    // Each time the controls finish appearing, the delayed MSG_DisappearPlayLogicView is re-armed
                     // for 3000 ms.
-                    mHandler.removeMessages(101);
-                    mHandler.sendEmptyMessageDelayed(101, 3000);
+                    mHandler.removeMessages(MSG_DisappearPlayLogicView);
+                    mHandler.sendEmptyMessageDelayed(MSG_DisappearPlayLogicView, DisappearPlayLogicViewInterval);
                 }
             });
         }
