@@ -768,10 +768,10 @@ public class AlbumStoryFragment extends AbsRefreshPlayingFragment implements Ume
 		                	// The icon shows the direction the list will have after this tap, and
 		                	// mSorted flips afterwards.
 		                	if(mSorted){
-								leftDrawable = (Drawable)res.getDrawable(R.drawable.sort_down);
+								leftDrawable = res.getDrawable(R.drawable.sort_down);
 			                    mSortTextView.setCompoundDrawableLeft(leftDrawable);
 		                	}else{
-								leftDrawable = (Drawable)res.getDrawable(R.drawable.sort_up);
+								leftDrawable = res.getDrawable(R.drawable.sort_up);
 			                    mSortTextView.setCompoundDrawableLeft(leftDrawable);
 		                	}
 		                	if(mStoryList != null && mStoryList.size() > 0){

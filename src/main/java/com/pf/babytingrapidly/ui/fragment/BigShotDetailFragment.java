@@ -1731,7 +1731,7 @@ public class BigShotDetailFragment extends BaseAlbumStoryFragment implements KPF
     private void setZoom(float s) {
         // Stops once the raw pull would exceed mScaleTimes times the width. The width itself grows
         // by only 0.4 of the pull. Negative side margins keep the image centred.
-        if ((float)(mHeaderIconWidth + s)/mHeaderIconWidth > mScaleTimes) return;
+        if ((mHeaderIconWidth + s)/mHeaderIconWidth > mScaleTimes) return;
         ViewGroup.LayoutParams layoutParams = mHeaderIcon.getLayoutParams();
         layoutParams.width = (int) (mHeaderIconWidth + s * mScaleRatio);
         layoutParams.height = (int) (mHeaderIconHeight * ((mHeaderIconWidth + s * mScaleRatio) / mHeaderIconWidth));

@@ -208,7 +208,7 @@ public class BoutiqueFragment extends KPAbstractFragment implements UmengReport.
                 }
             });
         }
-        View myBuy = (View) findViewById(R.id.my_buys);
+        View myBuy = findViewById(R.id.my_buys);
         myBuy.setOnClickListener(new View.OnClickListener() {
 
                                      @Override

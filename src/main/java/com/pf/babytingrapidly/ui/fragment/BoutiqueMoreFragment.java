@@ -301,7 +301,7 @@ public class BoutiqueMoreFragment extends KPAbstractFragment implements UmengRep
                         mAlbumListView.setVisibility(View.VISIBLE);
                         if (dataList != null && dataList.size() != 0) {
                             mAlbumList.addAll(dataList);
-                            ((BoutiqueMoreAdapter) mAlbumAdapter).mDataList = mAlbumList;
+                            mAlbumAdapter.mDataList = mAlbumList;
                             mAlbumAdapter.notifyDataSetChanged();
                         }
                     }
@@ -355,7 +355,7 @@ public class BoutiqueMoreFragment extends KPAbstractFragment implements UmengRep
                 if (albumList != null && albumList.size() > 0) {
                     mAlbumList.clear();
                     mAlbumList.addAll(albumList);
-                    ((BoutiqueMoreAdapter) mAlbumAdapter).mDataList = mAlbumList;
+                    mAlbumAdapter.mDataList = mAlbumList;
                     mAlbumAdapter.notifyDataSetChanged();
                 }
             }

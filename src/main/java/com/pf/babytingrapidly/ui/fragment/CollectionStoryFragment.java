@@ -99,7 +99,7 @@ public class CollectionStoryFragment extends AbsRefreshPlayingFragment implement
 			// The title bar's bottom edge on screen, used as the threshold where the button layout
 			// disappears under it. If the window or content view is missing, 50 is used as the
 			// content top.
-			sensitiveY = contentTop + (int) getResources().getDimensionPixelSize(R.dimen.title_height);		
+			sensitiveY = contentTop + getResources().getDimensionPixelSize(R.dimen.title_height);		
 			setTitle(mCollection.collectionName);
 			this.mPresenter = new CollectionStoryController(mCollection);
 			mListView = (KPRefreshListView) findViewById(R.id.listview);

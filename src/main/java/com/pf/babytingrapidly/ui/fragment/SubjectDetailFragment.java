@@ -361,7 +361,7 @@ public class SubjectDetailFragment extends KPAbstractFragment implements UmengRe
                 float moveDis = (float) valueAnimator.getAnimatedValue();
                 // Dividing by mScaleRatio undoes the 0.4 factor in setZoom, so the width becomes
                 // the base plus the animated value and ends at exactly the base width.
-                setZoom((float) (moveDis / mScaleRatio));
+                setZoom(moveDis / mScaleRatio);
             }
         });
         anim.start();

@@ -115,7 +115,7 @@ public class WMUserDetailFragment extends AbsRefreshPlayingFragment implements V
         // The tab bar and header stay hidden until user data arrives; setUserInfo shows the
         // header.
         mTabView.setVisibility(View.INVISIBLE);
-        mHeader = (View) findViewById(R.id.header);
+        mHeader = findViewById(R.id.header);
         mHeader.setVisibility(View.INVISIBLE);
         initTab();
         initListView();
