@@ -1377,16 +1377,16 @@ public class AlbumDetailFragment extends AbsRefreshPlayingFragment implements Vi
         mRequestStory = new RequestGetStory(iStory.storyId);
         mRequestStory.setOnResponseListener(new ResponseHandler() {
             @Override
-            public void onResponseError(int arg0, String arg1, Object aRespnoseData) {
+            public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
                 dismissLoadingDialog();
                 showToast("数据请求失败，稍后重试");
             }
 
             @Override
-            public void onResponse(Object... arg0) {
+            public void onResponse(Object... response) {
                 dismissLoadingDialog();
-                if (arg0 != null && arg0[0] != null) {
-                    Story iStoryInfo = (Story) arg0[0];
+                if (response != null && response[0] != null) {
+                    Story iStoryInfo = (Story) response[0];
                     if (iStory != null && iStoryInfo != null) {
                         iStory.storyLowRes = iStoryInfo.storyLowRes;
                         iStory.storyLowResVersion = iStoryInfo.storyLowResVersion;
@@ -1433,7 +1433,7 @@ public class AlbumDetailFragment extends AbsRefreshPlayingFragment implements Vi
                 showAlertView("当前无网络\n请连接网络后重试", new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         requestAlbumStory();
                     }
                 });
@@ -1456,7 +1456,7 @@ public class AlbumDetailFragment extends AbsRefreshPlayingFragment implements Vi
                     if (mStoryList.size() <= 0) {
                         showAlertView("拉取信息失败\n请点击屏幕重试", new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 requestAlbumStory();
                             }
                         });
@@ -1590,14 +1590,14 @@ public class AlbumDetailFragment extends AbsRefreshPlayingFragment implements Vi
         mRequestGetSpareKeyAlbums = new RequestGetSpareKeyAlbums(iAlbumID);
         mRequestGetSpareKeyAlbums.setOnResponseListener(new ResponseHandler() {
             @Override
-            public void onResponseError(int arg0, String arg1, Object aRespnoseData) {
+            public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
                 updateListData();
             }
 
             @SuppressWarnings("unchecked")
             @Override
-            public void onResponse(Object... arg0) {
-                ArrayList<Album> iAlbumList = (ArrayList<Album>) arg0[0];
+            public void onResponse(Object... response) {
+                ArrayList<Album> iAlbumList = (ArrayList<Album>) response[0];
                 if (iAlbumList != null && iAlbumList.size() > 0) {
                     mRecommendAlbum = iAlbumList;
                     updateListData();

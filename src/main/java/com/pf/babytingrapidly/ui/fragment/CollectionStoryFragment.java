@@ -180,10 +180,10 @@ public class CollectionStoryFragment extends AbsRefreshPlayingFragment implement
 			mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view,
-						int pos, long arg3) {
+						int pos, long id) {
 					// Only rows with a non-negative id are handled, so taps on the header row do
 					// nothing here.
-					if (arg3 >= 0) {
+					if (id >= 0) {
 						Story story = (Story) adapterView
 								.getItemAtPosition(pos);
 						if (!mUmeng.equals("")) {

@@ -467,7 +467,7 @@ public class FocusAuthorFragment extends KPAbstractFragment implements UmengRepo
             showAlertView("账号未登录\r\n请点击进行登录", new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     BabyTingLoginManager.getInstance().checkLoginAccessTokenStateExcuteRunnable(getActivity(), new Runnable() {
 
                         @Override

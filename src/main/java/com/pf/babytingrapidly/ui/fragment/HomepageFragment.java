@@ -1038,7 +1038,7 @@ public class HomepageFragment extends KPAbstractFragment implements UmengReport.
                 mHistoryView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         KPOperationStatReport.setPlayModule(1000012);
                         int iTag = SharedPreferencesUtil.getInt("key_play_history_record", 0);
                         if (iTag != 0) {

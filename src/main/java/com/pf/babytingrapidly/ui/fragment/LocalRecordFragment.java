@@ -120,9 +120,9 @@ public class LocalRecordFragment extends KPAbstractCompatFragment implements Ume
         }
 
         @Override
-        public Entity getItem(int arg0) {
+        public Entity getItem(int position) {
             if (datas != null) {
-                return datas.get(arg0);
+                return datas.get(position);
             }
             return null;
         }
@@ -637,7 +637,7 @@ public class LocalRecordFragment extends KPAbstractCompatFragment implements Ume
             uploadingDialog.setSecondaryProgress(0);
             uploadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     if (uploadStory != null) {
                         // Canceling while the server reply is being read cannot undo the upload,
                         // so further uploads are blocked until the result arrives. Otherwise the

@@ -132,7 +132,7 @@ public class MyScoreFragment extends KPAbstractFragment implements UmengReport.U
                     	showAlertView("获取积分信息失败\n请点击屏幕重试", new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								if(getActivity() != null){
 									BabyTingLoginManager.getInstance().showInvalidDialogAndExcute(getActivity(), new Runnable() {
 										
@@ -148,7 +148,7 @@ public class MyScoreFragment extends KPAbstractFragment implements UmengReport.U
                         showAlertView("获取积分信息失败\n请点击屏幕重试", new View.OnClickListener() {
 
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								requestGetScores();
 							}
 						});
@@ -379,7 +379,7 @@ public class MyScoreFragment extends KPAbstractFragment implements UmengReport.U
                         doTask.setOnClickListener(new View.OnClickListener() {
 
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 ShareController.shareBabyTing(mActivity);
                             }
                         });

@@ -53,9 +53,9 @@ public class OperationInfoFragment extends KPAbstractFragment implements UmengRe
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-					long arg3) {
-				final OperationTrumpet operation = (OperationTrumpet) arg0.getItemAtPosition(pos);
+			public void onItemClick(AdapterView<?> parent, View view, int pos,
+					long id) {
+				final OperationTrumpet operation = (OperationTrumpet) parent.getItemAtPosition(pos);
 				if (operation != null) {
 					final OperationDetailInfoFragment fragment = OperationDetailInfoFragment.newInstance(operation,getPageName());
 					startFragment(fragment);

@@ -120,7 +120,7 @@ public class TradeNoteFragment extends KPAbstractFragment implements UmengReport
             }
 
             @Override
-            public void onResponseError(int errorCode, String errorMessage, Object arg1) {
+            public void onResponseError(int errorCode, String errorMessage, Object aRespnoseData) {
                 dismissLoadingDialog();
                 mListView.setPullUpToRefreshFinish();
                 if (mTradeData.size() == 0) {
