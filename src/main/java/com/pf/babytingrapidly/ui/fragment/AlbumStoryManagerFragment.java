@@ -692,10 +692,10 @@ public class AlbumStoryManagerFragment extends KPAbstractFragment  implements Um
                 // response[0] lists the stories that were found and response[1] lists the IDs that
                 // were not found. Fewer than two entries falls through to the generic message.
                 if (response != null && response.length > 1) {
-                    Object obj1 = response[0];
-                    Object obj2 = response[1];
-                    if (obj1 != null && obj1 instanceof ArrayList) {
-                        ArrayList<Story> updateStorys = (ArrayList<Story>) obj1;
+                    Object found = response[0];
+                    Object notFound = response[1];
+                    if (found != null && found instanceof ArrayList) {
+                        ArrayList<Story> updateStorys = (ArrayList<Story>) found;
                         if (updateStorys.size() > 0) {
                             Story story = updateStorys.get(0);
                             // The first story must match the requested ID. Otherwise the not-found
@@ -723,8 +723,8 @@ public class AlbumStoryManagerFragment extends KPAbstractFragment  implements Um
                             }
                         }
                     }
-                    if (obj2 != null && obj2 instanceof ArrayList) {
-                        ArrayList<Long> notFoundStoryIds = (ArrayList<Long>) obj2;
+                    if (notFound != null && notFound instanceof ArrayList) {
+                        ArrayList<Long> notFoundStoryIds = (ArrayList<Long>) notFound;
                         if (notFoundStoryIds.size() > 0 && mStoryId == notFoundStoryIds.get(0)) {
                             showAlertView("该故事已下架\n无法查询到故事专辑");
                             return;
