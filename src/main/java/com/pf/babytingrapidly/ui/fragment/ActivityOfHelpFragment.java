@@ -462,8 +462,7 @@ public class ActivityOfHelpFragment extends KPAbstractFragment implements UmengR
 
 		@Override
 		public View createNewsConvertView(int position, ViewGroup parent) {
-			View view = getActivity().getLayoutInflater().inflate(R.layout.item_activ_name_list, null);
-			return view;
+			return getActivity().getLayoutInflater().inflate(R.layout.item_activ_name_list, null);
 		}
 
 		@Override

@@ -98,8 +98,7 @@ public class DownloadedFragment extends KPAbstractActivityNormal implements Umen
      * The visitPath argument is not used. The instance is built without arguments.
      */
     public static DownloadedFragment newInstance(String visitPath) {
-        DownloadedFragment iFragment = new DownloadedFragment();
-        return iFragment;
+        return new DownloadedFragment();
     }
 
     @Override

@@ -322,8 +322,7 @@ public class MyScoreFragment extends KPAbstractFragment implements UmengReport.U
         public View createNewsConvertView(final int aPosition, ViewGroup aParent) {
             // A fresh view is inflated without a parent; configValue then fills it for the given
             // position.
-            View convertView = mActivity.getLayoutInflater().inflate(R.layout.score_task_item, null);
-            return convertView;
+            return mActivity.getLayoutInflater().inflate(R.layout.score_task_item, null);
         }
 
         @Override

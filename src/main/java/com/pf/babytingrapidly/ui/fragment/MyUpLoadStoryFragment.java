@@ -196,8 +196,7 @@ public class MyUpLoadStoryFragment extends KPAbstractCompatFragment implements X
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType,boolean isItem) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_myupload, null);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

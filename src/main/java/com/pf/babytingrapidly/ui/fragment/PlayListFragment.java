@@ -746,8 +746,7 @@ public class PlayListFragment extends KPAbstractCompatFragment implements View.O
     }
 
     private ArrayList<Album> findAlbumFromDB() {
-        ArrayList<Album> albums = AlbumSql.getInstance().findByRandom(4);
-        return albums;
+        return AlbumSql.getInstance().findByRandom(4);
     }
 
     private void setRecommendAlbum(ArrayList<Album> albums) {
