@@ -99,7 +99,7 @@ public class CollectionStoryFragment extends AbsRefreshPlayingFragment implement
 			// The title bar's bottom edge on screen, used as the threshold where the button layout
 			// disappears under it. If the window or content view is missing, 50 is used as the
 			// content top.
-			sensitiveY = contentTop + (int) getResources().getDimensionPixelSize(R.dimen.title_height);		
+			sensitiveY = contentTop + getResources().getDimensionPixelSize(R.dimen.title_height);		
 			setTitle(mCollection.collectionName);
 			this.mPresenter = new CollectionStoryController(mCollection);
 			mListView = (KPRefreshListView) findViewById(R.id.listview);
@@ -180,10 +180,10 @@ public class CollectionStoryFragment extends AbsRefreshPlayingFragment implement
 			mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view,
-						int pos, long arg3) {
+						int pos, long id) {
 					// Only rows with a non-negative id are handled, so taps on the header row do
 					// nothing here.
-					if (arg3 >= 0) {
+					if (id >= 0) {
 						Story story = (Story) adapterView
 								.getItemAtPosition(pos);
 						if (!mUmeng.equals("")) {
