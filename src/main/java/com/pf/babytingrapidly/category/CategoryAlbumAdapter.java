@@ -134,8 +134,8 @@ public class CategoryAlbumAdapter extends BaseMultiItemQuickAdapter<CategoryMult
             case 2:
                 ImageView albumIconImage = helper.getView(R.id.album_icon_iv);
                 loadAlbumLogo(item.getData(), albumIconImage);
-                helper.setText(R.id.album_title_tv, ((Album) item.getData()).albumName);
-                helper.setText(R.id.album_desc_tv, ((Album) item.getData()).strDesc);
+                helper.setText(R.id.album_title_tv, item.getData().albumName);
+                helper.setText(R.id.album_desc_tv, item.getData().strDesc);
                 showTag(helper, item.getData());
                 break;
             // Types 3 and 4 use different layouts but identical binding.
