@@ -1314,7 +1314,7 @@ public class AlbumDetailAdapter extends AbsRefreshPlayingAdapter {
 		String strSaleCount = "" + lSaleCount;
 		if ((lSaleCount / 10000) >= 1) {
 			DecimalFormat df = new DecimalFormat("0.0");
-			strSaleCount = df.format((float) (lSaleCount / 10000f)) + "万";
+			strSaleCount = df.format(lSaleCount / 10000f) + "万";
 		} else {
 			strSaleCount = "" + strSaleCount;
 		}

@@ -305,7 +305,7 @@ public class BoutiqueAdapter extends AbsListViewAdapter {
                     iView.setVisibility(View.VISIBLE);
 
                     ImageView mIcon = (ImageView)iView.findViewById(R.id.icon);
-                    View mNew = (View)iView.findViewById(R.id.new_tag);
+                    View mNew = iView.findViewById(R.id.new_tag);
                     TextView mIconDesc = (TextView)iView.findViewById(R.id.icon_desc);
                     TextView mTitle = (TextView)iView.findViewById(R.id.text);
                     TextView mNumber = (TextView)iView.findViewById(R.id.desc);
@@ -376,7 +376,7 @@ public class BoutiqueAdapter extends AbsListViewAdapter {
 
             case VIEW_TYPE_TITLE: {
                 TitleViewHolder iHolder = (TitleViewHolder)convertView.getTag();
-                BoutiqueItem iBoutiqueItem = (BoutiqueItem)iItem.mItem;
+                BoutiqueItem iBoutiqueItem = iItem.mItem;
                 iHolder.mData = iBoutiqueItem;
                 // A title row without its BoutiqueItem is left with whatever text the recycled
                 // view already showed.

@@ -95,7 +95,7 @@ public class DownloadedStoryAdapter extends AbsRefreshPlayingAdapter {
 		iHolder.ItemIcon.getLayoutParams().width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 61.875f, mActivity.getResources().getDisplayMetrics());
 		// Only the audio row binds the playing tag; the video holder leaves ItemPlayingTag null,
 		// and configVideoValue never touches it.
-		iHolder.ItemPlayingTag	=			 (View) convertView.findViewById(R.id.playing_tag);
+		iHolder.ItemPlayingTag	=			 convertView.findViewById(R.id.playing_tag);
 		iHolder.ItemName = (TextView) 	 convertView.findViewById(R.id.item_name);
 		iHolder.ItemDesc = (TextView) 	 convertView.findViewById(R.id.item_desc);
 		iHolder.ItemOperate = 	 convertView.findViewById(R.id.item_operate);
