@@ -49,7 +49,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 						isPlayingBeforCall = false;
 					}
 					}else if(isRecordPlayingBeforCall){
-						BabyShowPlayController babyShowPlayer = (BabyShowPlayController)BabyShowPlayController.getInstance();
+						BabyShowPlayController babyShowPlayer = BabyShowPlayController.getInstance();
 						AudioClient iClient = babyShowPlayer.getClient();
 						
 						if (iClient != null && babyShowPlayer.getPlayControlView() != null) {
@@ -78,7 +78,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 						isPlayingBeforCall = true;
 					} else {
 						
-						BabyShowPlayController babyShowPlayer = (BabyShowPlayController)BabyShowPlayController.getInstance();
+						BabyShowPlayController babyShowPlayer = BabyShowPlayController.getInstance();
 						iClient = babyShowPlayer.getClient();
 						
 						if (iClient != null && iClient.isPlaying() && babyShowPlayer.getPlayControlView() != null) {

@@ -179,7 +179,7 @@ public class StoryPlayHistoryController {
                 Story iItem = (Story) getObj()[0];
                 if (null == iItem) return;
                 if (iItem instanceof Story) {
-                    final Story story = (Story) iItem;// 当前数据
+                    final Story story = iItem;// 当前数据
                     if (null == mPlayHistoryMixStories) {
                         getHistoryMixStoryList();
                     }
