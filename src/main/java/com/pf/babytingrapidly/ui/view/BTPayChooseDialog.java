@@ -170,8 +170,8 @@ public class BTPayChooseDialog implements View.OnClickListener {
         // Scales the panel to three quarters of the screen width in dp against a 404 dp design
         // width. For example, 1080 px at density 3 is 360 dp, 360 / 4 * 3 = 270, 270 / 404 ≈ 0.67.
         // Both axes use the width, so the panel keeps its aspect ratio.
-        float scaleX = (float) (((screenSize.x / displayMetrics.density) / 4 * 3) / 404);
-        float scaleY = (float) (((screenSize.x / displayMetrics.density) / 4 * 3) / 404);
+        float scaleX = ((screenSize.x / displayMetrics.density) / 4 * 3) / 404;
+        float scaleY = ((screenSize.x / displayMetrics.density) / 4 * 3) / 404;
         mParentLayout.setScaleX( scaleX );
         mParentLayout.setScaleY( scaleY );
 

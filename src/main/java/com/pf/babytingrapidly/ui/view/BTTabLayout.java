@@ -144,7 +144,7 @@ public class BTTabLayout extends RelativeLayout implements View.OnClickListener{
 		
 		for(int i=0; i<mTabCount; i++){
 			String text = mTabTexts[i];
-			TabTextView tv = (TabTextView)mTabTextViews[i];
+			TabTextView tv = mTabTextViews[i];
 			tv.setText(text != null ? text : "未设置");
 		}
 	}

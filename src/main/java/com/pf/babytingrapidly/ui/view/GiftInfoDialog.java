@@ -142,7 +142,7 @@ public class GiftInfoDialog extends KPAbstractDialog implements View.OnClickList
         TextView mPresent = (TextView) findViewById(R.id.present);
         findViewById(R.id.buy_present).setOnClickListener(this);
         mShareMessage = (TextView) findViewById(R.id.share_info);
-        View buy = (View) findViewById(R.id.btn_buy);
+        View buy = findViewById(R.id.btn_buy);
         buy.setOnClickListener(this);
         mExchangeCode = (TextView) findViewById(R.id.exchange_code);
         mAlbumName = (TextView) findViewById(R.id.album_name);

@@ -405,7 +405,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
             		lastSelectedView.startAnimation(animNone);                  		
             	}else{	// 尚未完成布局时直接设置字号
             		if(targetSelectedView instanceof CheckedTextView){
-            			((CheckedTextView)targetSelectedView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 18.0f);
+            			((CheckedTextView)targetSelectedView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             		}
             	}
 
