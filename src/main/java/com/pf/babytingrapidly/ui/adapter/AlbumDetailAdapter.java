@@ -572,7 +572,7 @@ public class AlbumDetailAdapter extends AbsRefreshPlayingAdapter {
 		iHolder.vip_tv_bt = (TextView) iView.findViewById(R.id.vip_tv_bt);
 		iHolder.vip_tv_bt.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BabyTingLoginManager.getInstance()
 				.checkLoginAccessTokenStateExcuteRunnable(
 						mActivity,

@@ -91,7 +91,7 @@ public abstract class KPAbstractCompatFragment extends Fragment {
                 mTitltTextView.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     }
                 });
 

@@ -100,7 +100,7 @@ public abstract class KPAbstractFragment extends Fragment
                 {
                     
                     @Override
-                    public void onClick(View arg0)
+                    public void onClick(View v)
                     {
                         // 不处理
                     }

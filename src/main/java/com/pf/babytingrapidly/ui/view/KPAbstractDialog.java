@@ -72,7 +72,7 @@ public class KPAbstractDialog extends Dialog
             mTitltTextView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                 }
             });
@@ -100,7 +100,7 @@ public class KPAbstractDialog extends Dialog
             mButtonBack.setOnClickListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(View arg0)
+                public void onClick(View v)
                 {
                     KPAbstractDialog.this.dismiss();
                 }

@@ -219,7 +219,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
 			mAsyncTask = new AsyncTask<Object, Void, Object[]>() {
 
 				@Override
-				protected Object[] doInBackground(Object... arg0) {
+				protected Object[] doInBackground(Object... params) {
 					try{
 						// Delays the background load by 300 ms so that a quick swipe can cancel
 						// the task before any work runs. cancel(true) interrupts this sleep, and
@@ -273,7 +273,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
             				mAsyncTask = new AsyncTask<Object, Void, Object[]>() {
             					
             					@Override
-            					protected Object[] doInBackground(Object... arg0) {
+            					protected Object[] doInBackground(Object... params) {
             						try{
             							Thread.sleep(300);
             						}catch(Exception | Error e){
@@ -326,7 +326,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
                 			mAsyncTask = new AsyncTask<Object, Void, Object[]>() {
                 				
                 				@Override
-                				protected Object[] doInBackground(Object... arg0) {
+                				protected Object[] doInBackground(Object... params) {
                 					
                 					return ((IViewPagerFragment)fragment).doInBackground();
                 				}
