@@ -49,13 +49,13 @@ public class AlbumAdapterNew extends VirtualLayoutAdapter<BaseViewHolder> {
         recyclerView.setRecycledViewPool(viewPool);
         // These are per-type caps on recycled holders. The type ids are the ones registered with
         // addItemType in CategoryAlbumAdapter, so both places change together.
-        viewPool.setMaxRecycledViews(1, 1);
-        viewPool.setMaxRecycledViews(5, 2);
-        viewPool.setMaxRecycledViews(6, 1);
-        viewPool.setMaxRecycledViews(2, 4);
-        viewPool.setMaxRecycledViews(3, 3);
-        viewPool.setMaxRecycledViews(4, 10);
-        viewPool.setMaxRecycledViews(7, 1);
+        viewPool.setMaxRecycledViews(CategoryMultiItem.TYPE_HEAD_IMAGE, 1);
+        viewPool.setMaxRecycledViews(CategoryMultiItem.TYPE_TITLE, 2);
+        viewPool.setMaxRecycledViews(CategoryMultiItem.TYPE_TITLE_HOT, 1);
+        viewPool.setMaxRecycledViews(CategoryMultiItem.TYPE_GRID, 4);
+        viewPool.setMaxRecycledViews(CategoryMultiItem.TYPE_HOT, 3);
+        viewPool.setMaxRecycledViews(CategoryMultiItem.TYPE_NORMAL, 10);
+        viewPool.setMaxRecycledViews(CategoryMultiItem.TYPE_GDT_AD, 1);
 
         recyclerView.setLayoutManager(virtualLayoutManager);
         return albumAdapterNew;

@@ -39,7 +39,7 @@ public class CategoryAlbumAdapter extends BaseMultiItemQuickAdapter<CategoryMult
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (categoryAlbumAdapter.getItem(position).getItemType() == 2) {
+                if (categoryAlbumAdapter.getItem(position).getItemType() == CategoryMultiItem.TYPE_GRID) {
                     return 1;
                 }
                 return 2;
@@ -61,13 +61,13 @@ public class CategoryAlbumAdapter extends BaseMultiItemQuickAdapter<CategoryMult
     public CategoryAlbumAdapter(Fragment fragment, List<CategoryMultiItem> data) {
         super(data);
         mFragment = fragment;
-        addItemType(1, R.layout.category_album_top_head);
-        addItemType(5, R.layout.category_album_item_title);
-        addItemType(6, R.layout.category_album_item_title);
-        addItemType(2, R.layout.category_album_item_grid);
-        addItemType(3, R.layout.category_album_item_hot);
-        addItemType(4, R.layout.category_album_item_normal);
-        addItemType(7, R.layout.ad_container);
+        addItemType(CategoryMultiItem.TYPE_HEAD_IMAGE, R.layout.category_album_top_head);
+        addItemType(CategoryMultiItem.TYPE_TITLE, R.layout.category_album_item_title);
+        addItemType(CategoryMultiItem.TYPE_TITLE_HOT, R.layout.category_album_item_title);
+        addItemType(CategoryMultiItem.TYPE_GRID, R.layout.category_album_item_grid);
+        addItemType(CategoryMultiItem.TYPE_HOT, R.layout.category_album_item_hot);
+        addItemType(CategoryMultiItem.TYPE_NORMAL, R.layout.category_album_item_normal);
+        addItemType(CategoryMultiItem.TYPE_GDT_AD, R.layout.ad_container);
         initAD();
     }
 
@@ -93,7 +93,7 @@ public class CategoryAlbumAdapter extends BaseMultiItemQuickAdapter<CategoryMult
                 // wrapper's helper counts depend on the list size.
                 for (ListIterator<CategoryMultiItem> iterator = CategoryAlbumAdapter.this.getData().listIterator(); iterator.hasNext(); ) {
                     CategoryMultiItem temp = iterator.next();
-                    if (temp.getItemType() == 7) {
+                    if (temp.getItemType() == CategoryMultiItem.TYPE_GDT_AD) {
                         iterator.remove();
                         if (albumAdapterNew != null) {
                             albumAdapterNew.setAlbums(CategoryAlbumAdapter.this.getData());
@@ -121,17 +121,17 @@ public class CategoryAlbumAdapter extends BaseMultiItemQuickAdapter<CategoryMult
     @Override
     protected void convert(BaseViewHolder helper, CategoryMultiItem item) {
         switch (item.getItemType()) {
-            case 7:
+            case CategoryMultiItem.TYPE_GDT_AD:
                 // Attaches the single banner held by this adapter to the row's container.
                 ADHolder.setToContainer((ViewGroup) helper.getView(R.id.ad_container), gdtBanner, 0);
                 break;
-            case 1:
+            case CategoryMultiItem.TYPE_HEAD_IMAGE:
                 ImageView imageView = helper.getView(R.id.item_icon);
                 Glide.with(mFragment).load(item.getData().getAlbumPicUrl()).placeholder(R.drawable.album_story_default_bg).into(imageView);
                 showTag(helper, item.getData());
                 break;
 
-            case 2:
+            case CategoryMultiItem.TYPE_GRID:
                 ImageView albumIconImage = helper.getView(R.id.album_icon_iv);
                 loadAlbumLogo(item.getData(), albumIconImage);
                 helper.setText(R.id.album_title_tv, item.getData().albumName);
@@ -139,8 +139,8 @@ public class CategoryAlbumAdapter extends BaseMultiItemQuickAdapter<CategoryMult
                 showTag(helper, item.getData());
                 break;
             // Types 3 and 4 use different layouts but identical binding.
-            case 3:
-            case 4:
+            case CategoryMultiItem.TYPE_HOT:
+            case CategoryMultiItem.TYPE_NORMAL:
                 Album temp = item.getData();
                 ImageView img = helper.getView(R.id.item_icon);
                 loadAlbumLogo(temp, img);
@@ -154,13 +154,13 @@ public class CategoryAlbumAdapter extends BaseMultiItemQuickAdapter<CategoryMult
 
             // Types 5 and 6 inflate the same layout, whose root is a TextView. Type 5 is a plain
             // title with top padding. Type 6 is a yellow title with a medal icon and no padding.
-            case 5:
+            case CategoryMultiItem.TYPE_TITLE:
                 helper.setText(R.id.album_section_title, item.getTitle());
                 helper.itemView.setPadding(SizeUtils.dp2px(15), SizeUtils.dp2px(28), SizeUtils.dp2px(15), 0);
                 helper.setTextColor(R.id.album_section_title, mContext.getResources().getColor(R.color.kp_show_item_main_title));
                 ((TextView) helper.itemView).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
-            case 6:
+            case CategoryMultiItem.TYPE_TITLE_HOT:
                 helper.itemView.setPadding(0, 0, 0, 0);
                 helper.setText(R.id.album_section_title, item.getTitle());
                 helper.setTextColor(R.id.album_section_title, mContext.getResources().getColor(R.color.kp_show_item_main_title_yellow));

@@ -145,7 +145,7 @@ public class CategoryAlbumFragment extends KPAbstractFragment implements UmengRe
                 // the type check does the item carry an Album.
                 CategoryMultiItem item = mCategoryShowList.get(i);
                 // 标题项不可点击
-                if (item.getItemType() == 5 || item.getItemType() == 6) {
+                if (item.getItemType() == CategoryMultiItem.TYPE_TITLE || item.getItemType() == CategoryMultiItem.TYPE_TITLE_HOT) {
                     return;
                 }
                 Album album = item.getData();
@@ -311,40 +311,40 @@ public class CategoryAlbumFragment extends KPAbstractFragment implements UmengRe
             int size =  mAlbumList.size();
             // 编辑推荐
             Album editorsChoose = mAlbumList.get(0);
-            CategoryMultiItem entity = new CategoryMultiItem(1, editorsChoose);
+            CategoryMultiItem entity = new CategoryMultiItem(CategoryMultiItem.TYPE_HEAD_IMAGE, editorsChoose);
             mCategoryShowList.add(entity);
             if (size > 1) {
                 // title
-                entity = new CategoryMultiItem(5, "企鹅推荐");
+                entity = new CategoryMultiItem(CategoryMultiItem.TYPE_TITLE, "企鹅推荐");
                 mCategoryShowList.add(entity);
                 // recommend： 1~4
                 List<Album> storyRecommends = mAlbumList.subList(1, Math.min(5, size));
                 for (Album recom : storyRecommends) {
-                    entity = new CategoryMultiItem(2, recom);
+                    entity = new CategoryMultiItem(CategoryMultiItem.TYPE_GRID, recom);
                     mCategoryShowList.add(entity);
                 }
             }
 
             if (size > 5) {
                 // title
-                entity = new CategoryMultiItem(6, "热门精选");
+                entity = new CategoryMultiItem(CategoryMultiItem.TYPE_TITLE_HOT, "热门精选");
                 mCategoryShowList.add(entity);
                 // hot: 5~7
                 List<Album> storyHots = mAlbumList.subList(5, Math.min(8, size));
                 for (Album recom : storyHots) {
-                    entity = new CategoryMultiItem(3, recom);
+                    entity = new CategoryMultiItem(CategoryMultiItem.TYPE_HOT, recom);
                     mCategoryShowList.add(entity);
                 }
             }
 
             if (size > 8) {
                 // title
-                entity = new CategoryMultiItem(5, "小朋友正在听");
+                entity = new CategoryMultiItem(CategoryMultiItem.TYPE_TITLE, "小朋友正在听");
                 mCategoryShowList.add(entity);
                 // normal: 8~↑
                 List<Album> storyNormals = mAlbumList.subList(8, size);
                 for (Album normal : storyNormals) {
-                    entity = new CategoryMultiItem(4, normal);
+                    entity = new CategoryMultiItem(CategoryMultiItem.TYPE_NORMAL, normal);
                     mCategoryShowList.add(entity);
                 }
             }
@@ -358,7 +358,7 @@ public class CategoryAlbumFragment extends KPAbstractFragment implements UmengRe
         // type 7 row with an empty payload.
         if (!ObjectUtils.isEmpty(mAlbumList) && mAlbumList.size() > 8 && ADManager.instance().canShowAD(ADManager.instance().getAdConfig().getCategoryAlbumPosId())) {
             if (!ObjectUtils.isEmpty(mAlbumList) && !ObjectUtils.isEmpty(mCategoryShowList)) {
-                CategoryMultiItem entity = new CategoryMultiItem(7, "");
+                CategoryMultiItem entity = new CategoryMultiItem(CategoryMultiItem.TYPE_GDT_AD, "");
                 mCategoryShowList.add(entity);
                 albumAdapter.setAlbums(mCategoryShowList);
             }
