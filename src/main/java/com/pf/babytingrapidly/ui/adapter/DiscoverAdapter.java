@@ -519,7 +519,7 @@ public final class DiscoverAdapter extends AbsListViewAdapter {
 		}
 		AudioClient iClient = iWraper.getFocusClient();
 		if (iClient != null
-				&& iClient.getType() == 2
+				&& iClient.getType() == AudioClient.CLIENT_KEY_STORY
 				&& iClient.isPlaying() && iClient.getCurItem() != null) {
 			refreshPlayingStory((Story) iClient.getCurItem());
 		} else {

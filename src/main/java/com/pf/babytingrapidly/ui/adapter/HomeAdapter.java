@@ -2384,7 +2384,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
             return;
 
         AudioClient iClient = iWraper.getFocusClient();
-        if (iClient != null && iClient.getType() == 2
+        if (iClient != null && iClient.getType() == AudioClient.CLIENT_KEY_STORY
                 && iClient.isPlaying() && iClient.getCurItem() != null) {
             refreshPlayingStory((Story) iClient.getCurItem());
             return;

@@ -993,7 +993,7 @@ public class WMHomePageAdapter extends AbsListViewAdapter {
             return;
         }
         AudioClient iClient = iWraper.getFocusClient();
-        if (iClient != null && iClient.getType() == 2 && iClient.isPlaying() && iClient.getCurItem() != null) {
+        if (iClient != null && iClient.getType() == AudioClient.CLIENT_KEY_STORY && iClient.isPlaying() && iClient.getCurItem() != null) {
             refreshPlayingStory((Story) iClient.getCurItem());
         } else {
             refreshPlayingStory(null);

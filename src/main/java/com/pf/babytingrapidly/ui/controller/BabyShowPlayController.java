@@ -77,7 +77,7 @@ public class BabyShowPlayController {
     }
     
     public boolean isUseable(){
-        return mWraper!=null && mWraper.getClient(7)!=null;
+        return mWraper!=null && mWraper.getClient(AudioClient.CLIENT_KEY_BABYSHOW)!=null;
     }
     
     public void pauseFocus(){
@@ -88,7 +88,7 @@ public class BabyShowPlayController {
     
     public AudioClient getClient(){
         if (isUseable()) {
-            return mWraper.getClient(7);
+            return mWraper.getClient(AudioClient.CLIENT_KEY_BABYSHOW);
         }else{
             return null;
         }

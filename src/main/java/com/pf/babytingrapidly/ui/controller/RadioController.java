@@ -58,7 +58,7 @@ public class RadioController
 		if (mWrapper != null)
 		{
 			// 5: live radio client
-			AudioClient iClient = mWrapper.getClient(5);
+			AudioClient iClient = mWrapper.getClient(AudioClient.CLIENT_KEY_RADIO);
 			if (iClient != null && iClient.isPlaying())
 			{
 				iClient.stop(false);
@@ -76,7 +76,7 @@ public class RadioController
 	public AudioClient getClient()
 	{
 		if (mWrapper != null)
-			return mWrapper.getClient(5);
+			return mWrapper.getClient(AudioClient.CLIENT_KEY_RADIO);
 		else
 			return null;
 	}
@@ -122,8 +122,8 @@ public class RadioController
 
 	public LiveRadio getLiveRadio()
 	{
-		if (mWrapper != null && mWrapper.getClient(5) != null)
-			return (LiveRadio) mWrapper.getClient(5).getCurItem();
+		if (mWrapper != null && mWrapper.getClient(AudioClient.CLIENT_KEY_RADIO) != null)
+			return (LiveRadio) mWrapper.getClient(AudioClient.CLIENT_KEY_RADIO).getCurItem();
 		else
 			return null;
 	}
@@ -186,7 +186,7 @@ public class RadioController
 			{
 				if (mWrapper != null)
 				{
-					AudioClient iClient = mWrapper.getClient(5);
+					AudioClient iClient = mWrapper.getClient(AudioClient.CLIENT_KEY_RADIO);
 					if (iClient != null)
 					{
 						PlayItem iItem = iClient.getCurItem();

@@ -914,11 +914,11 @@ public class StoryPlayController {
 
         @Override
         public void onClientConnect(AudioService.ClientWraper aClientWrapper) {
-            // The wrapper must be stored before getClient(2) runs, since the rest of the class
+            // The wrapper must be stored before getClient(CLIENT_KEY_STORY) runs, since the rest of the class
             // reads mClientWraper and mClient from here.
             mClientWraper = aClientWrapper;
             KPLog.i("storyplay", "onClientConnect:" + mClientWraper);
-            mClient = mClientWraper.getClient(2);
+            mClient = mClientWraper.getClient(AudioClient.CLIENT_KEY_STORY);
 
             if (mClient != null) {
                 mClient.setListener(mMainListener);

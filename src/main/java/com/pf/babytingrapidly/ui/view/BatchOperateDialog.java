@@ -219,7 +219,7 @@ public class BatchOperateDialog extends KPAbstractDialog implements View.OnClick
         AudioService.ClientWraper iWraper = StoryPlayController.getInstance().getClientWraper();
         if (iWraper != null) {
             AudioClient iClient = iWraper.getFocusClient();
-            if (iClient != null && iClient.getType() == 2) {
+            if (iClient != null && iClient.getType() == AudioClient.CLIENT_KEY_STORY) {
                 PlayItem iItem = iClient.getCurItem();
                 if (iItem != null) {
                     Story iStory = (Story) iItem;
