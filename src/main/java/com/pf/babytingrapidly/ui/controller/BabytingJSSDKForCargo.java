@@ -44,7 +44,7 @@ public class BabytingJSSDKForCargo {
 		if (aTimeoutHandle != null) {
 			// Message 3 goes to the caller's timeout handler. It is sent before the prompt is
 			// answered.
-			aTimeoutHandle.obtainMessage(3).sendToTarget();
+			aTimeoutHandle.obtainMessage(BabytingJSSDK.MSG_JSINTERFACE_TIMEOUT).sendToTarget();
 		}
 
 		if (aResultInterface != null) {
@@ -58,7 +58,7 @@ public class BabytingJSSDKForCargo {
 		KPLog.i("Ellis", "doBannerLogic:" + aObj.toString());
 
 		if (aTimeoutHandle != null) {
-			aTimeoutHandle.obtainMessage(3).sendToTarget();
+			aTimeoutHandle.obtainMessage(BabytingJSSDK.MSG_JSINTERFACE_TIMEOUT).sendToTarget();
 		}
 
 		if (aResultInterface != null) {
