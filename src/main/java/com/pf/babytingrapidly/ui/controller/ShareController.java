@@ -972,7 +972,7 @@ public class ShareController {
         String message = "";
         // mType 0 uses the present texts with a place count; mType 1 uses the ticket texts; any
         // other type leaves the message empty.
-        if (present.mType == 0) {
+        if (present.mType == Present.TYPE_ALBUM) {
             String shareContent;
             String contents = SharedPreferencesUtil.getString("key_share_present", null);
             if (TextUtils.isEmpty(contents)) {
@@ -987,7 +987,7 @@ public class ShareController {
             }
             message = shareContent;
 
-        } else if (present.mType == 1) {
+        } else if (present.mType == Present.TYPE_TICKET) {
             //分享文案
             String shareContent;
             String contents = SharedPreferencesUtil.getString("key_share_ticket", null);
@@ -1026,7 +1026,7 @@ public class ShareController {
         builder.addQQPictureWebpage(shareName, message, iconUrl, shareUrl);
         builder.addQZonePictureWebpage(shareName, message, iconUrl, shareUrl);
         // The title names the remaining places, using the same count as the message above.
-        SpannableString spannableString = new SpannableString((present.mType == 1 ? "发送给" : "赠送给") + "(还剩" + present.getPresentableTimes() + "个名额)");
+        SpannableString spannableString = new SpannableString((present.mType == Present.TYPE_TICKET ? "发送给" : "赠送给") + "(还剩" + present.getPresentableTimes() + "个名额)");
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(12, true);
         // The span starts at index 3, just after the three-character prefix ("发送给" or "赠送给"), so
         // only the "(还剩N个名额)" part is drawn at 12sp; if the prefix wording changes length, this

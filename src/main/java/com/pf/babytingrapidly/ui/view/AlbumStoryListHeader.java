@@ -86,9 +86,9 @@ public class AlbumStoryListHeader {
             return false;
         } else {
             // Any other type keeps the text already on the button.
-            if (iPresent.mType == 0) {
+            if (iPresent.mType == Present.TYPE_ALBUM) {
                 mPresentText.setText("赠送专辑");
-            } else if (iPresent.mType == 1) {
+            } else if (iPresent.mType == Present.TYPE_TICKET) {
                 mPresentText.setText("发红包");
             }
             mPresentView.setVisibility(View.VISIBLE);
