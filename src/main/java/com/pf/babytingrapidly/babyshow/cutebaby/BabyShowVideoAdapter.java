@@ -72,8 +72,7 @@ public class BabyShowVideoAdapter extends BaseQuickAdapter<SPVideoInfo, BaseView
 
     @Override
     protected BaseViewHolder createBaseViewHolder(View view) {
-        BaseViewHolder baseViewHolder = super.createBaseViewHolder(view);
-        return baseViewHolder;
+        return super.createBaseViewHolder(view);
     }
 
     @Override

@@ -769,8 +769,7 @@ public abstract class KPAbstractFragment extends Fragment
         if (bundle != null) {
             // Unlike the other scalar getters, this uses the typed Bundle getter with no string
             // conversion.
-            char c = bundle.getChar(name, defaultValue);
-            return c;
+            return bundle.getChar(name, defaultValue);
         }
         return defaultValue;
     }

@@ -872,8 +872,7 @@ public class FavorController {
      * 获取收藏列表的总数
      */
     public int getFavorListTotalCount() {
-        int favorListCount = EntityManager.getInstance().queryCount(Folder.class, "folderId", null, null, null, null);
-        return favorListCount;
+        return EntityManager.getInstance().queryCount(Folder.class, "folderId", null, null, null, null);
     }
 
     /**

@@ -142,8 +142,7 @@ public class DistrictPickerDialog extends Dialog {
 		}else{
 			code.append(OverseasCodeString);
 		}
-		int districtCode =Integer.parseInt(code.toString());
-		return districtCode;
+		return Integer.parseInt(code.toString());
 	}
 
 	/**
