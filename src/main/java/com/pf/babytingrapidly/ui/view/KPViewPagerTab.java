@@ -495,8 +495,8 @@ public class KPViewPagerTab extends HorizontalScrollView{
             	throw new RuntimeException("ViewPager未设置Adapter，请设置Adapter之后再调用setViewPager方法");
             }
             int baseWidth = 0;
-            for (int p1 = 0; p1 < mTabCount; p1++) {
-            	final int position = p1;
+            for (int tabIndex = 0; tabIndex < mTabCount; tabIndex++) {
+            	final int position = tabIndex;
             	CheckedTextView tab = new CheckedTextView(getContext());
             	// getPageTitle must not return null for any position. Titles are trimmed and cut
             	// to at most 6 chars.
@@ -576,7 +576,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
 	            	// first width, so a tab twice as wide as the first gets weight 2. If the first
 	            	// title is empty and the padding is 0, baseWidth is 0 and the weight becomes
 	            	// Infinity or NaN.
-	            	if(p1==0){
+	            	if(tabIndex==0){
 	            		baseWidth = width;
 	            	}
 	            	else{
