@@ -572,7 +572,7 @@ public class AlbumDetailAdapter extends AbsRefreshPlayingAdapter {
 		iHolder.vip_tv_bt = (TextView) iView.findViewById(R.id.vip_tv_bt);
 		iHolder.vip_tv_bt.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				BabyTingLoginManager.getInstance()
 				.checkLoginAccessTokenStateExcuteRunnable(
 						mActivity,
@@ -1314,7 +1314,7 @@ public class AlbumDetailAdapter extends AbsRefreshPlayingAdapter {
 		String strSaleCount = "" + lSaleCount;
 		if ((lSaleCount / 10000) >= 1) {
 			DecimalFormat df = new DecimalFormat("0.0");
-			strSaleCount = df.format((float) (lSaleCount / 10000f)) + "万";
+			strSaleCount = df.format(lSaleCount / 10000f) + "万";
 		} else {
 			strSaleCount = "" + strSaleCount;
 		}

@@ -100,7 +100,7 @@ public abstract class KPAbstractFragment extends Fragment
                 {
                     
                     @Override
-                    public void onClick(View arg0)
+                    public void onClick(View v)
                     {
                         // 不处理
                     }
@@ -769,8 +769,7 @@ public abstract class KPAbstractFragment extends Fragment
         if (bundle != null) {
             // Unlike the other scalar getters, this uses the typed Bundle getter with no string
             // conversion.
-            char c = bundle.getChar(name, defaultValue);
-            return c;
+            return bundle.getChar(name, defaultValue);
         }
         return defaultValue;
     }

@@ -219,7 +219,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
 			mAsyncTask = new AsyncTask<Object, Void, Object[]>() {
 
 				@Override
-				protected Object[] doInBackground(Object... arg0) {
+				protected Object[] doInBackground(Object... params) {
 					try{
 						// Delays the background load by 300 ms so that a quick swipe can cancel
 						// the task before any work runs. cancel(true) interrupts this sleep, and
@@ -273,7 +273,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
             				mAsyncTask = new AsyncTask<Object, Void, Object[]>() {
             					
             					@Override
-            					protected Object[] doInBackground(Object... arg0) {
+            					protected Object[] doInBackground(Object... params) {
             						try{
             							Thread.sleep(300);
             						}catch(Exception | Error e){
@@ -326,7 +326,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
                 			mAsyncTask = new AsyncTask<Object, Void, Object[]>() {
                 				
                 				@Override
-                				protected Object[] doInBackground(Object... arg0) {
+                				protected Object[] doInBackground(Object... params) {
                 					
                 					return ((IViewPagerFragment)fragment).doInBackground();
                 				}
@@ -405,7 +405,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
             		lastSelectedView.startAnimation(animNone);                  		
             	}else{	// 尚未完成布局时直接设置字号
             		if(targetSelectedView instanceof CheckedTextView){
-            			((CheckedTextView)targetSelectedView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) 18.0f);
+            			((CheckedTextView)targetSelectedView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             		}
             	}
 
@@ -495,8 +495,8 @@ public class KPViewPagerTab extends HorizontalScrollView{
             	throw new RuntimeException("ViewPager未设置Adapter，请设置Adapter之后再调用setViewPager方法");
             }
             int baseWidth = 0;
-            for (int p1 = 0; p1 < mTabCount; p1++) {
-            	final int position = p1;
+            for (int tabIndex = 0; tabIndex < mTabCount; tabIndex++) {
+            	final int position = tabIndex;
             	CheckedTextView tab = new CheckedTextView(getContext());
             	// getPageTitle must not return null for any position. Titles are trimmed and cut
             	// to at most 6 chars.
@@ -576,7 +576,7 @@ public class KPViewPagerTab extends HorizontalScrollView{
 	            	// first width, so a tab twice as wide as the first gets weight 2. If the first
 	            	// title is empty and the padding is 0, baseWidth is 0 and the weight becomes
 	            	// Infinity or NaN.
-	            	if(p1==0){
+	            	if(tabIndex==0){
 	            		baseWidth = width;
 	            	}
 	            	else{
