@@ -67,7 +67,7 @@ public class StorageManager {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			// The service and its getVolumeState method are kept so each StorageDevice can ask for
 			// the current mount state of its own path.
-			mStorageManager =  (Object)mContext.getSystemService(Context.STORAGE_SERVICE);
+			mStorageManager =  mContext.getSystemService(Context.STORAGE_SERVICE);
 			if(mStorageManager != null){
 				try {
 					// If the lookup fails, mMethod stays null and devices fall back to checking
@@ -194,9 +194,9 @@ public class StorageManager {
 	@SuppressWarnings("unchecked")
 	public synchronized ArrayList<StorageDevice> getAllDeviceList(){
 		ArrayList<StorageDevice> iResult = new ArrayList<StorageDevice>();
-		// The cast only restates the map's own entry type; the result is a fresh list, so callers
+		// The result is a fresh list, so callers
 		// may change it without touching mDeviceMap.
-		Set<Entry<String, StorageDevice>> iKeySet = (Set<Entry<String, StorageDevice>>) this.mDeviceMap.entrySet();
+		Set<Entry<String, StorageDevice>> iKeySet = this.mDeviceMap.entrySet();
 		Iterator<Entry<String, StorageDevice>> iIT = iKeySet.iterator();
 		Entry<String, StorageDevice> iEntry;
 		while(iIT.hasNext()){
@@ -276,7 +276,7 @@ public class StorageManager {
 		boolean iIsSystemMethodOk = false;
 		//Step1:通过系统方法获取存储设备列表
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-			Object iStorageManager =  (Object)mContext.getSystemService(Context.STORAGE_SERVICE);			
+			Object iStorageManager =  mContext.getSystemService(Context.STORAGE_SERVICE);			
 			if(iStorageManager != null){
 				Editor iEditor = null;
 				try {			
