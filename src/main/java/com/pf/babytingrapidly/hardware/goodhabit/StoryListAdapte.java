@@ -81,7 +81,7 @@ public class StoryListAdapte extends BaseAdapter implements View.OnClickListener
 
 			// time is in seconds; e.g. 125 formats as 02：05 through the mm：ss pattern, so 3600 or
 			// more wraps around.
-			Date d = new Date(((long) entity.time) * 1000);
+			Date d = new Date(entity.time * 1000);
 			SimpleDateFormat sdf = new SimpleDateFormat("mm：ss");
 			String dateStr = sdf.format(d);
 

@@ -95,7 +95,7 @@ public class ParserUtil {
 	 * @return
 	 */
 	public static byte getByteValue(byte[] data, int offset) {
-		return (byte) data[offset];
+		return data[offset];
 	}
 
 	/**
