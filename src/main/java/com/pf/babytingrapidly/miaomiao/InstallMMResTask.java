@@ -114,7 +114,7 @@ public class InstallMMResTask extends DownLoadBase {
                 }
                 //实现断点续传
                 long offset = f.length();
-                httpConn = (HttpURLConnection) getConnection(AppSetting.RES_DOMAIN + "mmres/newmmres.zip");
+                httpConn = getConnection(AppSetting.RES_DOMAIN + "mmres/newmmres.zip");
                 httpConn.setConnectTimeout(5 * 1000);
                 httpConn.setReadTimeout(10 * 1000);
                 httpConn.setRequestProperty("Connection", "Keep-Alive");
