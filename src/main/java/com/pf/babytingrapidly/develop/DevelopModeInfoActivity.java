@@ -145,7 +145,7 @@ public class DevelopModeInfoActivity extends KPAbstractCompatActivity
 		@Override
 		public int getItemViewType(int position)
 		{
-			InfoItem item = (InfoItem) getItem(position);
+			InfoItem item = getItem(position);
 			return item.type;
 		}
 
