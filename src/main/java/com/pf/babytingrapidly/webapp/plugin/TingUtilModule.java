@@ -26,7 +26,6 @@ import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
 import com.pf.babytingrapidly.webapp.PluginManager;
 import com.pf.babytingrapidly.webapp.PluginResult;
 import com.pf.babytingrapidly.webapp.bean.H5Album;
-import com.pf.babytingrapidly.webapp.bean.H5Pic;
 import com.pf.babytingrapidly.webapp.bean.H5Story;
 import com.pf.babytingrapidly.webapp.utils.WebAppHelper;
 import com.taobao.weex.annotation.JSMethod;
@@ -171,7 +170,7 @@ public class TingUtilModule extends BasePlugin {
         if (type != null && type.equals("subject")){
             H5Album h5Album = GsonUtils.fromJson(data.toJSONString(), H5Album.class);
             Album nAlbum = WebAppHelper.fromH5AlbumToAlbume(h5Album);
-            nAlbum.albumLogoUrl = ((H5Pic) h5Album.getPics().get(0)).getUrl();
+            nAlbum.albumLogoUrl = h5Album.getPics().get(0).getUrl();
             nAlbum.strDesc = h5Album.getIntro();
             nAlbum.strTitle = h5Album.getTitle();
             shareAlbumSubject(nAlbum,ActivityUtils.getTopActivity(),
