@@ -412,7 +412,7 @@ public class MutourenActivity extends HardwareActivity implements OnClickListene
 				dialog.setTitle("是否停止游戏？");
 				dialog.setPositiveButton("停止", new OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						endGame(false);
 					}
 				});
@@ -438,7 +438,7 @@ public class MutourenActivity extends HardwareActivity implements OnClickListene
 		TextView btnOk = (TextView) shareDialogView.findViewById(R.id.btnOk);
 		btnOk.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (shareDialog != null) {
 					shareDialog.dismiss();
 				}
@@ -452,7 +452,7 @@ public class MutourenActivity extends HardwareActivity implements OnClickListene
 				.findViewById(R.id.btnCancel);
 		btnCancel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (shareDialog != null) {
 					shareDialog.dismiss();
 				}
@@ -581,7 +581,7 @@ public class MutourenActivity extends HardwareActivity implements OnClickListene
 
 	// ---- Accelerometer -----
 	@Override
-	public void onAccuracyChanged(Sensor arg0, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	@Override
