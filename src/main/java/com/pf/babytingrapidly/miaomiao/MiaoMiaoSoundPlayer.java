@@ -37,7 +37,7 @@ public class MiaoMiaoSoundPlayer {
 			mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				@Override
-				public void onCompletion(MediaPlayer arg0) {
+				public void onCompletion(MediaPlayer mp) {
 					if(mSoundLs!=null){
 						mSoundLs.onMiaoMiaoSoundEnd();
 					}

@@ -303,7 +303,7 @@ public class AudioService extends Service
     private PowerManager.WakeLock mWakeLock = null ;//创建一个唤醒锁
 
     @Override
-    public synchronized IBinder onBind(Intent arg0)
+    public synchronized IBinder onBind(Intent intent)
     {
         return new ClientWraper() ;
     }
