@@ -170,26 +170,26 @@ public class WSDReport {
     /**
      * 上报模块数据
      */
-    public static void onModuleClick(ReportModule module, long arg1, long arg2) {
+    public static void onModuleClick(ReportModule module, long first, long second) {
         // Labels join their parts with "_", e.g. (3, 12) gives "3_12". Locale.US keeps the digits
         // ASCII whatever the device locale is.
-        String label = String.format(Locale.US, "%d_%d", arg1, arg2);
+        String label = String.format(Locale.US, "%d_%d", first, second);
         onModuleClick(module, label);
     }
 
-    public static void onModuleClick(ReportModule module, String arg1, long arg2, long arg3) {
-        String label = String.format(Locale.US, "%s_%d_%d", arg1, arg2, arg3);
+    public static void onModuleClick(ReportModule module, String first, long second, long third) {
+        String label = String.format(Locale.US, "%s_%d_%d", first, second, third);
         onModuleClick(module, label);
     }
 
 
-    public static void onModuleClick(ReportModule module, long arg1, long arg2, long arg3) {
-        String label = String.format(Locale.US, "%d_%d_%d", arg1, arg2, arg3);
+    public static void onModuleClick(ReportModule module, long first, long second, long third) {
+        String label = String.format(Locale.US, "%d_%d_%d", first, second, third);
         onModuleClick(module, label);
     }
 
-    public static void onModuleClick(ReportModule module, long arg1, long arg2, String arg3) {
-        String label = String.format(Locale.US, "%d_%d_%s", arg1, arg2, arg3);
+    public static void onModuleClick(ReportModule module, long first, long second, String third) {
+        String label = String.format(Locale.US, "%d_%d_%s", first, second, third);
         onModuleClick(module, label);
     }
 
