@@ -750,7 +750,7 @@ public class BabyTingLoginManager {
             lastLoginDialog.setTitle("上次登录方式为" + getLastLoginType().getName() + "登录,是否继续使用" + getLastLoginType().getName() + "登录");
             lastLoginDialog.setPositiveButton("继续", new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if (!SharedPreferencesUtil.getBoolean("isChecked", false)) {
                         ToastUtil.showToast("请您阅读并接受《用户服务协议》《用户隐私协议》");
                         return;
@@ -1120,8 +1120,8 @@ public class BabyTingLoginManager {
             }
 
             @Override
-            public void onError(UiError arg0) {
-                listener.onLoginFailed(arg0.errorDetail);
+            public void onError(UiError error) {
+                listener.onLoginFailed(error.errorDetail);
             }
 
             @Override
@@ -2670,7 +2670,7 @@ public class BabyTingLoginManager {
             } else {
                 findViewById(R.id.login_btn_qq).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (!checkBox.isChecked()) {//没有勾选协议时提示
                             ToastUtil.showToast("请您阅读并接受《用户服务协议》《用户隐私协议》");
                             return;
@@ -2686,7 +2686,7 @@ public class BabyTingLoginManager {
             } else {
                 findViewById(R.id.login_btn_weixin).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         if (!checkBox.isChecked()) {//没有勾选协议时提示
                             ToastUtil.showToast("请您阅读并接受《用户服务协议》《用户隐私协议》");
                             return;
@@ -2703,7 +2703,7 @@ public class BabyTingLoginManager {
                 } else {
                     findViewById(R.id.login_btn_xiaomi).setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             if (!checkBox.isChecked()) {//没有勾选协议时提示
                                 ToastUtil.showToast("请您阅读并接受《用户服务协议》《用户隐私协议》");
                                 return;
@@ -2737,7 +2737,7 @@ public class BabyTingLoginManager {
 
             findViewById(R.id.navigation_btn_left).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     setLogining(false);
                     dismiss();
                 }
