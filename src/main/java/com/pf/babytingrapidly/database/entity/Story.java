@@ -946,7 +946,7 @@ public class Story extends Entity implements Parcelable, PlayItem {
     // Any positive isEncode maps to encode type 3, and everything else maps to 0.
     @Override
     public int getEncodeType() {
-        return  isEncode > 0?   3:0;
+        return  isEncode > 0?   ENCODE_TYPE_OLDCRYPT:ENCODE_TYPE_NODETECT;
     }
     @Override
     public String getItemIconUrl() {

@@ -51,7 +51,7 @@ public abstract class BufferTask implements Runnable {
 
     private long mDecodeContext = 0;
     private byte[] mSerialData = null;
-    private int mEncodeType = 0;
+    private int mEncodeType = PlayItem.ENCODE_TYPE_NODETECT;
 
     private boolean isNewTask = true;
     /**
@@ -78,9 +78,9 @@ public abstract class BufferTask implements Runnable {
         File iFinishFile = mPlayItem.getFinishFile();
         if(iFinishFile != null && iFinishFile.exists()){
             int encodeType = mPlayItem.getEncodeType();
-            if(encodeType == 0
-                    || encodeType == 1
-                    || encodeType == 4){
+            if(encodeType == PlayItem.ENCODE_TYPE_NODETECT
+                    || encodeType == PlayItem.ENCODE_TYPE_NOCRYPT
+                    || encodeType == PlayItem.ENCODE_TYPE_NEWCRYPT){
                 // A finished Story file whose name does not start with "." goes through the type-3
                 // path. Every other finished file of type 0, 1 or 4 has its header checked by
                 // doNewDecode.
@@ -89,7 +89,7 @@ public abstract class BufferTask implements Runnable {
                 }else{
                     doNewDecode(iFinishFile);
                 }
-            }else if(encodeType == 3){
+            }else if(encodeType == PlayItem.ENCODE_TYPE_OLDCRYPT){
                 doOldDecode(iFinishFile);
             }else{
                 onError(3);
@@ -290,7 +290,7 @@ public abstract class BufferTask implements Runnable {
                     // On the first run of a task, the bytes already in the temp file are decoded
                     // and played before the network data. isNewTask becomes false only if that
                     // pass already reported a play length, so the length is reported once.
-                    isSetedFullSize = decodeReminderData(iTempCacheFile, mPlayItem.getEncodeType() == 3);
+                    isSetedFullSize = decodeReminderData(iTempCacheFile, mPlayItem.getEncodeType() == PlayItem.ENCODE_TYPE_OLDCRYPT);
                     if(isSetedFullSize){
                         isNewTask = false;
                     }
@@ -305,18 +305,18 @@ public abstract class BufferTask implements Runnable {
                 // The encoding is worked out only while mEncodeType is still 0. Once
                 // decodeReminderData or an earlier run has set it, later runs keep it, because the
                 // header lies only at the start of the file.
-                if(mEncodeType == 0){
-                    if(mPlayItem.getEncodeType() == 3){
+                if(mEncodeType == PlayItem.ENCODE_TYPE_NODETECT){
+                    if(mPlayItem.getEncodeType() == PlayItem.ENCODE_TYPE_OLDCRYPT){
                         if(!isSetedFullSize && isNewTask){
                             onGetPlayDataLength(mTotalSize - 20);
                             isNewTask = false;
                         }
-                        mEncodeType = 3;
+                        mEncodeType = PlayItem.ENCODE_TYPE_OLDCRYPT;
                     }else{
                         int len = "ThisIsBabyTing47".length();
                         String encodeValue = new String(buffer,0,len,"utf-8");
                         if("ThisIsBabyTing47".equals(encodeValue)){
-                            mEncodeType = 4;
+                            mEncodeType = PlayItem.ENCODE_TYPE_NEWCRYPT;
                             if(mDecodeContext == 0){
                                 mDecodeContext = DownloadCode.requestContext(mSerialData);
                                 if(mDecodeContext == 0){
@@ -330,7 +330,7 @@ public abstract class BufferTask implements Runnable {
                                 onGetPlayDataLength(mTotalSize);
                                 isNewTask = false;
                             }
-                            mEncodeType = 1;
+                            mEncodeType = PlayItem.ENCODE_TYPE_NOCRYPT;
                         }
                     }
 
@@ -379,7 +379,7 @@ public abstract class BufferTask implements Runnable {
                         }
                     }
 
-                    if(mEncodeType == 3){
+                    if(mEncodeType == PlayItem.ENCODE_TYPE_OLDCRYPT){
                         // decode() transforms the buffer in place. The first call, with
                         // isFirstDecode true, may report a 20-byte lead-in, and that lead-in is
                         // skipped so it never reaches writeData. This matches the "total minus 20"
@@ -395,7 +395,7 @@ public abstract class BufferTask implements Runnable {
                             mBufferProcess = (int) (mBufferSize * 100 / mTotalSize);
                         }
                         isFirstDecode = false;
-                    }else if(mEncodeType == 4){
+                    }else if(mEncodeType == PlayItem.ENCODE_TYPE_NEWCRYPT){
                         // A positive result is the number of leading bytes in this buffer that are
                         // not audio. Those bytes are skipped, and the reported play length is
                         // reduced by the same amount. A negative result stops the download.
@@ -503,7 +503,7 @@ public abstract class BufferTask implements Runnable {
                     String encodeValue = new String(buffer,0,"ThisIsBabyTing47".length(), "utf-8");
                     boolean isNew = "ThisIsBabyTing47".equals(encodeValue);
                     if(isNew){
-                        mEncodeType = 4;
+                        mEncodeType = PlayItem.ENCODE_TYPE_NEWCRYPT;
                         if(mDecodeContext == 0){
                             mDecodeContext = DownloadCode.requestContext(mSerialData);
                             if(mDecodeContext == 0){
@@ -516,18 +516,18 @@ public abstract class BufferTask implements Runnable {
                         // For plain data the full total size is the play length.
                         isSetFullSize = true;
                         onGetPlayDataLength(mTotalSize);
-                        mEncodeType = 1;
+                        mEncodeType = PlayItem.ENCODE_TYPE_NOCRYPT;
                     }
                 }else{
                     isSetFullSize = true;
                     onGetPlayDataLength(mTotalSize - 20);
-                    mEncodeType = 3;
+                    mEncodeType = PlayItem.ENCODE_TYPE_OLDCRYPT;
                 }
 
                 // The first block is already in the buffer, so the loop handles it before reading
                 // more. Each later read may be shorter than 4096 bytes.
                 while(iReadResult >= 0){
-                    if(mEncodeType == 3){
+                    if(mEncodeType == PlayItem.ENCODE_TYPE_OLDCRYPT){
                         boolean iTag = DownloadCode.decode(buffer, iReadResult, isFirstDecode);
                         if (isFirstDecode && iTag) {
                             writeData(buffer, 20, iReadResult - 20);
@@ -539,7 +539,7 @@ public abstract class BufferTask implements Runnable {
                             mBufferProcess = (int) (mBufferSize * 100 / mTotalSize);
                         }
                         isFirstDecode = false;
-                    }else if(mEncodeType == 4){
+                    }else if(mEncodeType == PlayItem.ENCODE_TYPE_NEWCRYPT){
                         int iResult = DownloadCode.decryptAudio(mDecodeContext, buffer, iReadResult);
                         if(iResult >= 0){
                             if(iResult > 0){
@@ -705,10 +705,10 @@ public abstract class BufferTask implements Runnable {
                         KPLog.w("StoryBufferTask", "申请解密Context失败");
                     }
                 }
-                mEncodeType = 4;
+                mEncodeType = PlayItem.ENCODE_TYPE_NEWCRYPT;
             }else{
                 playLocalDecodeFile(mPlayItem, iLocalFile);
-                mEncodeType = 1;
+                mEncodeType = PlayItem.ENCODE_TYPE_NOCRYPT;
                 return;
             }
 
@@ -792,7 +792,7 @@ public abstract class BufferTask implements Runnable {
             iBufferInput.readFully(buffer);
 
             onGetPlayDataLength(mTotalSize - 20);
-            mEncodeType = 3;
+            mEncodeType = PlayItem.ENCODE_TYPE_OLDCRYPT;
 
             do{
                 boolean iTag = DownloadCode.decode(buffer, iReadResult, isFirstDecode);
