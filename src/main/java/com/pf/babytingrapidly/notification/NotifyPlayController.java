@@ -127,10 +127,10 @@ public class NotifyPlayController {
                     // Only types 2 and 5 build a notification. Any other type leaves mNotifiState
                     // null after a switch, so nothing is posted.
                     switch (iType) {
-                        case 2:
+                        case AudioClient.CLIENT_KEY_STORY:
                             initStoryNotification();
                             break;
-                        case 5:
+                        case AudioClient.CLIENT_KEY_RADIO:
                             initNormalNotification();
                             break;
                     }
@@ -248,7 +248,7 @@ public class NotifyPlayController {
                     AudioClient iFocusClient = mAudioService.getFocusClient();
                     // Only the story client (type 2) uses the custom content view with the
                     // play/pause button.
-                    if (iFocusClient == null || iFocusClient.getType() != 2) {
+                    if (iFocusClient == null || iFocusClient.getType() != AudioClient.CLIENT_KEY_STORY) {
                         return;
                     }
                     if (iFocusClient.isPlaying()) {
