@@ -204,9 +204,9 @@ public class KPOperationStatReport {
                     // On Wi-Fi the batch waits 5 minutes, and on other networks it waits 10
                     // minutes.
                     if (NetUtils.getNetType() == NetUtils.NetType.NET_WIFI) {
-                        mHandler.sendEmptyMessageDelayed(0, 5 * 60 * 1000L);
+                        mHandler.sendEmptyMessageDelayed(0, KPReport.TIME_5_MINUTE);
                     } else {
-                        mHandler.sendEmptyMessageDelayed(0, 10 * 60 * 1000L);
+                        mHandler.sendEmptyMessageDelayed(0, KPReport.TIME_10_MINUTE);
                     }
                 }
             }
