@@ -37,8 +37,7 @@ public class MPEGAudioFile extends AbstractAudioFile
 	 */
 	public static MPEGAudioFile createMPEGAudioFile(File file) {
 		try {
-			MPEGAudioFile mUDPClient = new MPEGAudioFile(file);
-			return mUDPClient;
+			return new MPEGAudioFile(file);
 		} catch(InvalidAudioFrameException e) {
 			KPLog.w("无视这个异常", e);
 			return null;

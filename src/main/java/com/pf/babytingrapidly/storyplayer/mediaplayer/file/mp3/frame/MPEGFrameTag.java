@@ -70,8 +70,7 @@ public class MPEGFrameTag {
 	 * Unlike the other getters, this one passes the exception on to the caller.
 	 */
 	public int getMPEGFrameTagSamplingRate() throws InvalidAudioFrameException {
-		int samplingRate = mMPEGFrameTagSamplingRate.getSamplingRate();
-		return samplingRate;
+		return mMPEGFrameTagSamplingRate.getSamplingRate();
 	}
 
 	public int getMPEGFrameTagBitrate() {
