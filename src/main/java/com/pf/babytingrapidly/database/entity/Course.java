@@ -124,8 +124,7 @@ public class Course extends Entity implements Serializable, PlayItem {
     @Override
     public int getEncodeType() {
         // Course audio always reports encode type 1.
-        int encodeType = 1;
-        return encodeType;
+        return 1;
     }
 
     @Override

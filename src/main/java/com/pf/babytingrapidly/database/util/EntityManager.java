@@ -645,8 +645,7 @@ public class EntityManager {
         } catch (Error e) {
             KPLog.w("neal", e);
         }
-        long id = iCount;
-        return id;
+        return iCount;
     }
 
     /**

@@ -61,8 +61,7 @@ public class HardwareActivity  extends KPAbstractCompatActivity implements Bluet
     @Override
     public Resources getResources() {
 
-        final Resources resources = BabyTingApplication.APPLICATION.getResources() ;
-        return resources;
+        return BabyTingApplication.APPLICATION.getResources();
     }
 
     protected void setOpenGameState(boolean state){
