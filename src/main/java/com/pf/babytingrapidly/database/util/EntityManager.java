@@ -637,9 +637,9 @@ public class EntityManager {
     public long update(Class<? extends Entity> cls, String whereClause, String[] whereArgs, String... aCondition) {
         int iCount = -1;
         try {
-            String fieldName = getTableName(cls);
+            String tableName = getTableName(cls);
             ContentValues cv = build(cls,aCondition);
-            iCount = getWriter().update(fieldName, cv, whereClause, whereArgs);
+            iCount = getWriter().update(tableName, cv, whereClause, whereArgs);
         } catch (Exception e) {
             KPLog.w("neal", e);
         } catch (Error e) {
