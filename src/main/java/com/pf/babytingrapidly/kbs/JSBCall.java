@@ -186,7 +186,7 @@ public class JSBCall {
         Intent intent = null;
         // From API 11 the public wireless settings action is used; older releases start the
         // settings component by its explicit name.
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
         } else {
             intent = new Intent();

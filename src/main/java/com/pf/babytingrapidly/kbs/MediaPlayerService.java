@@ -105,7 +105,7 @@ public class MediaPlayerService extends Service implements
         WifiManager wm = (WifiManager) BabyTingApplication.APPLICATION.getSystemService(Context.WIFI_SERVICE);
         wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
         wifiLock.setReferenceCounted(false);
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             audioFocusHelper = new AudioFocusHelper(this);
         else
             audioFocusHelper = null;

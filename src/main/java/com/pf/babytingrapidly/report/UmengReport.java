@@ -70,7 +70,7 @@ public class UmengReport {
 
         // On API 23 and above, runtime permissions are checked through Context.checkSelfPermission
         // by reflection; any failure counts as denied.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             try {
                 Class<?> clazz = Class.forName("android.content.Context");

@@ -162,17 +162,17 @@ public class CommonUtil {
                                        // Settings extras differ by version: API 26+ uses the
                                        // package extra, 21–25 uses package and uid, API 19 opens
                                        // app details; other versions open nothing.
-                                       if (Build.VERSION.SDK_INT >= 26) {
+                                       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                            localIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
                                            context.startActivity(localIntent);
                                        } else {
-                                           if (Build.VERSION.SDK_INT >= 21) {
+                                           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                                localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                                                localIntent.putExtra("app_package", context.getPackageName());
                                                localIntent.putExtra("app_uid", context.getApplicationInfo().uid);
                                                context.startActivity(localIntent);
-                                           } else if(Build.VERSION.SDK_INT == 19){
+                                           } else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
                                                localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                                localIntent.addCategory(Intent.CATEGORY_DEFAULT);
                                                localIntent.setData(Uri.parse("package:" + context.getPackageName()));

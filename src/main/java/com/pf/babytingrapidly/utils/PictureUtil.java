@@ -32,7 +32,7 @@ public class PictureUtil {
 		if(iC == null || iFileSavePath == null)
 			return false;
 		
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			//重置 VmPolicy，允许把 file:// Uri 传给相机
 			StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 			StrictMode.setVmPolicy(builder.build());

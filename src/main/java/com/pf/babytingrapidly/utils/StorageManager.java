@@ -98,7 +98,7 @@ public class StorageManager {
 		this.mDefaultDevice = new StorageDevice(DefaultDeviceKey,Environment.getExternalStorageDirectory().getAbsolutePath());
 		// API 19 and up goes through initFolder, which can use the per-app external directories;
 		// older releases build every folder path by hand in initFlorder.
-		if(Build.VERSION.SDK_INT>=19){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			this.mDefaultDevice.initFolder(mStorageManager,mMethod);
 		}else{
 			this.mDefaultDevice.initFlorder(mStorageManager,mMethod);
@@ -128,7 +128,7 @@ public class StorageManager {
 		    	// never enters mDeviceMap even if it was saved earlier.
 		    	if(iValue instanceof String && ((String)iValue).indexOf("usb") == -1 ){	    		
 			        StorageDevice iDevice = new StorageDevice(iEntry.getKey(),(String) iValue);
-			        if(Build.VERSION.SDK_INT>=19){
+			        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			        	iDevice.initFolder(mStorageManager,mMethod);
 					}else{	
 						iDevice.initFlorder(mStorageManager, mMethod);
@@ -310,7 +310,7 @@ public class StorageManager {
 								}	
 								final StorageDevice iDevice = new StorageDevice(iName,iPath);
 								iEditor.putString(iName, iPath);
-								if(Build.VERSION.SDK_INT>=19){
+								if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 									iDevice.initFolder(mStorageManager,mMethod);
 								}else{
 									iDevice.initFlorder(mStorageManager,mMethod);
@@ -348,7 +348,7 @@ public class StorageManager {
 	    		String iInnerPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 	    		StorageDevice iDevice = new StorageDevice(DefaultDeviceKey,iInnerPath);
 	    		iEditor.putString(DefaultDeviceKey, iInnerPath);
-	    		if(Build.VERSION.SDK_INT>=19){
+	    		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 	        		iDevice.initFolder(mStorageManager,mMethod);
 	        	}else{
 	        		iDevice.initFlorder(mStorageManager, mMethod);
@@ -391,7 +391,7 @@ public class StorageManager {
 			                }
 			                iDevice = new StorageDevice(iName,iPath);
 			                iEditor.putString(iName, iPath);
-			                if(Build.VERSION.SDK_INT>=19){
+			                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			                	iDevice.initFolder(mStorageManager,mMethod);
 			        		}else{	
 			        			iDevice.initFlorder(mStorageManager, mMethod);
@@ -1226,7 +1226,7 @@ public class StorageManager {
 		 */
 		private synchronized void fixPath(String aPath){
 			if(aPath == null || "".equals(aPath)){
-				if(Build.VERSION.SDK_INT>=19){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 					initFolder(mService,getVolumeState);
 				}else{
 					initFlorder(mService,getVolumeState);

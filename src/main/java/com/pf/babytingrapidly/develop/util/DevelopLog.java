@@ -245,7 +245,7 @@ public class DevelopLog {
                             int subType = mNetworkInfo.getSubtype();
                             // Below API 15 only the older subtypes are matched, so HSPAP, EHRPD
                             // and LTE are left out of that branch and fall to "未知".
-                            if (android.os.Build.VERSION.SDK_INT < 15) {
+                            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 switch (subType) {
                                     case TelephonyManager.NETWORK_TYPE_CDMA:
                                         resultBuffer.append("网络:2G|CDMA");

@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 class BluetoothManager {
 
-    private static final boolean IS_NEW = android.os.Build.VERSION.SDK_INT > 10;
+    private static final boolean IS_NEW = android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1;
 
     private static final byte BT_OPEN = 10;
 

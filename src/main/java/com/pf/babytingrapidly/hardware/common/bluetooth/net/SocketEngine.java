@@ -31,7 +31,7 @@ public class SocketEngine {
 	/**
 	 * 当前系统版本是否在API 10及以上(支持不安全的RFCOMM连接)
 	 */
-	private static final boolean IS_AFTER_ICE=(Build.VERSION.SDK_INT >= 10);
+	private static final boolean IS_AFTER_ICE=(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1);
 	
 	/**
 	 * the device on which we are working
