@@ -67,7 +67,7 @@ public class StorageManager {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			// The service and its getVolumeState method are kept so each StorageDevice can ask for
 			// the current mount state of its own path.
-			mStorageManager =  (Object)mContext.getSystemService(Context.STORAGE_SERVICE);
+			mStorageManager =  mContext.getSystemService(Context.STORAGE_SERVICE);
 			if(mStorageManager != null){
 				try {
 					// If the lookup fails, mMethod stays null and devices fall back to checking
@@ -98,7 +98,7 @@ public class StorageManager {
 		this.mDefaultDevice = new StorageDevice(DefaultDeviceKey,Environment.getExternalStorageDirectory().getAbsolutePath());
 		// API 19 and up goes through initFolder, which can use the per-app external directories;
 		// older releases build every folder path by hand in initFlorder.
-		if(Build.VERSION.SDK_INT>=19){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			this.mDefaultDevice.initFolder(mStorageManager,mMethod);
 		}else{
 			this.mDefaultDevice.initFlorder(mStorageManager,mMethod);
@@ -128,7 +128,7 @@ public class StorageManager {
 		    	// never enters mDeviceMap even if it was saved earlier.
 		    	if(iValue instanceof String && ((String)iValue).indexOf("usb") == -1 ){	    		
 			        StorageDevice iDevice = new StorageDevice(iEntry.getKey(),(String) iValue);
-			        if(Build.VERSION.SDK_INT>=19){
+			        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			        	iDevice.initFolder(mStorageManager,mMethod);
 					}else{	
 						iDevice.initFlorder(mStorageManager, mMethod);
@@ -194,9 +194,9 @@ public class StorageManager {
 	@SuppressWarnings("unchecked")
 	public synchronized ArrayList<StorageDevice> getAllDeviceList(){
 		ArrayList<StorageDevice> iResult = new ArrayList<StorageDevice>();
-		// The cast only restates the map's own entry type; the result is a fresh list, so callers
+		// The result is a fresh list, so callers
 		// may change it without touching mDeviceMap.
-		Set<Entry<String, StorageDevice>> iKeySet = (Set<Entry<String, StorageDevice>>) this.mDeviceMap.entrySet();
+		Set<Entry<String, StorageDevice>> iKeySet = this.mDeviceMap.entrySet();
 		Iterator<Entry<String, StorageDevice>> iIT = iKeySet.iterator();
 		Entry<String, StorageDevice> iEntry;
 		while(iIT.hasNext()){
@@ -276,7 +276,7 @@ public class StorageManager {
 		boolean iIsSystemMethodOk = false;
 		//Step1:通过系统方法获取存储设备列表
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
-			Object iStorageManager =  (Object)mContext.getSystemService(Context.STORAGE_SERVICE);			
+			Object iStorageManager =  mContext.getSystemService(Context.STORAGE_SERVICE);			
 			if(iStorageManager != null){
 				Editor iEditor = null;
 				try {			
@@ -310,7 +310,7 @@ public class StorageManager {
 								}	
 								final StorageDevice iDevice = new StorageDevice(iName,iPath);
 								iEditor.putString(iName, iPath);
-								if(Build.VERSION.SDK_INT>=19){
+								if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 									iDevice.initFolder(mStorageManager,mMethod);
 								}else{
 									iDevice.initFlorder(mStorageManager,mMethod);
@@ -348,7 +348,7 @@ public class StorageManager {
 	    		String iInnerPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 	    		StorageDevice iDevice = new StorageDevice(DefaultDeviceKey,iInnerPath);
 	    		iEditor.putString(DefaultDeviceKey, iInnerPath);
-	    		if(Build.VERSION.SDK_INT>=19){
+	    		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 	        		iDevice.initFolder(mStorageManager,mMethod);
 	        	}else{
 	        		iDevice.initFlorder(mStorageManager, mMethod);
@@ -391,7 +391,7 @@ public class StorageManager {
 			                }
 			                iDevice = new StorageDevice(iName,iPath);
 			                iEditor.putString(iName, iPath);
-			                if(Build.VERSION.SDK_INT>=19){
+			                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 			                	iDevice.initFolder(mStorageManager,mMethod);
 			        		}else{	
 			        			iDevice.initFlorder(mStorageManager, mMethod);
@@ -1226,7 +1226,7 @@ public class StorageManager {
 		 */
 		private synchronized void fixPath(String aPath){
 			if(aPath == null || "".equals(aPath)){
-				if(Build.VERSION.SDK_INT>=19){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
 					initFolder(mService,getVolumeState);
 				}else{
 					initFlorder(mService,getVolumeState);
