@@ -264,7 +264,7 @@ public final class SComm1 extends JceStruct implements Cloneable{
     public Object clone() {
         Object o = null;
         try {
-            o = (Object) super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
         return o;

@@ -74,7 +74,7 @@ public final class SCourseNext extends JceStruct implements Cloneable {
     public Object clone() {
         Object o = null;
         try {
-            o = (Object) super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException e) {
         }
         return o;

@@ -78,7 +78,7 @@ public final class SNewSearchResp extends JceStruct implements Cloneable {
 	static ArrayList<SNewSearchItem> cache_vecItems;
 	static {
 		cache_vecItems = new ArrayList<SNewSearchItem>();
-		((ArrayList<SNewSearchItem>) cache_vecItems).add(new SNewSearchItem());
+		cache_vecItems.add(new SNewSearchItem());
 	}
 
 	public void readFrom(JceInputStream _is) {
