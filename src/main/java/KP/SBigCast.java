@@ -244,18 +244,18 @@ public final class SBigCast extends JceStruct implements Cloneable
         // Only uID and uCargoId are required, so a message without tag 0 or 1 fails to read. Each
         // numeric read is given the field's current value, so an absent optional numeric tag
         // leaves that value unchanged.
-        this.uID = (long) _is.read(this.uID, 0, true);
-        this.uCargoId = (long) _is.read(this.uCargoId, 1, true);
+        this.uID = _is.read(this.uID, 0, true);
+        this.uCargoId = _is.read(this.uCargoId, 1, true);
         // Optional strings take what readString returns, not the "" defaults above, so their value
         // when the tag is absent comes from readString.
         this.sName = _is.readString(2, false);
         this.sTname = _is.readString(3, false);
         this.sTdesc = _is.readString(4, false);
         this.sNdesc = _is.readString(5, false);
-        this.iCount = (long) _is.read(this.iCount, 6, false);
-        this.iRealy = (long) _is.read(this.iRealy, 7, false);
+        this.iCount = _is.read(this.iCount, 6, false);
+        this.iRealy = _is.read(this.iRealy, 7, false);
         this.sIcon = _is.readString(8, false);
-        this.uStamp = (long) _is.read(this.uStamp, 9, false);
+        this.uStamp = _is.read(this.uStamp, 9, false);
         this.sFacepicurl = _is.readString(10, false);
     }
     public void display(StringBuilder _os, int _level)

@@ -315,19 +315,19 @@ public final class SBigShots extends JceStruct implements Cloneable
     {
         // Only tags 0 and 1 are required, so a message missing either fails to read. All later
         // tags are optional.
-        this.uID = (long) _is.read(this.uID, 0, true);
-        this.uCargoId = (long) _is.read(this.uCargoId, 1, true);
+        this.uID = _is.read(this.uID, 0, true);
+        this.uCargoId = _is.read(this.uCargoId, 1, true);
         // Optional strings take what readString returns for their tag, not the "" field defaults.
         this.sName = _is.readString(2, false);
         this.sTname = _is.readString(3, false);
         this.sTdesc = _is.readString(4, false);
         this.sNdesc = _is.readString(5, false);
-        this.iCount = (long) _is.read(this.iCount, 6, false);
-        this.iRealy = (long) _is.read(this.iRealy, 7, false);
+        this.iCount = _is.read(this.iCount, 6, false);
+        this.iRealy = _is.read(this.iRealy, 7, false);
         this.sIcon = _is.readString(8, false);
-        this.uStamp = (long) _is.read(this.uStamp, 9, false);
+        this.uStamp = _is.read(this.uStamp, 9, false);
         this.sFacepicurl = _is.readString(10, false);
-        this.uStoryCount = (long) _is.read(this.uStoryCount, 11, false);
+        this.uStoryCount = _is.read(this.uStoryCount, 11, false);
         this.sAgeRange = _is.readString(12, false);
         // The four reads from tag 13 on keep the field's current value when the tag is absent. An
         // instance reused after an earlier read therefore carries those values over.

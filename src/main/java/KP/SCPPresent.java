@@ -145,14 +145,14 @@ public final class SCPPresent extends JceStruct implements Cloneable
     {
         // Every field is required in this struct. A message missing any of tags 0 to 5 fails to
         // read, so even sPic must be sent, if only as an empty string.
-        this.uID = (long) _is.read(this.uID, 0, true);
+        this.uID = _is.read(this.uID, 0, true);
         // eType is declared at the bottom of the class, but it still travels under tag 1.
         // Declaration position has no effect on wire order.
-        this.eType = (int) _is.read(this.eType, 1, true);
-        this.sTitle = (String) _is.readString(2, true);
-        this.sDesc = (String) _is.readString(3, true);
-        this.sUrl = (String) _is.readString(4, true);
-        this.sPic = (String) _is.readString(5, true);
+        this.eType = _is.read(this.eType, 1, true);
+        this.sTitle = _is.readString(2, true);
+        this.sDesc = _is.readString(3, true);
+        this.sUrl = _is.readString(4, true);
+        this.sPic = _is.readString(5, true);
     }
     public void display(StringBuilder _os, int _level)
     {

@@ -198,15 +198,15 @@ public final class SISResource extends JceStruct implements Cloneable
 	public void readFrom(JceInputStream _is) {
 		// Each numeric read passes the current field value so that its type selects how the tag is
 		// decoded.
-		this.lID = (long) _is.read(this.lID, 0, true);
-		this.uSize = (long) _is.read(this.uSize, 1, false);
-		this.sMD5 = (String) _is.readString(2, false);
-		this.sUrl = (String) _is.readString(3, false);
-		this.sIconUrl = (String) _is.readString(4, false);
-		this.sTitile = (String) _is.readString(5, false);
-		this.sDesc = (String) _is.readString(6, false);
-		this.uStamp = (long) _is.read(this.uStamp, 7, false);
-		this.eType = (int) _is.read(this.eType, 8, false);
+		this.lID = _is.read(this.lID, 0, true);
+		this.uSize = _is.read(this.uSize, 1, false);
+		this.sMD5 = _is.readString(2, false);
+		this.sUrl = _is.readString(3, false);
+		this.sIconUrl = _is.readString(4, false);
+		this.sTitile = _is.readString(5, false);
+		this.sDesc = _is.readString(6, false);
+		this.uStamp = _is.read(this.uStamp, 7, false);
+		this.eType = _is.read(this.eType, 8, false);
 	}
 	public void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);

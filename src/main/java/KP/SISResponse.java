@@ -120,8 +120,8 @@ public final class SISResponse extends JceStruct implements Cloneable
 	 * All three tags are required here, unlike SISResource, where only the first is required.
 	 */
 	public void readFrom(JceInputStream _is) {
-		this.uTotal = (long) _is.read(this.uTotal, 0, true);
-		this.uStamp = (long) _is.read(this.uStamp, 1, true);
+		this.uTotal = _is.read(this.uTotal, 0, true);
+		this.uStamp = _is.read(this.uStamp, 1, true);
 		this.vRES = (ArrayList) _is.read(cache_vRES, 2, true);
 	}
 	public void display(StringBuilder _os, int _level) {

@@ -127,15 +127,15 @@ public final class SIndRecomm extends JceStruct implements Cloneable
 
 	public void readFrom(JceInputStream _is) {
 		// Only lID is required. The other three tags are optional.
-		this.lID = (long) _is.read(this.lID, 0, true);
-		this.sType = (int) _is.read(this.sType, 1, false);
+		this.lID = _is.read(this.lID, 0, true);
+		this.sType = _is.read(this.sType, 1, false);
 		// The template is created on the first read and then shared by all instances as the type
 		// for tag 2.
 		if (null == cache_sData) {
 			cache_sData = new KP.SIndividualRawData();
 		}
 		this.sData = (KP.SIndividualRawData) _is.read(cache_sData, 2, false);
-		this.sResType = (int) _is.read(this.sResType, 3, false);
+		this.sResType = _is.read(this.sResType, 3, false);
 	}
 	public void display(StringBuilder _os, int _level) {
 		JceDisplayer _ds = new JceDisplayer(_os, _level);

@@ -94,7 +94,7 @@ public final class SIndRecommReq extends JceStruct implements Cloneable
 	static ArrayList<KP.SIndRecomm> cache_vData;
 
 	public void readFrom(JceInputStream _is) {
-		this.uDevice = (long) _is.read(this.uDevice, 0, true);
+		this.uDevice = _is.read(this.uDevice, 0, true);
 		// The list template is built on the first read and reused by every later call and
 		// instance. It holds one default SIndRecomm as the element type.
 		if (null == cache_vData) {

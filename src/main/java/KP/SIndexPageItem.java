@@ -311,8 +311,8 @@ public final class SIndexPageItem extends JceStruct implements Cloneable {
     public void readFrom(JceInputStream _is) {
         // The current field value is passed in as the default for each numeric read. An absent
         // optional tag therefore leaves the value that was set before the read.
-        uId = (long) (_is.read(uId, 0, true));
-        uResourceId = (long) (_is.read(uResourceId, 1, false));
+        uId = _is.read(uId, 0, true);
+        uResourceId = _is.read(uResourceId, 1, false);
         // String reads take no default, so after reading, a string may not keep the initial value
         // it had before.
         strText1 = _is.readString(2, false);
@@ -322,8 +322,8 @@ public final class SIndexPageItem extends JceStruct implements Cloneable {
         strText5 = _is.readString(6, false);
         strCountText = _is.readString(7, false);
         strCountExtendText = _is.readString(8, false);
-        eStatus = (int) (_is.read(eStatus, 9, false));
-        uStamp = (long) (_is.read(uStamp, 10, false));
+        eStatus = _is.read(eStatus, 9, false);
+        uStamp = _is.read(uStamp, 10, false);
         strIconUrl = _is.readString(11, false);
         strAge = _is.readString(12, false);
         strSex = _is.readString(13, false);

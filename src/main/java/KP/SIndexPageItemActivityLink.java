@@ -175,16 +175,16 @@ public final class SIndexPageItemActivityLink extends JceStruct implements Clone
      * to read. writeTo always emits both.
      */
     public void readFrom(JceInputStream _is) {
-        uId = (long) (_is.read(uId, 0, true));
-        uActivityId = (long) (_is.read(uActivityId, 1, true));
+        uId = _is.read(uId, 0, true);
+        uActivityId = _is.read(uActivityId, 1, true);
         strTitle = _is.readString(2, false);
         strIconUrl = _is.readString(3, false);
         strTime = _is.readString(4, false);
         strLinkUrl = _is.readString(5, false);
         // isDone and redtype fall back to their current values when tags 6 and 7 are absent. For a
         // new object that means false and redactive_link.
-        isDone = (boolean) (_is.read(isDone, 6, false));
-        redtype = (int) (_is.read(redtype, 7, false));
+        isDone = _is.read(isDone, 6, false);
+        redtype = _is.read(redtype, 7, false);
     }
 
     public void display(StringBuilder _os, int _level) {

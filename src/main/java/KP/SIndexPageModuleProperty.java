@@ -98,7 +98,7 @@ public final class SIndexPageModuleProperty extends JceStruct implements Cloneab
     @Override
     public void readFrom(JceInputStream _is) {
         // Tag 0 is required; a stream without it makes the read fail instead of defaulting.
-        eName = (int) (_is.read(eName, 0, true));
+        eName = _is.read(eName, 0, true);
         // Tag 1 is optional, so a missing value is read back with the library default for absent
         // strings.
         strValue = _is.readString(1, false);

@@ -97,7 +97,7 @@ public final class SIndexRedPraiseFinishedReq extends JceStruct implements Clone
     public void readFrom(JceInputStream _is) {
         // Required tag; a stream lacking the header fails to decode.
         sComm = (SComm1) _is.read(cache_sComm, 0, true);
-        uID = (long) (_is.read(uID, 1, true));
+        uID = _is.read(uID, 1, true);
     }
 
     @Override

@@ -93,7 +93,7 @@ public final class SIndexRedPraiseFinishedRsp extends JceStruct implements Clone
         sInfo = _is.readString(0, true);
         // Passing the current uCurr as the default means a reused instance keeps its old value if
         // tag 1 is missing.
-        uCurr = (long) (_is.read(uCurr, 1, false));
+        uCurr = _is.read(uCurr, 1, false);
     }
 
     @Override

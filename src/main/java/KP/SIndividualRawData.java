@@ -75,7 +75,7 @@ public final class SIndividualRawData extends JceStruct implements Cloneable {
     @Override
     public void readFrom(JceInputStream _is) {
         // Required tag; decoding fails if uIntegrity is absent.
-        uIntegrity = (long) (_is.read(uIntegrity, 0, true));
+        uIntegrity = _is.read(uIntegrity, 0, true);
     }
 
     @Override

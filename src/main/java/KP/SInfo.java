@@ -124,7 +124,7 @@ public final class SInfo extends JceStruct implements Cloneable {
     @Override
     public void readFrom(JceInputStream _is) {
         // Tag 0 is required.
-        uId = (long) (_is.read(uId, 0, true));
+        uId = _is.read(uId, 0, true);
         // Tags 1 to 3 are optional; their values when absent come from the library's readString,
         // not from the field initialisers.
         sName = _is.readString(1, false);

@@ -133,12 +133,12 @@ public final class SInviteActivityCfg extends JceStruct implements Cloneable {
     public void readFrom(JceInputStream _is) {
         // All reads are optional and pass the current field as the default, so missing tags keep
         // whatever the instance already held.
-        activityId = (int) (_is.read(activityId, 1, false));
+        activityId = _is.read(activityId, 1, false);
         describe = _is.readString(2, false);
         picUrl = _is.readString(3, false);
         // startTime and endTime are copied as raw longs; no ordering between them is checked.
-        startTime = (long) (_is.read(startTime, 4, false));
-        endTime = (long) (_is.read(endTime, 5, false));
+        startTime = _is.read(startTime, 4, false);
+        endTime = _is.read(endTime, 5, false);
     }
 
     @Override

@@ -106,8 +106,8 @@ public final class SInviteActivityDownloaderReq extends JceStruct implements Clo
     public void readFrom(JceInputStream _is) {
         // Default is the current isGetReward, so a reused instance keeps its previous flag when
         // tag 0 is missing.
-        isGetReward = (boolean) (_is.read(isGetReward, 0, false));
-        shareManUserid = (long) (_is.read(shareManUserid, 1, false));
+        isGetReward = _is.read(isGetReward, 0, false);
+        shareManUserid = _is.read(shareManUserid, 1, false);
         // Unlike the numeric fields, the string does not keep its current value; it takes what
         // readString returns for an absent tag.
         sharemanKey = _is.readString(2, false);

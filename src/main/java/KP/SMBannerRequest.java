@@ -112,8 +112,8 @@ public final class SMBannerRequest extends JceStruct implements Cloneable {
         // All three tags are required, so a stream missing any of them fails to decode instead of
         // leaving the defaults in place.
         this.sComm = (SComm1) inputStream.read(cache_sComm, 0, true);
-        this.uScreen_height = (long) inputStream.read(this.uScreen_height, 1, true);
-        this.uScreen_width = (long) inputStream.read(this.uScreen_width, 2, true);
+        this.uScreen_height = inputStream.read(this.uScreen_height, 1, true);
+        this.uScreen_width = inputStream.read(this.uScreen_width, 2, true);
     }
 
     @Override

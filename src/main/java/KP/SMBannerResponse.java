@@ -95,7 +95,7 @@ public final class SMBannerResponse extends JceStruct implements Cloneable {
 
     @Override
     public void readFrom(JceInputStream inputStream) {
-        this.uStamp = (long) inputStream.read(this.uStamp, 0, true);
+        this.uStamp = inputStream.read(this.uStamp, 0, true);
         if (cache_vRes == null) {
             cache_vRes = new ArrayList();
             SMBannerResource resource = new SMBannerResource();

@@ -54,7 +54,7 @@ public final class SNewHandCfgRsp extends JceStruct implements Cloneable
 	{
 		// Optional read that passes the current value as the default. An absent tag leaves
 		// haveGift unchanged: false on a fresh instance, the previous value on a reused one.
-		haveGift = ((boolean)_is.read(haveGift, 0, false));
+		haveGift = _is.read(haveGift, 0, false);
 	}
 
 	public void display(StringBuilder _os, int _level)

@@ -104,7 +104,7 @@ public final class SNewSearchItem extends JceStruct implements Cloneable
 	public void readFrom(JceInputStream _is)
 	{
 		// Required read: an item without tag 0 aborts decoding.
-		eType = ((int)_is.read(eType, 0, true));
+		eType = _is.read(eType, 0, true);
 		// Payload reads pass isRequire false, so a missing tag does not abort decoding.
 		storyx = ((SStoryx)_is.read(cache_storyx, 1, false));
 		radioStory = ((SRadioStory)_is.read(cache_radioStory, 2, false));

@@ -79,11 +79,11 @@ public final class SNewSearchResult extends JceStruct implements Cloneable
 	public void readFrom(JceInputStream _is)
 	{
 		// Required, as is tag 1 below. A missing one aborts decoding.
-		eType = ((int)_is.read(eType, 0, true));
+		eType = _is.read(eType, 0, true);
 		vecItems = ((ArrayList<SNewSearchItem>)_is.read(cache_vecItems, 1, true));
 		// Optional read: an absent tag 2 keeps the current uTotal. That is 0 on a fresh instance
 		// and the previous count on a reused one.
-		uTotal = ((long)_is.read(uTotal, 2, false));
+		uTotal = _is.read(uTotal, 2, false);
 	}
 
 	public void display(StringBuilder _os, int _level)

@@ -68,8 +68,8 @@ public final class SOSItem extends JceStruct implements Cloneable
 	{
 		// Absent numeric tags keep the current field value, since each read is given that value as
 		// its default.
-		uEventID = ((long)_is.read(uEventID, 0, false));
-		uStamp = ((long)_is.read(uStamp, 1, false));
+		uEventID = _is.read(uEventID, 0, false);
+		uStamp = _is.read(uStamp, 1, false);
 		// Unlike the longs, sValue is always replaced by readString's result, even when tag 2 is
 		// absent.
 		sValue = _is.readString(2, false);

@@ -107,10 +107,10 @@ public final class SOurComm extends com.qq.taf.jce.JceStruct implements Cloneabl
 	public void readFrom(com.qq.taf.jce.JceInputStream _is) {
 		// Tags 0 to 2 are required; uDevice at tag 3 is optional and keeps its current value when
 		// absent.
-		lUser = (long) _is.read(lUser, 0, true);
-		uLC = (long) _is.read(uLC, 1, true);
+		lUser = _is.read(lUser, 0, true);
+		uLC = _is.read(uLC, 1, true);
 		strTicket = _is.readString(2, true);
-		uDevice = (long) _is.read(uDevice, 3, false);
+		uDevice = _is.read(uDevice, 3, false);
 	}
 
 	public void display(StringBuilder _os, int _level) {

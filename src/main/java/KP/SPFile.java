@@ -74,7 +74,7 @@ public final class SPFile extends com.qq.taf.jce.JceStruct implements
 	 */
 	public void readFrom(com.qq.taf.jce.JceInputStream _is) {
 		strUrl = _is.readString(0, true);
-		uVer = (long) _is.read(uVer, 1, true);
+		uVer = _is.read(uVer, 1, true);
 	}
 
 	public void display(StringBuilder _os, int _level) {

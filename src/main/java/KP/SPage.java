@@ -98,11 +98,11 @@ public final class SPage extends com.qq.taf.jce.JceStruct implements Cloneable {
 	 * present.
 	 */
 	public void readFrom(com.qq.taf.jce.JceInputStream _is) {
-		uStamp = (long) _is.read(uStamp, 0, true);
-		uLastID = (long) _is.read(uLastID, 1, true);
+		uStamp = _is.read(uStamp, 0, true);
+		uLastID = _is.read(uLastID, 1, true);
 		// The current field value is passed only so the reader knows the expected type; the value
 		// read replaces it.
-		uCount = (long) _is.read(uCount, 2, true);
+		uCount = _is.read(uCount, 2, true);
 		bASC = _is.read(bASC, 3, true);
 	}
 
