@@ -39,7 +39,7 @@ public class ApkDownloadTask extends DownLoadBase implements ThreadPool.Job<Obje
 	 */
 	public static final int DOWNLOAD_FAIL    = 4;
 
-	public static final int NEED_SPACE = (int) (30 * 1024 * 1024);
+	public static final int NEED_SPACE = 30 * 1024 * 1024;
 
 	/**
 	 * 下载失败的重试次数

@@ -61,7 +61,7 @@ public class RecordShareTask extends AbsUploadInStreamTask {
 				if (aTotalSize > 0){
 					// Integer math; for example 512 of 2048 bytes gives 25. Capped at 95 so the
 					// bar reaches 100 only once the server reply is handled.
-					int pecent = (int)(aCurSize * 100 / aTotalSize);
+					int pecent = aCurSize * 100 / aTotalSize;
 					// Drops any pending progress update so only the newest percentage is shown.
 					h.removeMessages(MSG_RefreshPrg);
 					if (pecent >= 95)
