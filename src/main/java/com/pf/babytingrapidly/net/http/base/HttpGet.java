@@ -33,12 +33,12 @@ public abstract class HttpGet implements HttpTaskListener {
     }
 
     /**
-     * Despite its name, the argument is used as the task priority: 0 runs at once, 1 waits in
+     * The argument is the task priority: 0 runs at once, 1 waits in
      * HttpManager's queue.
      */
-    public void excuteAsync(int aTaskLastTime) {
+    public void excuteAsync(int aPriority) {
         initTask();
-        mHttpTask.setPriority(aTaskLastTime);
+        mHttpTask.setPriority(aPriority);
         // 设置任务名称
         mHttpTask.setTaskName(getClass().getSimpleName());
         HttpManager.getInstance().sendHttpTask(mHttpTask);
@@ -51,9 +51,9 @@ public abstract class HttpGet implements HttpTaskListener {
     /**
      * Runs the task on the calling thread, so it blocks; it must not be called from the UI thread.
      */
-    public void excuteSync(int aTaskLastTime) {
+    public void excuteSync(int aPriority) {
         initTask();
-        mHttpTask.setPriority(aTaskLastTime);
+        mHttpTask.setPriority(aPriority);
         // 设置任务名称
         mHttpTask.setTaskName(getClass().getSimpleName());
         mHttpTask.run();

@@ -84,12 +84,12 @@ public abstract class WeiyunHttpRequest extends HttpPost implements IRequest{
      * 发起一个异步http请求
      */
     public void execute() {
-        // A timeout of 0 is handed to excuteAsync unchanged; its meaning is decided there.
+        // A priority of 0 is handed to excuteAsync unchanged; its meaning is decided there.
         execute(0);
     }
 
-    public void execute(int timeout) {
-        excuteAsync(timeout);
+    public void execute(int priority) {
+        excuteAsync(priority);
     }
 
     /**

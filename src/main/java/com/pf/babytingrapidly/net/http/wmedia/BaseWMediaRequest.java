@@ -67,10 +67,10 @@ public abstract class BaseWMediaRequest extends HttpPost {
         execute(0);
     }
     /**
-     * The delay is passed straight to excuteAsync. execute() uses 0.
+     * The priority is passed straight to excuteAsync. execute() uses 0.
      */
-    public void execute(int delay) {
-        excuteAsync(true, false, true, delay);
+    public void execute(int priority) {
+        excuteAsync(true, false, true, priority);
     }
 
     @Override
