@@ -412,34 +412,34 @@ public abstract class AbsStoryServentRequest extends JceHttpRequest {
 	/**
 	 * Builds a detached radio Album and never touches the database; inDB is ignored.
 	 */
-	protected Album wrapWMAlbum(SRadioAlbum na,boolean inDB) {
+	protected Album wrapWMAlbum(SRadioAlbum sWMAlbum,boolean inDB) {
 
-		if(na==null) return null;
+		if(sWMAlbum==null) return null;
 
         Album album=new Album();
-		album.albumId=na.uId;
-		album.storyCount=(int)na.uStoryCount;
-		album.albumDesc=na.strDesc;
-		album.albumName=na.strName;
-		album.albumLogoUrl=na.strIconUrl;
-		album.albumPicUrl=na.strCoverUrl;
-		album.uid=na.uRadioHostId;
+		album.albumId=sWMAlbum.uId;
+		album.storyCount=(int)sWMAlbum.uStoryCount;
+		album.albumDesc=sWMAlbum.strDesc;
+		album.albumName=sWMAlbum.strName;
+		album.albumLogoUrl=sWMAlbum.strIconUrl;
+		album.albumPicUrl=sWMAlbum.strCoverUrl;
+		album.uid=sWMAlbum.uRadioHostId;
 		album.modeType=1;
 
         return album;
     }
 
-	protected WMUser wrapUser(SRadioHost na) {
+	protected WMUser wrapUser(SRadioHost sHost) {
 
 		WMUser user=null;
-		if(na!=null){
+		if(sHost!=null){
 			user=new WMUser();
-			user.id=(na.uId);
-			user.uname=na.strName;
-			user.udesc=na.strDesc;
-			user.upicurl=na.strPic;
-			user.storyCount=(int)na.uStoryCount;
-			user.latestUpdateStory=na.strLatestStory;
+			user.id=(sHost.uId);
+			user.uname=sHost.strName;
+			user.udesc=sHost.strDesc;
+			user.upicurl=sHost.strPic;
+			user.storyCount=(int)sHost.uStoryCount;
+			user.latestUpdateStory=sHost.strLatestStory;
 			user.activityName="";
 			user.activityTime=0;
             user.activityEndTime = 0;
@@ -450,41 +450,41 @@ public abstract class AbsStoryServentRequest extends JceHttpRequest {
 
 	/**
 	 * Upserts a radio story (modeType 1), but only inserts: changes to an existing row stay in
-	 * memory. Reports a play action on every call. na must not be null.
+	 * memory. Reports a play action on every call. sWMStory must not be null.
 	 */
-	protected Story wrapWMStory(SRadioStory na) {
+	protected Story wrapWMStory(SRadioStory sWMStory) {
 		
 		Story story=null;
 		boolean isNew=false;
-		story=StorySql.getInstance().findStoryById(na.uId, 1);
+		story=StorySql.getInstance().findStoryById(sWMStory.uId, 1);
 		if(null==story){
 			story=new Story();
 			isNew=true;
 		}
 		
-		story.storyId=na.uId;
+		story.storyId=sWMStory.uId;
 		story.modeType=1;
 		story.storyType=0;//音频
 		// The play count never goes down, even if the server reports a smaller number.
-		story.hitCount= (na.uPlayCount>story.hitCount)?na.uPlayCount:story.hitCount;
-		story.storyDesc=na.strDesc;
-		story.storyName=na.strName;
-		story.supportCount=na.uSupportCount;
-		story.storyLogoUrl=na.strPic;
-		story.uid=na.uRadioHostId;
-		story.storyAnc=na.strRadioHostName;
+		story.hitCount= (sWMStory.uPlayCount>story.hitCount)?sWMStory.uPlayCount:story.hitCount;
+		story.storyDesc=sWMStory.strDesc;
+		story.storyName=sWMStory.strName;
+		story.supportCount=sWMStory.uSupportCount;
+		story.storyLogoUrl=sWMStory.strPic;
+		story.uid=sWMStory.uRadioHostId;
+		story.storyAnc=sWMStory.strRadioHostName;
 		
-		story.storyLowRes =na.strAudioUrl;
+		story.storyLowRes =sWMStory.strAudioUrl;
 		// Radio stories have a single audio URL, so both resolutions point to it.
 		story.storyHighRes = story.storyLowRes;
-		story.albumId=na.uAlbumId;
+		story.albumId=sWMStory.uAlbumId;
 
         // An empty album name from the server keeps the stored one.
-        story.storyAlbum = TextUtils.isEmpty(na.strAlbumName) ? story.storyAlbum : na.strAlbumName;
+        story.storyAlbum = TextUtils.isEmpty(sWMStory.strAlbumName) ? story.storyAlbum : sWMStory.strAlbumName;
 
         story.albumModeType = 1;
-        story.albumId = na.uAlbumId;
-		story.timestamp = na.uCreateTime;
+        story.albumId = sWMStory.uAlbumId;
+		story.timestamp = sWMStory.uCreateTime;
 
 		if(isNew) {
 			StorySql.getInstance().insert(story);
@@ -499,29 +499,29 @@ public abstract class AbsStoryServentRequest extends JceHttpRequest {
 	 * Net stories use modeType 3. isGet selects storyType 0 and copies the low-res URL to
 	 * high-res. Only new stories are persisted.
 	 */
-	protected Story wrapNetStory(SNetStory na, boolean isGet) {
+	protected Story wrapNetStory(SNetStory sNetStory, boolean isGet) {
 		
 		Story story=null;
 		boolean isNew=false;
-		story=StorySql.getInstance().findStoryById(na.lID, 3);
+		story=StorySql.getInstance().findStoryById(sNetStory.lID, 3);
 		if(null==story){
 			story=new Story();
 			isNew=true;
 		}
 		
-		story.storyId=na.lID;
+		story.storyId=sNetStory.lID;
 		story.modeType=3;
 		story.storyType=isGet ?0:1;
-		story.storyName=na.strName;
-		String name=na.strSrc;
+		story.storyName=sNetStory.strName;
+		String name=sNetStory.strSrc;
 		// When the source is missing, a fixed default source name is shown.
 		if(TextUtils.isEmpty(name)){
 			name="海量儿歌网";
 		}
 		story.storyAnc="来源："+name;
-		story.storyLogoUrl=na.strIconUrl;
+		story.storyLogoUrl=sNetStory.strIconUrl;
 		
-		story.storyLowRes =na.strResUrl;
+		story.storyLowRes =sNetStory.strResUrl;
 		if(isGet){
 			story.storyHighRes = story.storyLowRes;
 		}
