@@ -207,7 +207,7 @@ public abstract class HttpTask implements Runnable {
                     int iStatusCode = connection.getResponseCode();
                     // Any code other than 200 or 206 becomes an HttpException, and the listener
                     // gets that status code as the error code.
-                    if (iStatusCode == 200 || iStatusCode == 206) {
+                    if (iStatusCode == HttpURLConnection.HTTP_OK || iStatusCode == HttpURLConnection.HTTP_PARTIAL) {
                         InputStream reader = connection.getInputStream();
                         String contentEncoding = connection.getContentEncoding();
                         // The response has been received at this point, but it is dropped without
