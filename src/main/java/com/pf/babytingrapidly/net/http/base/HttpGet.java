@@ -29,7 +29,7 @@ public abstract class HttpGet implements HttpTaskListener {
     }
 
     public void excuteAsync() {
-        excuteAsync(0);
+        excuteAsync(HttpTask.PRIORITY_IMMEDIATELY);
     }
 
     /**
@@ -45,7 +45,7 @@ public abstract class HttpGet implements HttpTaskListener {
     }
 
     public void excuteSync() {
-        excuteSync(0);
+        excuteSync(HttpTask.PRIORITY_IMMEDIATELY);
     }
 
     /**

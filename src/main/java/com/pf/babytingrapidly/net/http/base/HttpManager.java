@@ -366,12 +366,12 @@ public class HttpManager {
             });
             // Tasks with any priority other than 0 or 1 are neither run nor queued, and their
             // listener never fires.
-            if (task.getPriority() == 0) {
+            if (task.getPriority() == HttpTask.PRIORITY_IMMEDIATELY) {
                 // 添加到执行队列的队尾
                 mCurrentTaskSize++;
                 KPLog.i("http","接收立即执行任务:" + task.getTaskName() + "----执行队列：" + mCurrentTaskSize + "----等待队列：" + mWaitingRequestQueue.size());
                 mHttpTaskThreadPool.execute(task);
-            } else if (task.getPriority() == 1) {
+            } else if (task.getPriority() == HttpTask.PRIORITY_WAIT) {
                 // 添加到等待执行队列队尾
                 mWaitingRequestQueue.add(task);
                 // The delay is 0, so the start message goes out at once even though the log

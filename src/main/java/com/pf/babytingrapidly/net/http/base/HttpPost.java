@@ -32,7 +32,7 @@ public abstract class HttpPost implements HttpTaskListener {
      */
     protected void excuteAsync() {
         // Priority 0 is HttpTask.PRIORITY_IMMEDIATELY.
-        excuteAsync(0);
+        excuteAsync(HttpTask.PRIORITY_IMMEDIATELY);
     }
 
     /**
@@ -89,7 +89,7 @@ public abstract class HttpPost implements HttpTaskListener {
      * 同步发送post请求。
      */
     protected void excuteSync() {
-        excuteSync(0);
+        excuteSync(HttpTask.PRIORITY_IMMEDIATELY);
     }
 
     protected void excuteSync(int priority) {

@@ -606,7 +606,7 @@ public abstract class JceHttpRequest implements HttpJceTask.HttpJceTaskListener,
      * 发送异步请求
      */
     public final void excuteAsync() {
-        excuteAsync(0);
+        excuteAsync(HttpTask.PRIORITY_IMMEDIATELY);
     }
 
     /**

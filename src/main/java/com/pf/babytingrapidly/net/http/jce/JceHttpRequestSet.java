@@ -36,7 +36,7 @@ public class JceHttpRequestSet {
 	}
 
 	public void excuteAsync() {
-		excuteAsync(0);
+		excuteAsync(HttpTask.PRIORITY_IMMEDIATELY);
 	}
 
 	public void excuteAsync(int aPriority) {
@@ -51,7 +51,7 @@ public class JceHttpRequestSet {
 	}
 
 	public void excuteSync() {
-		excuteSync(0);
+		excuteSync(HttpTask.PRIORITY_IMMEDIATELY);
 	}
 
 	public void excuteSync(int aPriority) {
