@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.net.http.base.util.ResponseHandler;
+import com.pf.babytingrapidly.net.http.base.util.TingTingResponseCode;
 import com.pf.babytingrapidly.ui.common.USStoryAndUserInfo;
 import com.pf.babytingrapidly.utils.ToastUtil;
 
@@ -29,7 +30,7 @@ public abstract class PraiseResponseHandler extends ResponseHandler {
         // the error feedback.
         if (canShowDefaultTip()) {
             // 40: 已经点过赞
-            if (aErrorCode == 40) {
+            if (aErrorCode == TingTingResponseCode.PE_HAS_PRAISED) {
                 ToastUtil.showToast(R.string.tip_has_praised);
             } else {
                 ToastUtil.showToast(R.string.tip_check_net);

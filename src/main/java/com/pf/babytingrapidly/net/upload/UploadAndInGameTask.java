@@ -2,6 +2,7 @@ package com.pf.babytingrapidly.net.upload;
 
 import com.pf.babytingrapidly.database.entity.UserStory;
 import com.pf.babytingrapidly.database.sql.UserStorySql;
+import com.pf.babytingrapidly.net.http.base.util.TingTingResponseCode;
 import com.pf.babytingrapidly.net.http.base.util.TingTingResponseException;
 
 import java.io.File;
@@ -89,7 +90,7 @@ public class UploadAndInGameTask extends AbsUploadInFormTask {
         try {
             JSONObject json = new JSONObject(in);
             int ret = JsonParserBean.getIntFromJSON(json, "ret", -1);
-            if (ret != 0) {
+            if (ret != TingTingResponseCode.OK) {
                 onError(JsonParserBean.getStringFromJSON(json, "msg", "上传失败"),
                         new TingTingResponseException(ret));
                 return null;

@@ -1,6 +1,7 @@
 package com.pf.babytingrapidly.net.upload;
 
 import com.pf.babytingrapidly.net.http.base.HttpManager;
+import com.pf.babytingrapidly.net.http.base.util.TingTingResponseCode;
 import com.pf.babytingrapidly.net.http.base.util.TingTingResponseException;
 import com.pf.babytingrapidly.share.tencent.BabyTingLoginManager;
 import com.pf.babytingrapidly.utils.Base64;
@@ -81,7 +82,7 @@ public class UploadUserPhoto extends AbsUploadInStreamTask {
 		try {
 			JSONObject json = new JSONObject(aResponseStr);
 			int ret = JsonParserBean.getIntFromJSON(json, "ret", -1);
-			if (ret != 0) {
+			if (ret != TingTingResponseCode.OK) {
 				onError(JsonParserBean.getStringFromJSON(json, "msg", "上传失败"), new TingTingResponseException(ret));
 				return null;
 			}

@@ -8,6 +8,7 @@ import com.pf.babytingrapidly.net.http.base.util.JSONParser;
 import com.pf.babytingrapidly.net.http.base.util.RequestParamsController;
 import com.pf.babytingrapidly.net.http.base.util.ResponseDispatcher;
 import com.pf.babytingrapidly.net.http.base.util.ResponseListener;
+import com.pf.babytingrapidly.net.http.base.util.TingTingResponseCode;
 import com.pf.babytingrapidly.net.http.base.util.TingTingResponseException;
 import com.pf.babytingrapidly.share.tencent.BabyTingLoginManager;
 import com.pf.babytingrapidly.ui.controller.CheckAppSignMD5Controller;
@@ -188,7 +189,7 @@ public abstract class TingTingNewHttpRequest extends HttpPost {
 				// A missing "ret" becomes -1 and so goes to the error branch.
 				int ret = mJsonParser.getIntFromJSON(jsonObj, "ret", -1);
 				switch (ret) {
-				case 0:
+				case TingTingResponseCode.OK:
 					// Exceptions from subclass onSuccess other than JSONException or HttpException
 					// are not caught here; the shown subclasses catch their own.
 					onSuccess(jsonObj);

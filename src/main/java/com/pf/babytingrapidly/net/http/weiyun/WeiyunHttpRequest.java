@@ -13,6 +13,7 @@ import com.pf.babytingrapidly.net.http.base.HttpPost;
 import com.pf.babytingrapidly.net.http.base.util.JSONParser;
 import com.pf.babytingrapidly.net.http.base.util.ResponseDispatcher;
 import com.pf.babytingrapidly.net.http.base.util.ResponseListener;
+import com.pf.babytingrapidly.net.http.base.util.TingTingResponseCode;
 import com.pf.babytingrapidly.net.http.base.util.TingTingResponseException;
 import com.pf.babytingrapidly.share.tencent.BabyTingLoginManager;
 import com.pf.babytingrapidly.ui.common.USStoryAndUserInfo;
@@ -119,7 +120,7 @@ public abstract class WeiyunHttpRequest extends HttpPost implements IRequest{
                 // A response without "ret" reads as -1 and is treated as an error, not as success.
                 int errorCode = mJsonParser.getIntFromJSON(jsonObject, "ret",
                         -1);
-                if (errorCode == 0) { // 返回成功状态
+                if (errorCode == TingTingResponseCode.OK) { // 返回成功状态
                     onSuccess(jsonObject);
                 } else { // 返回错误状态
                     TingTingResponseException exception = new TingTingResponseException(
