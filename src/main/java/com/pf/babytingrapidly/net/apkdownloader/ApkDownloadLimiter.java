@@ -74,7 +74,7 @@ public class ApkDownloadLimiter implements FutureListener<Object> {
                     int downloadCode = temp.getDownloadState();
                     // A running task in state 1 or 3 is left alone; in any other state the running
                     // instance itself is requeued so its listener and progress are kept.
-                    if (downloadCode == 1 || downloadCode == 3) {
+                    if (downloadCode == ApkDownloadTask.DOWNLOAD_ING || downloadCode == ApkDownloadTask.DOWNLOAD_SUCCESS) {
                         return false;
                     }
                     iTask = temp;
@@ -292,13 +292,13 @@ public class ApkDownloadLimiter implements FutureListener<Object> {
                 switch (downloadCode) {
                     // State 2 goes to the paused list, 4 to the failed list; after state 3 only
                     // the listener is dropped and the task is kept in no list.
-                    case 2:
+                    case ApkDownloadTask.DOWNLOAD_PAUSED:
                         mPausedJobs.add(iTask);
                         break;
-                    case 3:
+                    case ApkDownloadTask.DOWNLOAD_SUCCESS:
                         iTask.setApkDownloadListener(null);
                         break;
-                    case 4:
+                    case ApkDownloadTask.DOWNLOAD_FAIL:
                         mFailedJobs.add(iTask);
                         break;
                 }
