@@ -416,8 +416,7 @@ public class HttpManager {
         if (ActivityCompat.checkSelfPermission(BabyTingApplication.APPLICATION, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        String imsi = telephonyManager.getDeviceId();
-        return imsi;
+        return telephonyManager.getDeviceId();
     }
 
     /**
@@ -428,8 +427,7 @@ public class HttpManager {
         if (ActivityCompat.checkSelfPermission(BabyTingApplication.APPLICATION, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
-        String imsi = telephonyManager.getSubscriberId();
-        return imsi;
+        return telephonyManager.getSubscriberId();
     }
     public  String getAppVersion(){
         PackageInfo packageInfo = null;

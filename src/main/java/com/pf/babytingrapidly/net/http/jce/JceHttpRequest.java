@@ -634,8 +634,7 @@ public abstract class JceHttpRequest implements HttpJceTask.HttpJceTaskListener,
         mHttpTask = new HttpJceTask(url, HttpTask.RequestType.POST, this) {
             @Override
             public byte[] getRequestData() {
-                byte[] data = getPacket().encode();
-                return data;
+                return getPacket().encode();
             }
         };
         mHttpTask.setPriority(priority);
@@ -659,8 +658,7 @@ public abstract class JceHttpRequest implements HttpJceTask.HttpJceTaskListener,
         mHttpTask = new HttpJceTask(SERVER_HOST, HttpTask.RequestType.POST, null) {
             @Override
             public byte[] getRequestData() {
-                byte[] data = getPacket().encode();
-                return data;
+                return getPacket().encode();
             }
         };
 
