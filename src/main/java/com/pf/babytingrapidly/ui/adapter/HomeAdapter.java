@@ -285,7 +285,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
     public View createNewsConvertView(int position, ViewGroup parent) {
         View convertView = null;
         switch (getItemViewType(position)) {
-            case 0:
+            case VIEW_TYPE_AUDIO_STORY:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 AudioStoryViewHolder ashv = new AudioStoryViewHolder();
                 ashv.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -297,7 +297,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     ashv.rankList.setAdapter(homeChildAudioStoryAdapter);
                 }
                 break;
-            case 1:
+            case VIEW_TYPE_VIDEO_STORY:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 VideoStoryViewHolder vshv = new VideoStoryViewHolder();
                 vshv.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -309,7 +309,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     vshv.rankList.setAdapter(homeChildVideoStoryAdapter);
                 }
                 break;
-            case 2:
+            case VIEW_TYPE_ALBUM:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 AlbumViewHolder ahv = new AlbumViewHolder();
                 ahv.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -320,7 +320,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     ahv.rankList.setAdapter(homeChildAlbumAdapter);
                 }
                 break;
-            case 3:
+            case VIEW_TYPE_APP:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_app, null);
                 AppViewHolder appHolder = new AppViewHolder();
                 appHolder.mAppPic = (ImageView) convertView.findViewById(R.id.app_icon);
@@ -342,7 +342,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
 
                 convertView.setTag(appHolder);
                 break;
-            case 4:
+            case VIEW_TYPE_TITLE:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_title, null);
                 TextView tv = (TextView) convertView.findViewById(R.id.title);
                 TitleViewHolder thv = new TitleViewHolder();
@@ -350,10 +350,10 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 thv.mMore = (LinearLayout) convertView.findViewById(R.id.layout_more);
                 convertView.setTag(thv);
                 break;
-            case 5:
+            case VIEW_TYPE_DIVIDER:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_divider, null);
                 break;
-            case 6:
+            case VIEW_TYPE_HOST:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 HostViewHolder hhv = new HostViewHolder();
                 hhv.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -364,7 +364,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     hhv.rankList.setAdapter(homeChildHostAdapter);
                 }
                 break;
-            case 7:
+            case VIEW_TYPE_ATTENTION_HOST:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_attention_host, null);
                 AttentionHostViewHolder ahhv = new AttentionHostViewHolder();
                 ahhv.mUserIcon = (ImageView) convertView.findViewById(R.id.user_icon);
@@ -378,15 +378,15 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 ahhv.mPlayBg = convertView.findViewById(R.id.play_bg);
                 convertView.setTag(ahhv);
                 break;
-            case 8:
+            case VIEW_TYPE_MORE:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_more, null);
                 TextView more = (TextView) convertView.findViewById(R.id.more);
                 TitleViewHolder mhv = new TitleViewHolder();
                 mhv.mTitle = more;
                 convertView.setTag(mhv);
                 break;
-            case 9:
-            case 10:
+            case VIEW_TYPE_BLOCK_1:
+            case VIEW_TYPE_BLOCK_2:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 BlockViewHolder bhv = new BlockViewHolder();
                 bhv.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -397,7 +397,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     bhv.rankList.setAdapter(blockChildHostAdapter);
                 }
                 break;
-            case 11:
+            case VIEW_TYPE_BLOCK_SMALL:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_small_block, null);
                 SmallBlockViewHolder shv = new SmallBlockViewHolder();
                 shv.mButton1 = (GifImageView) convertView.findViewById(R.id.gif1);
@@ -422,7 +422,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 shv.mImgPoint5.setVisibility(View.GONE);
                 convertView.setTag(shv);
                 break;
-            case 12:
+            case VIEW_TYPE_CYCLE_BLOCK:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 CycleBlockViewHolder chv = new CycleBlockViewHolder();
                 chv.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -434,7 +434,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     chv.rankList.setAdapter(homeChildCycleBlockAdapter);
                 }
                 break;
-            case 13:
+            case VIEW_TYPE_PARENT_APP:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 ParentAppViewHolder ahhho = new ParentAppViewHolder();
                 ahhho.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -446,7 +446,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     ahhho.rankList.setAdapter(homeChildParentAppAdapter);
                 }
                 break;
-            case 21:
+            case VIEW_TYPE_BOOK_STORY:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list_h, null);
                 BookDetailViewHolder bookDetailViewHolder = new BookDetailViewHolder();
                 bookDetailViewHolder.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -457,7 +457,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     bookDetailViewHolder.rankList.setAdapter(homeChildBookAdapter);
                 }
                 break;
-            case 22:
+            case VIEW_TYPE_BOOK_ALBUM:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list_h, null);
                 AlbumViewHolder bookMoreAlbumViewHolder = new AlbumViewHolder();
                 bookMoreAlbumViewHolder.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -468,7 +468,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     bookMoreAlbumViewHolder.rankList.setAdapter(bookMoreAlbumAdapter);
                 }
                 break;
-            case 19:
+            case VIEW_TYPE_MALL_HOT_SALE:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 AlbumViewHolder childMallHotSaleViewHolder = new AlbumViewHolder();
                 childMallHotSaleViewHolder.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -479,7 +479,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     childMallHotSaleViewHolder.rankList.setAdapter(homeChildMallHotSaleAdapter);
                 }
                 break;
-            case 15:
+            case VIEW_TYPE_MIX_STORY:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 CommonListViewHolder bookVideoHolder = new CommonListViewHolder();
                 bookVideoHolder.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -489,19 +489,19 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     bookVideoHolder.rankList.setAdapter(bookVideoAdapter);
                 }
                 break;
-            case 14:
+            case VIEW_TYPE_BABY_ACTIVITY:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.boutique_one_album, null);
                 setMargins(convertView.findViewById(R.id.icon), ScreenUtil.dp2px(mActivity, 14f), 0, ScreenUtil.dp2px(mActivity, 14f), 0);
                 setMargins(convertView.findViewById(R.id.desc), ScreenUtil.dp2px(mActivity, 14f), 0, ScreenUtil.dp2px(mActivity, 14f), 0);
                 setMargins(convertView.findViewById(R.id.title), ScreenUtil.dp2px(mActivity, 14f), 0, ScreenUtil.dp2px(mActivity, 14f), 0);
                 break;
-            case 24:
+            case VIEW_TYPE_SINGEL:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.boutique_one_album, null);
                 setMargins(convertView.findViewById(R.id.icon), ScreenUtil.dp2px(mActivity, 14f), 0, ScreenUtil.dp2px(mActivity, 14f), 0);
                 setMargins(convertView.findViewById(R.id.desc), ScreenUtil.dp2px(mActivity, 14f), 0, ScreenUtil.dp2px(mActivity, 14f), 0);
                 setMargins(convertView.findViewById(R.id.title), ScreenUtil.dp2px(mActivity, 14f), 0, ScreenUtil.dp2px(mActivity, 14f), 0);
                 break;
-            case 25:
+            case VIEW_TYPE_BLOCK_NEW:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_category, null);
                 final ViewPager categoryPager = (ViewPager) convertView.findViewById(R.id.viewpager);
                 final KPBannerPointView pointView = (KPBannerPointView) convertView.findViewById(R.id.point);
@@ -539,20 +539,20 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     }
                 });
                 break;
-            case 26:
+            case VIEW_TYPE_SMALL_TIPS:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.home_child_small_tips, null);
                 SmallTipsHolder smallTipsHolder = new SmallTipsHolder();
                 convertView.setTag(smallTipsHolder);
                 break;
-            case 27:
+            case VIEW_TYPE_UNTITLE:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_untitle, null);
                 break;
-            case 18:
+            case VIEW_TYPE_BIGSHOT_RADIO_HOST:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_bigshot, null);
                 BigShotViewHolder bigShotViewHolder = new BigShotViewHolder();
                 convertView.setTag(bigShotViewHolder);
                 break;
-            case 17:
+            case VIEW_TYPE_BABY_SHOW_RECOMMENDSTORY:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list, null);
                 AlbumViewHolder ahvh = new AlbumViewHolder();
                 ahvh.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -563,11 +563,11 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     ahvh.rankList.setAdapter(homeChildBabyShowRecommendStoryAdapter);
                 }
                 break;
-            case 16:
+            case VIEW_TYPE_DIVIDER_FIRST:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_divider_first, null);
 
                 break;
-            case 23:
+            case VIEW_TYPE_BIGPIC:
                 new ArrayList<>();
 
                 LinearLayout emptyView = new LinearLayout(mActivity);
@@ -575,13 +575,13 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 emptyView.setOrientation(LinearLayout.VERTICAL);
                 convertView = emptyView;
                 break;
-            case 28:
+            case VIEW_TYPE_SINGEL_SUBJECT:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.boutique_one_album, null);
                 setMargins(convertView.findViewById(R.id.icon), ScreenUtil.dp2px(mActivity, 14f), 0, ScreenUtil.dp2px(mActivity, 14f), 0);
                 setMargins(convertView.findViewById(R.id.desc), ScreenUtil.dp2px(mActivity, 14f), 0, ScreenUtil.dp2px(mActivity, 14f), 0);
                 setMargins(convertView.findViewById(R.id.title), ScreenUtil.dp2px(mActivity, 14f), 0, ScreenUtil.dp2px(mActivity, 14f), 0);
                 break;
-            case 29:
+            case VIEW_TYPE_DOUBLE_STORY:
                 new ArrayList<>();
 
                 LinearLayout emptyView4 = new LinearLayout(mActivity);
@@ -589,7 +589,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 emptyView4.setOrientation(LinearLayout.VERTICAL);
                 convertView = emptyView4;
                 break;
-            case 30:
+            case VIEW_TYPE_IP:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list_ip, null);
                 BlockViewHolder ipViewHolder = new BlockViewHolder();
                 ipViewHolder.rankList = (HorizontalListView) convertView.findViewById(R.id.hori_list);
@@ -600,14 +600,14 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     ipViewHolder.rankList.setAdapter(ipAdapter);
                 }
                 break;
-            case 31:
+            case VIEW_TYPE_ADVERT:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_home_list_advit, null);
                 AdvertViewHolder advertViewHolder = new AdvertViewHolder();
                 advertViewHolder.iv = (GifImageView) convertView.findViewById(R.id.iv_advit);
                 advertViewHolder.iv.setOnClickListener(advertViewHolder);
                 convertView.setTag(advertViewHolder);
                 break;
-            case 32:
+            case VIEW_TYPE_AD_GDT:
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.ad_container, null);
                 loadAD();
                 break;
@@ -651,7 +651,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     final ListIterator<HomeItemData> homeItemDataListIterator = HomeAdapter.this.mHomeItemDatas.listIterator();
                     while (homeItemDataListIterator.hasNext()) {
                         HomeItemData homeItemData = homeItemDataListIterator.next();
-                        if (homeItemData.mType == 32) {
+                        if (homeItemData.mType == VIEW_TYPE_AD_GDT) {
                             homeItemDataListIterator.remove();
                             break;
                         }
@@ -708,7 +708,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
         // The view type picks which holder the convertView's tag is cast to. A view must only be
         // reused for the type it was built for, or the cast fails.
         switch (getItemViewType(position)) {
-            case 26: {
+            case VIEW_TYPE_SMALL_TIPS: {
                 SmallTipsHolder smallTipsHolder = (SmallTipsHolder) convertView.getTag();
                 smallTipsHolder.mData = itemData;
                 smallTipsHolder.mType = getItemViewType(position);
@@ -748,7 +748,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 layout.requestLayout();
                 break;
             }
-            case 0: {
+            case VIEW_TYPE_AUDIO_STORY: {
                 AudioStoryViewHolder holder9 = (AudioStoryViewHolder) convertView.getTag();
                 holder9.mData = itemData;
                 holder9.mType = getItemViewType(position);
@@ -779,7 +779,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 1: {
+            case VIEW_TYPE_VIDEO_STORY: {
                 VideoStoryViewHolder holder10 = (VideoStoryViewHolder) convertView.getTag();
                 holder10.mData = itemData;
                 holder10.mType = getItemViewType(position);
@@ -805,7 +805,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 15: {
+            case VIEW_TYPE_MIX_STORY: {
                 CommonListViewHolder holder2 = (CommonListViewHolder) convertView.getTag();
                 holder2.mData = itemData;
                 holder2.mType = getItemViewType(position);
@@ -832,7 +832,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 4: {
+            case VIEW_TYPE_TITLE: {
                 TitleViewHolder holder = (TitleViewHolder) convertView.getTag();
                 HomeItem item = itemData.mItem;
                 holder.mData = item;
@@ -849,13 +849,13 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 8: {
+            case VIEW_TYPE_MORE: {
                 TitleViewHolder holder32 = (TitleViewHolder) convertView.getTag();
                 holder32.mData = itemData.mItem;
                 holder32.mTitle.setOnClickListener(holder32);
                 break;
             }
-            case 3: {
+            case VIEW_TYPE_APP: {
                 AppViewHolder holder3 = (AppViewHolder) convertView.getTag();
                 holder3.mHomeItemData = itemData;
                 if (itemData.mData != null) {
@@ -912,7 +912,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 7: {
+            case VIEW_TYPE_ATTENTION_HOST: {
                 AttentionHostViewHolder holder9 = (AttentionHostViewHolder) convertView.getTag();
                 holder9.mHomeItem = itemData.mItem;
                 holder9.mHomeData = (HomeItemRelation) itemData.mData;
@@ -960,8 +960,8 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 9:
-            case 10: {
+            case VIEW_TYPE_BLOCK_1:
+            case VIEW_TYPE_BLOCK_2: {
                 BlockViewHolder holder4 = (BlockViewHolder) convertView.getTag();
                 holder4.mData = itemData;
                 holder4.mType = getItemViewType(position);
@@ -987,7 +987,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 25: {
+            case VIEW_TYPE_BLOCK_NEW: {
                 ViewPager viewPager = (ViewPager) convertView.findViewById(R.id.viewpager);
                 // This row's tag is the list of pages the pager adapter reads, not a holder. It is
                 // cleared and refilled in place, so the adapter must keep this same list instance
@@ -1021,7 +1021,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 11: {
+            case VIEW_TYPE_BLOCK_SMALL: {
                 SmallBlockViewHolder smallBlockViewHolder = (SmallBlockViewHolder) convertView.getTag();
                 smallBlockViewHolder.mData = itemData;
                 HomeItem homeItem = itemData.mItem;
@@ -1156,7 +1156,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 12: {
+            case VIEW_TYPE_CYCLE_BLOCK: {
                 CycleBlockViewHolder holder52 = (CycleBlockViewHolder) convertView.getTag();
                 holder52.mData = itemData;
                 holder52.mType = getItemViewType(position);
@@ -1183,7 +1183,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 break;
             }
 
-            case 14: {
+            case VIEW_TYPE_BABY_ACTIVITY: {
                 AlbumBigPicHolder holder6 = new AlbumBigPicHolder();
                 holder6.mData = itemData;
                 holder6.mType = getItemViewType(position);
@@ -1227,7 +1227,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 break;
             }
 
-            case 24: {
+            case VIEW_TYPE_SINGEL: {
                 ArrayList<HomeItemRelation> dataList4 = (ArrayList<HomeItemRelation>) itemData.mData;
                 AlbumBigPicHolder holder7 = new AlbumBigPicHolder();
                 holder7.mData = itemData;
@@ -1302,7 +1302,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 break;
             }
 
-            case 28: {
+            case VIEW_TYPE_SINGEL_SUBJECT: {
                 ArrayList<HomeItemRelation> dataList28 = (ArrayList<HomeItemRelation>) itemData.mData;
                 AlbumBigPicHolder holder28 = new AlbumBigPicHolder();
                 holder28.mData = itemData;
@@ -1341,7 +1341,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 break;
             }
 
-            case 23: {
+            case VIEW_TYPE_BIGPIC: {
                 AlbumBigPicHolder holder20 = new AlbumBigPicHolder();
                 holder20.mData = itemData;
                 holder20.mType = getItemViewType(position);
@@ -1420,7 +1420,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 break;
             }
 
-            case 30: {
+            case VIEW_TYPE_IP: {
                 BlockViewHolder holder21 = (BlockViewHolder) convertView.getTag();
                 holder21.mData = itemData;
                 holder21.mType = getItemViewType(position);
@@ -1446,7 +1446,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 29: {
+            case VIEW_TYPE_DOUBLE_STORY: {
                 StoryBigPicHolder holder8 = new StoryBigPicHolder();
                 holder8.mData = itemData;
                 holder8.mType = getItemViewType(position);
@@ -1517,7 +1517,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 break;
             }
 
-            case 6: {
+            case VIEW_TYPE_HOST: {
                 HostViewHolder hostViewHolder = (HostViewHolder) convertView.getTag();
                 hostViewHolder.mData = itemData;
                 hostViewHolder.mType = getItemViewType(position);
@@ -1543,7 +1543,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 21: {
+            case VIEW_TYPE_BOOK_STORY: {
                 BookDetailViewHolder holder7 = (BookDetailViewHolder) convertView.getTag();
                 holder7.mData = itemData;
                 holder7.mType = getItemViewType(position);
@@ -1569,7 +1569,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 19: {
+            case VIEW_TYPE_MALL_HOT_SALE: {
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) convertView.getTag();
                 albumViewHolder.mData = itemData;
                 albumViewHolder.mType = getItemViewType(position);
@@ -1595,7 +1595,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 2: {
+            case VIEW_TYPE_ALBUM: {
                 AlbumViewHolder albumViewHolder1 = (AlbumViewHolder) convertView.getTag();
                 albumViewHolder1.mData = itemData;
                 albumViewHolder1.mType = getItemViewType(position);
@@ -1622,7 +1622,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 break;
             }
 
-            case 13: {
+            case VIEW_TYPE_PARENT_APP: {
                 ParentAppViewHolder holder13 = (ParentAppViewHolder) convertView.getTag();
                 holder13.mData = itemData;
                 holder13.mType = getItemViewType(position);
@@ -1651,7 +1651,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 17: {
+            case VIEW_TYPE_BABY_SHOW_RECOMMENDSTORY: {
                 AlbumViewHolder albumViewHolder11 = (AlbumViewHolder) convertView.getTag();
                 albumViewHolder11.mData = itemData;
                 albumViewHolder11.mType = getItemViewType(position);
@@ -1677,7 +1677,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 18: {
+            case VIEW_TYPE_BIGSHOT_RADIO_HOST: {
                 BigShotViewHolder holder14 = (BigShotViewHolder) convertView.getTag();
                 if (holder14.mData == null || holder14.mData.mItem != itemData.mItem) {
                     holder14.firstIndex = -1;
@@ -1726,7 +1726,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 22: {
+            case VIEW_TYPE_BOOK_ALBUM: {
                 AlbumViewHolder albumViewHolder10 = (AlbumViewHolder) convertView.getTag();
                 albumViewHolder10.mData = itemData;
                 albumViewHolder10.mType = getItemViewType(position);
@@ -1752,7 +1752,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 }
                 break;
             }
-            case 31: {
+            case VIEW_TYPE_ADVERT: {
                 AdvertViewHolder avh = (AdvertViewHolder) convertView.getTag();
                 avh.mData = itemData;
                 avh.iv = (GifImageView) convertView.findViewById(R.id.iv_advit);
@@ -1761,7 +1761,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                 ImageUtil.loadGifImage(avh.iv, avh.mData.mItem.icon, R.drawable.course_default_icon);
                 break;
             }
-            case 32: {
+            case VIEW_TYPE_AD_GDT: {
                 ViewGroup mADContainer = (ViewGroup) convertView.findViewById(R.id.ad_container);
                 // The ad view is attached to this row's container every time the row is bound. It
                 // is the single nativeExpressADView the adapter holds.
@@ -1850,7 +1850,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                         // When lineOpen is 1 a divider row comes first; for this type it is added
                         // even if the item has no sub items, so the divider can appear with
                         // nothing under it.
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
@@ -1859,44 +1859,44 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                         // Each section with content gets exactly one header row: 4 when titleOpen
                         // is 1, 27 otherwise, always placed before the content rows.
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         // Sub items are copied into a new list, so later changes to the source
                         // item's list do not alter the row payload.
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(29, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DOUBLE_STORY, iItem, iSubList));
                     }
                 } else if (type == 32) {
-                    iHomeItemDatas.add(new HomeItemData(32, iItem, null));
+                    iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_AD_GDT, iItem, null));
                 } else if (type == 39) {
                     // Row type 31 gets an empty string as payload, not null, and needs no sub
                     // items.
-                    iHomeItemDatas.add(new HomeItemData(31, iItem, ""));
+                    iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_ADVERT, iItem, ""));
                 } else if (type == 42) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
                         // Source type 42 is shown with row type 30, not its own number; the
                         // mapping is not an identity for every type.
-                        iHomeItemDatas.add(new HomeItemData(30, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_IP, iItem, iSubList));
                     }
                 } else if (type == 1001) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
@@ -1906,32 +1906,32 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     // null check must stay first or size() would throw on a null list.
                     if (iItem.mSubItems != null && (iSubItemSize = iItem.mSubItems.size()) > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         for (int j = 0; j < iSubItemSize; j++) {
                             iSubList.add(iItem.mSubItems.get(j));
                         }
-                        iHomeItemDatas.add(new HomeItemData(15, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_MIX_STORY, iItem, iSubList));
                     }
                 } else if (type == 0 || type == 7 || type == 9) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(0, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_AUDIO_STORY, iItem, iSubList));
                     }
                 } else if (type == 1) {
                     // Video sections depend on the anti-addiction switch; when it is off the whole
@@ -1939,7 +1939,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     boolean isOpen = VideoAntiAddictionController.getInstance().isVideoSwitchOn();
                     if (isOpen) {
                         if (iItem.lineOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(16, iItem,
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                     new HomeItemDivider(iResources.getDimensionPixelSize(
                                             R.dimen.item_desc_line_space),
                                             R.color.bg_home_divider_color)));
@@ -1947,33 +1947,33 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                         int iSubItemSize;
                         if (iItem.mSubItems != null && (iSubItemSize = iItem.mSubItems.size()) > 0) {
                             if (iItem.titleOpen == 1) {
-                                iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                                iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                             } else {
-                                iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                                iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                             }
                             ArrayList<Object> iSubList = new ArrayList<>();
                             for (int j = 0; j < iSubItemSize; j++) {
                                 iSubList.add(iItem.mSubItems.get(j));
                             }
-                            iHomeItemDatas.add(new HomeItemData(1, iItem, iSubList));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_VIDEO_STORY, iItem, iSubList));
                         }
                     }
                 } else if (type == 2 || type == 3 || type == 4 || type == 10) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(2, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_ALBUM, iItem, iSubList));
                     }
                 } else if (type == 5) {
                     // Unlike most types, the divider here is added only when sub items exist, so
@@ -1981,7 +1981,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     int iSubItemSize;
                     if (iItem.mSubItems != null && (iSubItemSize = iItem.mSubItems.size()) > 0) {
                         if (iItem.lineOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(16, iItem,
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                     new HomeItemDivider(iResources.getDimensionPixelSize(
                                             R.dimen.item_desc_line_space),
                                             R.color.bg_home_divider_color)));
@@ -2021,37 +2021,37 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                             }
                             // This type has no title row, only the optional divider and one row of
                             // type 10.
-                            iHomeItemDatas.add(new HomeItemData(10, iItem, iSubList));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_BLOCK_2, iItem, iSubList));
                         }
                     }
                 } else if (type == 6) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(6, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_HOST, iItem, iSubList));
                     }
                 } else if (type == 8) {
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         // Each sub item becomes its own row of type 3, with no divider and no
                         // title, so a list of n sub items adds n rows.
                         for (Object o : iItem.mSubItems) {
-                            iHomeItemDatas.add(new HomeItemData(3, iItem, o));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_APP, iItem, o));
                         }
                     }
                 } else if (type == 12) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
@@ -2059,25 +2059,25 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     int iTemp;
                     if (iItem.mSubItems != null && (iTemp = iItem.mSubItems.size()) > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         // Each sub item gets its own row of type 7 instead of one row holding a
                         // list.
                         for (int j = 0; j < iTemp; j++) {
-                            iHomeItemDatas.add(new HomeItemData(7,
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_ATTENTION_HOST,
                                     iItem, iItem.mSubItems.get(j)));
                         }
                     }
                     // A "more" row of type 8 is added whenever moreTitle is non-empty, even when
                     // there are no sub items and no title row.
                     if (iItem.moreTitle != null && iItem.moreTitle.length() > 0) {
-                        iHomeItemDatas.add(new HomeItemData(8, iItem, null));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_MORE, iItem, null));
                     }
                 } else if (type == 13) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
@@ -2095,48 +2095,48 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                             }
                             // This type adds neither a header nor a title row, only one row of
                             // type 11 for each group of five.
-                            iHomeItemDatas.add(new HomeItemData(11, iItem, iSubList));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_BLOCK_SMALL, iItem, iSubList));
                         }
                     }
                 } else if (type == 14) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(12, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_CYCLE_BLOCK, iItem, iSubList));
                     }
                 } else if (type == 15) {
                     // As with type 5, the divider here depends on sub items existing, so an empty
                     // section adds nothing.
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.lineOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(16, iItem,
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                     new HomeItemDivider(iResources.getDimensionPixelSize(
                                             R.dimen.item_desc_line_space),
                                             R.color.bg_home_divider_color)));
                         }
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(13, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_PARENT_APP, iItem, iSubList));
                     }
                 } else if (type == 16) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
@@ -2144,104 +2144,104 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     int iTemp;
                     if (iItem.mSubItems != null && (iTemp = iItem.mSubItems.size()) > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         // One row of type 14 per sub item, each payload being that single sub
                         // item.
                         for (int j = 0; j < iTemp; j++) {
-                            iHomeItemDatas.add(new HomeItemData(14, iItem, iItem.mSubItems.get(j)));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_BABY_ACTIVITY, iItem, iItem.mSubItems.get(j)));
                         }
                     }
                 } else if (type == 17) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(17, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_BABY_SHOW_RECOMMENDSTORY, iItem, iSubList));
                     }
                 } else if (type == 18) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(18, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_BIGSHOT_RADIO_HOST, iItem, iSubList));
                     }
                 } else if (type == 19) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(19, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_MALL_HOT_SALE, iItem, iSubList));
                     }
                 } else if (type == 23) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(23, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_BIGPIC, iItem, iSubList));
                     }
                 } else if (type == 24) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(24, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_SINGEL, iItem, iSubList));
                     }
                 } else if (type == 25) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                             new HomeItemDivider(iResources.getDimensionPixelSize(
                                 R.dimen.item_desc_line_space),
                                 R.color.bg_home_divider_color)));
@@ -2251,43 +2251,43 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(25, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_BLOCK_NEW, iItem, iSubList));
                     }
                 } else if (type == 26) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
-                        iHomeItemDatas.add(new HomeItemData(26, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_SMALL_TIPS, iItem, iSubList));
                     }
                 } else if (type == 27) {
                     if (iItem.lineOpen == 1) {
-                        iHomeItemDatas.add(new HomeItemData(16, iItem,
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_DIVIDER_FIRST, iItem,
                                 new HomeItemDivider(iResources.getDimensionPixelSize(
                                         R.dimen.item_desc_line_space),
                                         R.color.bg_home_divider_color)));
                     }
                     if (iItem.mSubItems != null && iItem.mSubItems.size() > 0) {
                         if (iItem.titleOpen == 1) {
-                            iHomeItemDatas.add(new HomeItemData(4, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_TITLE, iItem, null));
                         } else {
-                            iHomeItemDatas.add(new HomeItemData(27, iItem, null));
+                            iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_UNTITLE, iItem, null));
                         }
                         ArrayList<Object> iSubList = new ArrayList<>();
                         iSubList.addAll(iItem.mSubItems);
                         // Source type 27 maps to row type 28, since row type 27 is already the
                         // header row used when titleOpen is not 1.
-                        iHomeItemDatas.add(new HomeItemData(28, iItem, iSubList));
+                        iHomeItemDatas.add(new HomeItemData(VIEW_TYPE_SINGEL_SUBJECT, iItem, iSubList));
                     }
                 }
             }
@@ -3900,7 +3900,7 @@ public class HomeAdapter extends AbsListViewAdapter implements ApkDownloadTask.A
 
             // Only type 15 rows respond to a tap. For all other types, this handler only does the
             // reporting above.
-            if (mType == 15) {
+            if (mType == VIEW_TYPE_MIX_STORY) {
                 HashMap<String ,String> map = new HashMap<>();
                 map.put("COI",String.valueOf(mData.mItem.id));
                 map.put("CON",mData.mItem.title);
