@@ -4,6 +4,7 @@ import android.webkit.URLUtil;
 
 import com.pf.babytingrapidly.AppSetting;
 import com.pf.babytingrapidly.net.http.base.HttpPost;
+import com.pf.babytingrapidly.net.http.base.HttpTask;
 import com.pf.babytingrapidly.net.http.base.util.JSONParser;
 import com.pf.babytingrapidly.net.http.base.util.ResponseDispatcher;
 import com.pf.babytingrapidly.net.http.base.util.ResponseListener;
@@ -46,7 +47,7 @@ public class RequestShortUrl  extends HttpPost {
     }
 
     public void execute() {
-        execute(0);
+        execute(HttpTask.PRIORITY_IMMEDIATELY);
     }
 
     public void execute(int priority) {

@@ -7,6 +7,7 @@ import com.pf.babytingrapidly.BabyTingApplication;
 import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.net.http.base.HttpManager;
 import com.pf.babytingrapidly.net.http.base.HttpPost;
+import com.pf.babytingrapidly.net.http.base.HttpTask;
 import com.pf.babytingrapidly.net.http.base.util.HttpException;
 import com.pf.babytingrapidly.net.http.base.util.JSONParser;
 import com.pf.babytingrapidly.net.http.base.util.RequestParamsController;
@@ -85,7 +86,7 @@ public abstract class KunPengHttpRequest extends HttpPost {
      */
     public void execute() {
     	// Priority 0 is the default.
-    	execute(0);
+    	execute(HttpTask.PRIORITY_IMMEDIATELY);
     }
     
     /**

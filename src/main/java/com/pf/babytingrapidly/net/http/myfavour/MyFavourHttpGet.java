@@ -34,7 +34,7 @@ public abstract class MyFavourHttpGet implements HttpTaskListener
      */
     public void excuteAsync()
     {
-        excuteAsync(0);
+        excuteAsync(HttpTask.PRIORITY_IMMEDIATELY);
     }
 
     /**
@@ -56,7 +56,7 @@ public abstract class MyFavourHttpGet implements HttpTaskListener
      */
     public void excuteSync()
     {
-        excuteSync(0);
+        excuteSync(HttpTask.PRIORITY_IMMEDIATELY);
     }
 
     /**

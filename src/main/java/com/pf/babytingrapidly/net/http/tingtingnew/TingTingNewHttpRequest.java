@@ -3,6 +3,7 @@ package com.pf.babytingrapidly.net.http.tingtingnew;
 import com.pf.babytingrapidly.AppSetting;
 import com.pf.babytingrapidly.net.http.base.HttpManager;
 import com.pf.babytingrapidly.net.http.base.HttpPost;
+import com.pf.babytingrapidly.net.http.base.HttpTask;
 import com.pf.babytingrapidly.net.http.base.util.HttpException;
 import com.pf.babytingrapidly.net.http.base.util.JSONParser;
 import com.pf.babytingrapidly.net.http.base.util.RequestParamsController;
@@ -60,7 +61,7 @@ public abstract class TingTingNewHttpRequest extends HttpPost {
 	 * 请求执行
 	 */
 	public void execute() {
-		execute(0);
+		execute(HttpTask.PRIORITY_IMMEDIATELY);
 	}
 
 	public void execute(final int rank) {

@@ -10,6 +10,7 @@ import com.pf.babytingrapidly.database.sql.UserInfoSql;
 import com.pf.babytingrapidly.net.http.IRequest;
 import com.pf.babytingrapidly.net.http.base.HttpManager;
 import com.pf.babytingrapidly.net.http.base.HttpPost;
+import com.pf.babytingrapidly.net.http.base.HttpTask;
 import com.pf.babytingrapidly.net.http.base.util.JSONParser;
 import com.pf.babytingrapidly.net.http.base.util.ResponseDispatcher;
 import com.pf.babytingrapidly.net.http.base.util.ResponseListener;
@@ -86,7 +87,7 @@ public abstract class WeiyunHttpRequest extends HttpPost implements IRequest{
      */
     public void execute() {
         // A priority of 0 is handed to excuteAsync unchanged; its meaning is decided there.
-        execute(0);
+        execute(HttpTask.PRIORITY_IMMEDIATELY);
     }
 
     public void execute(int priority) {
