@@ -238,7 +238,7 @@ public class HardwareHomeFragment extends KPAbstractFragment implements View.OnC
 		};
 
 		mBaseUrlRequest.closeTCryptor();
-		mBaseUrlRequest.setPriority(0);
+		mBaseUrlRequest.setPriority(HttpTask.PRIORITY_IMMEDIATELY);
 		mBaseUrlRequest.setTaskName(getClass().getSimpleName());
 		HttpManager.getInstance().sendHttpTask(mBaseUrlRequest);
 	}

@@ -62,6 +62,7 @@ import com.pf.babytingrapidly.develop.DevelopModeManager;
 import com.pf.babytingrapidly.hardware.HardwareManager;
 import com.pf.babytingrapidly.hardware.common.bluetooth.BluetoothState;
 import com.pf.babytingrapidly.hardware.common.bluetooth.BtConnectController;
+import com.pf.babytingrapidly.net.http.base.HttpTask;
 import com.pf.babytingrapidly.net.http.base.util.JSONParser;
 import com.pf.babytingrapidly.net.http.base.util.ResponseHandler;
 import com.pf.babytingrapidly.net.http.jce.money.RequestUseHelpCode;
@@ -545,7 +546,7 @@ public class BabyTingActivity extends KPAbstractActivity implements
         super.onResume();
         isResume = true;
         UpgradeManager.getInstance().onResume();
-        new RequestCheckIn().execute(1);
+        new RequestCheckIn().execute(HttpTask.PRIORITY_WAIT);
         NetworkTimeUtil.reset();
         AudioService.ClientWraper mWrapper = getAudioWrapper();
         if (isHaveClipboard) {

@@ -54,7 +54,7 @@ public class NetworkTimeUtil{
 
 		public TimeTask(String iUrl) {
 			super(iUrl, null, null);
-			setPriority(1);
+			setPriority(PRIORITY_WAIT);
 			setTaskName("NetwrokTimeRequest");
 		}
 

@@ -13,6 +13,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.pf.babytingrapidly.net.http.base.HttpManager;
+import com.pf.babytingrapidly.net.http.base.HttpTask;
 import com.pf.babytingrapidly.net.http.base.util.ResponseListener;
 import com.pf.babytingrapidly.net.http.jce.JceHttpRequestSet;
 import com.pf.babytingrapidly.net.http.jce.stat.RequestCommReport;
@@ -580,7 +581,7 @@ public class KPReport {
 					public void onResponse(Object... aObjects) {
 					}
 				});
-				set.excuteSync(1);
+				set.excuteSync(HttpTask.PRIORITY_WAIT);
 			}
 		} catch (Exception e) {
 			KPReportDB.deleteAllParamAction();

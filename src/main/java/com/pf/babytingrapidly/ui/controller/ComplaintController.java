@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.pf.babytingrapidly.database.entity.Story;
 import com.pf.babytingrapidly.database.entity.StoryComment;
+import com.pf.babytingrapidly.net.http.base.HttpTask;
 import com.pf.babytingrapidly.net.http.jce.stat.RequestReportComment;
 import com.pf.babytingrapidly.net.http.jce.stat.RequestReportStory;
 import com.pf.babytingrapidly.ui.view.KPOperateDialog;
@@ -50,7 +51,7 @@ public class ComplaintController {
                     }
                     if (type >= 0) {
                         new RequestReportStory(story.storyId, story.modeType,
-                                type).excuteAsync(1);
+                                type).excuteAsync(HttpTask.PRIORITY_WAIT);
                     }
                 } else {
                     ToastUtil.showToast("举报失败，当前无网络");
@@ -103,7 +104,7 @@ public class ComplaintController {
                     }
                     if (type >= 0) {
                         new RequestReportComment(comment.commentId, type)
-                                .excuteAsync(1);
+                                .excuteAsync(HttpTask.PRIORITY_WAIT);
                     }
                 } else {
                     ToastUtil.showToast("举报失败，当前无网络");

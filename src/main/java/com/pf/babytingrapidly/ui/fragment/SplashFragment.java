@@ -61,6 +61,7 @@ import com.pf.babytingrapidly.database.sql.USStoryClickDataSql;
 import com.pf.babytingrapidly.database.sql.USStorySql;
 import com.pf.babytingrapidly.database.util.EntityManager;
 import com.pf.babytingrapidly.develop.util.DevelopLog;
+import com.pf.babytingrapidly.net.http.base.HttpTask;
 import com.pf.babytingrapidly.net.http.base.util.JSONParser;
 import com.pf.babytingrapidly.net.http.jce.JceHttpRequestSet;
 import com.pf.babytingrapidly.net.http.jce.stat.RequestListenCourse;
@@ -1011,7 +1012,7 @@ public class SplashFragment extends KPAbstractFragment implements UmengReport.Um
                 requestSet.addHttpRequest(new RequestListenStory(clickDatas));
             }
             // All batched requests are sent in one async call.
-            requestSet.excuteAsync(1);
+            requestSet.excuteAsync(HttpTask.PRIORITY_WAIT);
 
             // 断点续传,未下完的文件阻塞
             ArrayList<Story> storyList = StorySql.getInstance().findDownloadingStoryList();

@@ -205,7 +205,7 @@ public class HardwareFrame extends KPBaseFrame implements View.OnClickListener {
       }
     };
     mBaseUrlRequest.closeTCryptor();
-    mBaseUrlRequest.setPriority(0);
+    mBaseUrlRequest.setPriority(HttpTask.PRIORITY_IMMEDIATELY);
     mBaseUrlRequest.setTaskName(getClass().getSimpleName());
     HttpManager.getInstance().sendHttpTask(mBaseUrlRequest);
   }
