@@ -4,7 +4,6 @@ import KP.SGetShareCodeRsp;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,6 +48,7 @@ import com.pf.babytingrapidly.ui.controller.StoryPlayController;
 import com.pf.babytingrapidly.ui.view.BTAlertDialog;
 import com.pf.babytingrapidly.ui.view.InfoDialog;
 import com.pf.babytingrapidly.ui.view.KPWebView;
+import com.pf.babytingrapidly.ui.view.frame.KPWebViewFrame;
 import com.pf.babytingrapidly.utils.FileUtils;
 import com.pf.babytingrapidly.utils.KPLog;
 import com.pf.babytingrapidly.utils.NetUtils;
@@ -241,29 +241,9 @@ public class WebviewActivity extends KPAbstractCompatActivity implements View.On
         mChromeClient = new WebChromeClient(){
 
         	@Override
-        	public void onGeolocationPermissionsShowPrompt(final String origin,
-        			final GeolocationPermissionsCallback callback) {
-        		new AlertDialog.Builder(WebviewActivity.this)
-        			.setMessage(origin + " 请求获取您的位置信息")
-        			.setPositiveButton("允许", new DialogInterface.OnClickListener() {
-        				@Override
-        				public void onClick(DialogInterface dialog, int which) {
-        					callback.invoke(origin, true, false);
-        				}
-        			})
-        			.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-        				@Override
-        				public void onClick(DialogInterface dialog, int which) {
-        					callback.invoke(origin, false, false);
-        				}
-        			})
-        			.setOnCancelListener(new DialogInterface.OnCancelListener() {
-        				@Override
-        				public void onCancel(DialogInterface dialog) {
-        					callback.invoke(origin, false, false);
-        				}
-        			})
-        			.show();
+        	public void onGeolocationPermissionsShowPrompt(String origin,
+        			GeolocationPermissionsCallback callback) {
+        		KPWebViewFrame.showGeolocationPrompt(WebviewActivity.this, origin + " 请求获取您的位置信息", origin, callback);
         	}
         	
         	protected FrameLayout customContainer;

@@ -164,29 +164,7 @@ public class KPWebViewFrame extends KPScrollFrame {
             @Override
             public void onGeolocationPermissionsShowPrompt(final String origin,
                                                            final GeolocationPermissionsCallback callback) {
-                // Every path of the dialog answers the callback: allow, deny or cancel. Nothing is
-                // remembered, which is the last argument false.
-                new AlertDialog.Builder(KPWebViewFrame.this.getContext())
-                        .setMessage(origin + "\n请求获取您的位置信息")
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                            @Override
-                            public void onCancel(DialogInterface dialog) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+                showGeolocationPrompt(KPWebViewFrame.this.getContext(), origin + "\n请求获取您的位置信息", origin, callback);
             }
 
 
@@ -298,5 +276,35 @@ public class KPWebViewFrame extends KPScrollFrame {
 
     }
 
+    /**
+     * Asks whether the page at origin may know the location, with message as the question; WebviewActivity asks
+     * the same way.
+     */
+    public static void showGeolocationPrompt(Context context, String message, final String origin,
+                                             final GeolocationPermissionsCallback callback) {
+        // Every path of the dialog answers the callback: allow, deny or cancel. Nothing is
+        // remembered, which is the last argument false.
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
+    }
 
 }
