@@ -213,15 +213,10 @@ public class Job03BrowseTest {
     @Test
     public void anUnknownAlbumSaysSoAfterTheOfflineAlertsRetry() {
         BabyTingActivity main = openMain();
-        android.net.ConnectivityManager cm = main.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-        com.pf.babytingrapidly.ui.controller.BabytingAction.onAction(android.net.Uri.parse("babytingrapidly://category/albumstory?type=0&id=99999&title=x"), main, "test");
         View root = main.getWindow().getDecorView();
-        until(() -> !texts(root, "当前无网络\n请连接网络后重试").isEmpty());
         // back online, a tap on the alert asks the server again, which knows no album 99999
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
-        click(texts(root, "当前无网络\n请连接网络后重试").get(0));
+        openOfflineThenRetry(main, () -> com.pf.babytingrapidly.ui.controller.BabytingAction.onAction(android.net.Uri.parse("babytingrapidly://category/albumstory?type=0&id=99999&title=x"), main, "test"),
+                "当前无网络\n请连接网络后重试");
         until(() -> !texts(root, "抱歉\n没有相关信息").isEmpty());
         assertNotNull(Job02MainScreenTest.fragment(main, com.pf.babytingrapidly.ui.fragment.AlbumStoryManagerFragment.class));
     }
@@ -405,17 +400,23 @@ public class Job03BrowseTest {
     @Test
     public void theNoticeListShowsAfterTheOfflineAlertsRetry() {
         BabyTingActivity main = openMain();
-        android.net.ConnectivityManager cm = main.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
-        BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://operation?title=小喇叭", "小喇叭"), main, "test");
-        View root = main.getWindow().getDecorView();
-        until(() -> !texts(root, "当前无网络\n请点击屏幕重试").isEmpty());
         // back online, a tap on the alert loads the notices and the list shows them
-        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
-        click(texts(root, "当前无网络\n请点击屏幕重试").get(0));
+        openOfflineThenRetry(main, () -> BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://operation?title=小喇叭", "小喇叭"), main, "test"),
+                "当前无网络\n请点击屏幕重试");
         assertTrue(listOf(main, OperationInfoFragment.class, "三字经").contains("森林里的朋友"));
         assertEquals(View.VISIBLE, Job02MainScreenTest.fragment(main, OperationInfoFragment.class).getView()
                 .findViewById(com.pf.babytingrapidly.R.id.listview).getVisibility());
+    }
+
+    /** With the network off, open shows the page's alert; back online, a tap on the alert retries. */
+    private static void openOfflineThenRetry(BabyTingActivity main, Runnable open, String alert) {
+        android.net.ConnectivityManager cm = main.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        open.run();
+        View root = main.getWindow().getDecorView();
+        until(() -> !texts(root, alert).isEmpty());
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+        click(texts(root, alert).get(0));
     }
 }
