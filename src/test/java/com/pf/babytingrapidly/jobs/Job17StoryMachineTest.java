@@ -25,9 +25,12 @@ import com.pf.babytingrapidly.hardware.HardwareHomeFragment;
 import com.pf.babytingrapidly.hardware.common.http.HardwareDownloadManager;
 import com.pf.babytingrapidly.hardware.common.utils.ConnWaitDialog;
 import com.pf.babytingrapidly.hardware.common.utils.HardwareConstants;
+import com.pf.babytingrapidly.database.util.EntityManager;
+import com.pf.babytingrapidly.hardware.database.CGStoryEntity;
 import com.pf.babytingrapidly.hardware.database.GHCustomGuideEntity;
 import com.pf.babytingrapidly.hardware.goodhabit.CustomGuideActivity;
 import com.pf.babytingrapidly.hardware.goodhabit.GoodHabitActivity;
+import com.pf.babytingrapidly.hardware.jce.RequestGetCGStoryList;
 import com.pf.babytingrapidly.hardware.common.bluetooth.BtConnectController;
 import com.pf.babytingrapidly.hardware.mutouren.MutourenActivity;
 import com.pf.babytingrapidly.hardware.radish.RadishActivity;
@@ -263,5 +266,17 @@ public class Job17StoryMachineTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertTrue(Job19VideoTest.texts(ask.getWindow().getDecorView()).contains("还没有连接小苗苗"));
+    }
+
+    @Test
+    public void refreshingOneGuidesStoriesKeepsAnotherGuidesCachedStories() {
+        new RequestGetCGStoryList(0, 101).excuteSync();
+        new RequestGetCGStoryList(0, 102).excuteSync();
+        // guide 102 again with an older stamp than the server's: its stamp row is there, its list is replaced
+        new RequestGetCGStoryList(0, 102).excuteSync();
+        java.util.List<?> kept = EntityManager.getInstance().findByCondition(CGStoryEntity.class, "cgGuideId = ?",
+                new String[]{"101"});
+        assertNotNull("guide 101's cached stories were deleted", kept);
+        assertEquals(4, kept.size());
     }
 }

@@ -46,10 +46,10 @@ public class RequestGetCGStoryList extends MachineServantRequest {
                 EntityManager.getInstance().getWriter().beginTransaction();
                 try {
                 boolean isAdd = updateStamp(resp.uStamp, id + "");
-                // A stamp row already existed, so earlier rows are cleared; removeAll drops every
-                // CGStoryEntity, not only this guide's.
+                // A stamp row already existed, so this guide's earlier rows are cleared; other
+                // guides keep theirs.
                 if (!isAdd) {
-                    EntityManager.getInstance().removeAll(CGStoryEntity.class);
+                    EntityManager.getInstance().remove(CGStoryEntity.class, "cgGuideId = ?", new String[]{id + ""});
                 }
                 ArrayList<MaSStory> list = resp.getVecStorys();
                 models = new ArrayList<Entity>(list.size());
