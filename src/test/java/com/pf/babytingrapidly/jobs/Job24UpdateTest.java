@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.net.apkdownloader.ApkManager;
 import com.pf.babytingrapidly.net.upgrade.UpgradeManager;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.ShortcutJumpActivity;
@@ -150,5 +151,25 @@ public class Job24UpdateTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ShortcutJumpActivity again = Robolectric.buildActivity(ShortcutJumpActivity.class, jump).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void notificationInstallButtonOpensTheInstaller() throws Exception {
+        room();
+        ApkManager.ApkInfo info = new ApkManager.ApkInfo();
+        info.mPackageName = "com.example.picturebooks";
+        info.mFileName = "picturebooks.apk";
+        java.nio.file.Files.write(new java.io.File(com.pf.babytingrapidly.utils.FileUtils.getFilesDir(), info.mFileName).toPath(),
+                new byte[2048]);
+        // a new manager registers its receiver on this test's application (an earlier test's one is gone)
+        java.lang.reflect.Field one = ApkManager.class.getDeclaredField("mInstance");
+        one.setAccessible(true);
+        one.set(null, null);
+        // the finished download's notification button: its broadcast reaches ApkManager's receiver
+        ApkManager.getInstance().getDownloadNotificationIntent(RuntimeEnvironment.getApplication(),
+                ApkManager.DOWNLOAD_SUCCESS_ACTION, info).send();
+        Intent install = installerAsked(null);
+        assertNotNull("the installer was not asked", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

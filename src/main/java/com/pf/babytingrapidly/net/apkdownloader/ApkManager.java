@@ -204,7 +204,7 @@ public class ApkManager {
                                 "com.pf.babytingrapidly.fileprovider", iFile);
                         intent.setDataAndType(uri,
                                 "application/vnd.android.package-archive");
-                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     } else {
                         intent.setDataAndType(Uri.fromFile(iFile),
                                 "application/vnd.android.package-archive");
