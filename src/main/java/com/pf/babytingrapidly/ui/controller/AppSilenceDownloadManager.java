@@ -162,7 +162,7 @@ public class AppSilenceDownloadManager {
      * 点了静默下载应用的快捷方式：已安装就打开，否则安装下载好的安装包
      */
     public void onShortcutClick(String packageName, String name) {
-        // 安装界面要从界面(快捷方式的跳转页)启动: 应用上下文启动它需要 NEW_TASK, installApk 在 N 以上不加
+        // 安装界面从界面(快捷方式的跳转页)启动, 没有界面时用应用上下文
         Context context = ActivityUtils.getTopActivity() != null ? ActivityUtils.getTopActivity() : BabyTingApplication.APPLICATION;
         if (context == null) {
             return;
