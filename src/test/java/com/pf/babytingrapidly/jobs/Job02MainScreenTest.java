@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pf.babytingrapidly.database.sql.HomeItemRelationSql;
+import com.pf.babytingrapidly.net.http.jce.discover.RequestGetDiscover;
 import com.pf.babytingrapidly.player.audio.AudioService;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.controller.BannerSkipController;
@@ -224,5 +226,14 @@ public class Job02MainScreenTest {
         // a module's "more" link: the story list page with the server's hottest story first
         assertNotNull(fragment(main, HomeStoryFragment.class));
         assertFalse(texts(main.getWindow().getDecorView(), "小熊睡不着").isEmpty());
+    }
+
+    @Test
+    public void discoverRefreshKeepsOneRelationRowPerAlbum() {
+        new RequestGetDiscover().excuteSync();
+        new RequestGetDiscover().excuteSync();
+        // module 201 is the server's 推荐专辑 column (type 9) with every album
+        assertEquals(backend.StubServer.get().store.albums.size(),
+                HomeItemRelationSql.getInstance().findHomeItemByHomeId(201).size());
     }
 }

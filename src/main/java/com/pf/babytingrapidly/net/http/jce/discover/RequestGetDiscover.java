@@ -56,7 +56,8 @@ public class RequestGetDiscover extends AbsStoryDiscoverRequest {
                 try {
                     // The old discover items, their relations and album-story relations are
                     // cleared before re-inserting, so the tables hold only the latest response.
-                    // HomeItemRelation rows written for types 7, 8 and 9 are not cleared here.
+                    // HomeItemRelation, which type 9 writes, is shared with the home page and is not
+                    // cleared here; each type 9 module clears its own rows before inserting.
                     DiscoverItemSql.getInstance().deleteAll();
                     DiscoverItemRelationSql.getInstance().deleteAll();
                     AlbumStoryRelationSql.getInstance().deleteAll();
@@ -280,6 +281,7 @@ public class RequestGetDiscover extends AbsStoryDiscoverRequest {
                 break;
             case 9:
                 if (iModule.vItemAlbums != null && iModule.vItemAlbums.size() > 0) {
+                    EntityManager.getInstance().remove(HomeItemRelation.class, "homeId=?", new String[]{String.valueOf(iItem.id)});
                     relationOrder = HomeItemRelationSql.getInstance().getMaxRelationOrder(iItem.id);
                     iItem.mSubItems = new ArrayList<>();
                     for (SIndexPageItemAlbum sIndexAlbum : iModule.vItemAlbums) {
