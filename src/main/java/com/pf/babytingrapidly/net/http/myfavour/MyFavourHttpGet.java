@@ -83,6 +83,7 @@ public abstract class MyFavourHttpGet implements HttpTaskListener
             mHttpTask.cancel();
         }
 
+        String requestUrl = mRequestUrl;
         if(mRequestParams != null && mRequestParams.size() > 0){
             StringBuffer  loStrBuffer = new StringBuffer();
             try {
@@ -128,12 +129,19 @@ public abstract class MyFavourHttpGet implements HttpTaskListener
                     }
                 }
 
-                // A malformed URL leaves mRequestUrl unchanged, so no parameters are sent.
-                mRequestUrl = mRequestUrl +loStrBuffer.toString();
+                // The parameters go into a local copy, so mRequestUrl keeps the base address for
+                // each further execute; a malformed URL is sent without parameters.
+                requestUrl = mRequestUrl +loStrBuffer.toString();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
         }
+        mHttpTask = new HttpTask(requestUrl, HttpTask.RequestType.GET, this) {
+            @Override
+            protected byte[] getRequestData() {
+                return null;
+            }
+        };
     }
 
     /**
