@@ -172,7 +172,7 @@ public class HardwareFrame extends KPBaseFrame implements View.OnClickListener {
       mBaseUrlRequest.cancel();
       mBaseUrlRequest = null;
     }
-    mBaseUrlRequest = new HttpTask("http://img.example/BabyTingPicAudio/machineres/machinelinklist_online.txt", HttpTask.RequestType.GET, new HttpTaskListener() {
+    mBaseUrlRequest = new HttpTask("https://img.example/BabyTingPicAudio/machineres/machinelinklist_online.txt", HttpTask.RequestType.GET, new HttpTaskListener() {
       @Override
       public void onRequestSuccess(String content) {
         try {
