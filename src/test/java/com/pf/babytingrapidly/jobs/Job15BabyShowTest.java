@@ -159,6 +159,20 @@ public class Job15BabyShowTest {
     }
 
     @Test
+    public void aHotReplyWithGamesButNoStoriesStillReachesTheList() throws Exception {
+        java.util.List<Object> got = new java.util.ArrayList<>();
+        com.pf.babytingrapidly.net.http.weiyun.RequestBabyShowHot hot = new com.pf.babytingrapidly.net.http.weiyun.RequestBabyShowHot();
+        hot.setOnResponseListener(new com.pf.babytingrapidly.net.http.base.util.ResponseListener() {
+            public void onResponse(Object... response) { got.add(response[0]); }
+            public void onResponseError(int code, String message, Object data) { got.add(message); }
+        });
+        hot.onSuccess(new org.json.JSONObject().put("game", new org.json.JSONArray()
+                .put(new org.json.JSONObject().put("id", 1).put("name", "模仿动物叫声"))));
+        assertEquals(1, got.size());
+        assertEquals(1, ((java.util.List<?>) ((java.util.Map<?, ?>) got.get(0)).get("list")).size());
+    }
+
+    @Test
     public void aClosedModuleGetsNoTab() {
         java.util.List<org.json.JSONObject> games = new java.util.ArrayList<>(StubServer.get().store.games);
         StubServer.get().store.games.clear();

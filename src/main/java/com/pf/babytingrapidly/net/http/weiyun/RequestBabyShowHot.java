@@ -47,13 +47,13 @@ public class RequestBabyShowHot extends WeiyunHttpRequest {
                         USStoryAndUserInfo usStoryAndUserInfo = getUSStoryAndUserInfoFromJson(j, true, true);
                         list.add(usStoryAndUserInfo);
                     }
+                }
 
-                    if (null != mListenerDispatcher) {
-                        HashMap<String, Object> map = new HashMap<>();
-                        map.put("list",list);
-                        // The combined list is sent under the "list" key of a map.
-                        mListenerDispatcher.onResponse(map);
-                    }
+                if (null != mListenerDispatcher) {
+                    HashMap<String, Object> map = new HashMap<>();
+                    map.put("list",list);
+                    // The combined list is sent under the "list" key of a map.
+                    mListenerDispatcher.onResponse(map);
                 }
             } else {
                 onError(0, "返回数据为空", null);
