@@ -378,18 +378,15 @@ public class LocalRecordPlayActivity extends RecordPlayBaseActivity implements U
                                 @Override
                                 public void onSuccess()
                                 {
-                                    iUserStory.gameid = game.id;
-                                    iUserStory.shareType = -999;
-                                    UserStorySql.getInstance().save(iUserStory);
-                                    // The story is saved with the game id before the name check,
-                                    // so an unnamed story keeps the game id and -999 share type
-                                    // without being uploaded.
                                     if (TextUtils.isEmpty(iUserStory.name))
                                     {
                                         showToast("故事必须命名之后才能参加比赛！");
                                     }
                                     else
                                     {
+                                        iUserStory.gameid = game.id;
+                                        iUserStory.shareType = -999;
+                                        UserStorySql.getInstance().save(iUserStory);
                                         showUploadingDialog();
                                         uploadStory = iUserStory;
                                         WeiyunController.getInstance().doUpload(iUserStory, new UploadListener(iUserStory));

@@ -12,10 +12,14 @@ import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.pf.babytingrapidly.R;
+import com.pf.babytingrapidly.database.entity.Game;
 import com.pf.babytingrapidly.database.entity.UserStory;
+import com.pf.babytingrapidly.database.sql.GameSql;
 import com.pf.babytingrapidly.database.sql.UserStorySql;
+import com.pf.babytingrapidly.share.tencent.BabyTingLoginManager;
 import com.pf.babytingrapidly.ui.LocalRecordPlayActivity;
 import com.pf.babytingrapidly.ui.MyDraftsActivity;
 import com.pf.babytingrapidly.ui.NewPersonalHomePageActivity;
@@ -23,6 +27,7 @@ import com.pf.babytingrapidly.ui.RecordActivity;
 import com.pf.babytingrapidly.ui.RecordPlayActivity;
 import com.pf.babytingrapidly.ui.RecordPreviewActivity;
 import com.pf.babytingrapidly.ui.UserStorySaveSuccessActivity;
+import com.pf.babytingrapidly.utils.NetworkTimeUtil;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -220,6 +226,42 @@ public class Job09RecordStoryTest {
         Job08FavouritesHistoryTest.idleUntil(() -> Job07DownloadCacheTest.texts(playPage.getWindow().getDecorView())
                 .contains("宝宝讲故事"));
         assertTrue(Job07DownloadCacheTest.texts(playPage.getWindow().getDecorView()).contains("宝宝讲故事"));
+    }
+
+    @Test
+    public void unnamedDraftConfirmedForAGameAskingContactsStaysADraft() throws Exception {
+        Job08FavouritesHistoryTest.mainScreen();
+        Job08FavouritesHistoryTest.signIn("13800000009");
+        Job08FavouritesHistoryTest.idleUntil(() -> NetworkTimeUtil.currentNetTimeMillis() > 0);
+        Game game = new Game();
+        game.id = 77;
+        game.name = "留地址的比赛";
+        game.aFill = "1";
+        game.begin = NetworkTimeUtil.currentNetTimeMillis() / 1000 - 60;
+        game.end = game.begin + 86400;
+        GameSql.getInstance().insert(game);
+        UserStory draft = new UserStory();
+        draft.seconds = 12;
+        draft.setCtime(System.currentTimeMillis());
+        draft.localId = UserStorySql.getInstance().insert(draft);
+        BabyTingLoginManager.KPUserInfo me = BabyTingLoginManager.getInstance().getUserInfo();
+        me.userRealName = "王小明";
+        me.strTel = "13800000009";
+        me.userAddress = "北京";
+        LocalRecordPlayActivity player = Robolectric.buildActivity(LocalRecordPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalRecordPlayActivity.class).putExtra("key_pos", 0)).setup().get();
+
+        player.findViewById(R.id.btJoinGame).performClick();
+        ListView games = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        for (int i = 0; i < games.getAdapter().getCount(); i++) {
+            View row = games.getAdapter().getView(i, null, games);
+            if (Job07DownloadCacheTest.withText(row, game.name) != null) {
+                row.findViewById(R.id.join_game).performClick();
+            }
+        }
+        Job07DownloadCacheTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认参赛").performClick();
+        assertEquals("故事必须命名之后才能参加比赛！", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, UserStorySql.getInstance().findByLocalId(draft.localId).shareType);
     }
 
     @Test
