@@ -16,6 +16,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.pf.babytingrapidly.ui.common.USStoryAndUserInfo;
 import com.pf.babytingrapidly.ui.controller.BabytingAction;
 import com.pf.babytingrapidly.ui.GameDetailInfoActivity;
 import com.pf.babytingrapidly.ui.GameRankActivity;
+import com.pf.babytingrapidly.ui.adapter.GameRankAdapter;
 import com.pf.babytingrapidly.ui.PlayAudioStoryActivity;
 import com.pf.babytingrapidly.ui.controller.StoryPlayController;
 import com.pf.babytingrapidly.ui.fragment.BabyShowActFragment;
@@ -173,6 +175,18 @@ public class Job16GamesTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(GameDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
         Robolectric.buildActivity(GameDetailInfoActivity.class, detail).setup();
+    }
+
+    @Test
+    public void theRankListsSecondAndThirdPlaceWithTheirOwnBadges() {
+        android.app.Activity page = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ListView list = new ListView(page);
+        GameRankAdapter adapter = new GameRankAdapter(page, new java.util.ArrayList<>(java.util.Arrays.asList(
+                new USStoryAndUserInfo(), new USStoryAndUserInfo(), new USStoryAndUserInfo())), 1);
+        ImageView second = adapter.getView(1, null, list).findViewById(R.id.img_rank);
+        ImageView third = adapter.getView(2, null, list).findViewById(R.id.img_rank);
+        assertEquals(R.drawable.newtwo, shadowOf(second.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.newthree, shadowOf(third.getDrawable()).getCreatedFromResId());
     }
 
     @Test

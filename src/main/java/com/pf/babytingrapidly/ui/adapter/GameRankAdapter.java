@@ -78,8 +78,8 @@ public class GameRankAdapter extends AbsListViewAdapter {
         // behind an image badge.
         iHolder.ItemRank.setText(String.valueOf(position + 1));
         iHolder.ItemRank.setTypeface(Typeface.MONOSPACE,Typeface.ITALIC);
-        // The first three rows use image badges and show no text number. Position 1 uses newthree
-        // and position 2 uses newtwo.
+        // The first three rows use image badges and show no text number. Position 1 uses newtwo
+        // and position 2 uses newthree.
         if(position==0){
             iHolder.ItemRank.setVisibility(View.GONE);
             iHolder.img_rank.setVisibility(View.VISIBLE);
@@ -88,12 +88,12 @@ public class GameRankAdapter extends AbsListViewAdapter {
         else if(position==1){
             iHolder.ItemRank.setVisibility(View.GONE);
             iHolder.img_rank.setVisibility(View.VISIBLE);
-            iHolder.img_rank.setImageResource(R.drawable.newthree);
+            iHolder.img_rank.setImageResource(R.drawable.newtwo);
         }
         else if(position==2){
             iHolder.ItemRank.setVisibility(View.GONE);
             iHolder.img_rank.setVisibility(View.VISIBLE);
-            iHolder.img_rank.setImageResource(R.drawable.newtwo);
+            iHolder.img_rank.setImageResource(R.drawable.newthree);
         }
         else{
             // Size, colour and visibility are set explicitly because recycled views may come from
