@@ -62,6 +62,9 @@ public class LocalCacheActivity extends KPAbstractCompatActivity implements Umen
 		static final int LOADING_CACHE_DATA = 2;
 		@Override
 		public void handleMessage(Message msg) {
+			if (isFinishing()) {
+				return;
+			}
 			switch(msg.what){
 				case DELETE_CACHE:{
 					// Dismisses only when the dialog is still showing and has a window. Dismissing

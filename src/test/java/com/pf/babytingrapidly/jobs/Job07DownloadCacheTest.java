@@ -168,6 +168,21 @@ public class Job07DownloadCacheTest {
     }
 
     @Test
+    public void leavingWhileTheCacheIsClearedShowsNoDialogOnTheClosedPage() throws Exception {
+        LocalCacheActivity cache = Robolectric.buildActivity(LocalCacheActivity.class).setup().get();
+        cache.findViewById(R.id.btn_clear).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        cache.finish();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().endsWith("$DeleteCacheThread")) {
+                t.join();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("清理完毕"));
+    }
+
+    @Test
     public void storageChoiceWithOneCardSaysSo() {
         SettingActivity settings = settings();
         settingsRow(settings, "存储空间选择");
