@@ -106,10 +106,6 @@ public class DevelopModeFloatView extends RelativeLayout{
         if(getParent()!=null){    
             mWindowManager.removeView(this);    
         }    
-          
-        // Clearing the params means a later show() or moveToEdge() hits a null; the view cannot be
-        // shown again after hide().
-        mLayoutParams=null;    
     }    
       
     private void moveToEdge(){    
