@@ -35,6 +35,7 @@ import com.pf.babytingrapidly.ui.controller.SmartBarController;
 import com.pf.babytingrapidly.ui.controller.StoryPlayController;
 import com.pf.babytingrapidly.ui.controller.VideoAntiAddictionController;
 import com.pf.babytingrapidly.ui.fragment.AlbumStoryManagerFragment;
+import com.pf.babytingrapidly.ui.fragment.FindPageInfoFragment;
 import com.pf.babytingrapidly.ui.view.KPCheckBox;
 import com.pf.babytingrapidly.ui.view.KPFragmentPagerAdapter;
 import com.pf.babytingrapidly.ui.view.banner.KPBannerPointView;
@@ -400,9 +401,11 @@ public final class DiscoverAdapter extends AbsListViewAdapter {
 				case VIEW_TYPE_TITLE:
 					TitleViewHolder titleHolder = (TitleViewHolder) convertView.getTag();
 					List<Fragment> tabFragments = new ArrayList<>();
-					// A new pager adapter is created on every bind. tabFragments stays empty, so
-					// getItem would fail if getCount (the number of page titles) is greater than
-					// zero.
+					for (DiscoverItem page : mPagesDateLists) {
+						tabFragments.add(FindPageInfoFragment.newInstance(page.mSubItems, mVisitPath));
+					}
+					// A new pager adapter is created on every bind. tabFragments holds one page
+					// fragment per entry of mPagesDateLists, the list getCount and the titles read.
 					KPFragmentPagerAdapter adapter = new KPFragmentPagerAdapter
 							(mFragmentManager) {
 						@Override
