@@ -78,18 +78,19 @@ public class ScreenViewPager extends ViewPager {
 
 		int index = super.getChildDrawingOrder(childCount, i);
 
-		// Swaps the drawing slots of the current item and the last child so the current page is
-		// drawn last; slot 0 is left as is.
-		if (i == 0) {
-			index = 0;
-		} else {
-			if ( i == getCurrentItem()) {
-				index = childCount - 1;
+		// The current page is the child laid out nearest the scroll position. Its drawing slot and
+		// the last slot swap children, so it is drawn last and every child is drawn once.
+		int x = getScrollX() + getPaddingLeft();
+		int current = 0;
+		for (int c = 1; c < childCount; c++) {
+			if (Math.abs(getChildAt(c).getLeft() - x) < Math.abs(getChildAt(current).getLeft() - x)) {
+				current = c;
 			}
-
-			if (i == childCount - 1) {
-				index = getCurrentItem();
-			}
+		}
+		if (index == current) {
+			index = super.getChildDrawingOrder(childCount, childCount - 1);
+		} else if (i == childCount - 1) {
+			index = current;
 		}
 		return index;
 	}
