@@ -543,12 +543,8 @@ public class CollectionStoryFragment extends AbsRefreshPlayingFragment implement
 						public void onGetProgress(
 								final ArrayList<Story> stories,
 								final int totalSize) {
-							// The shared list is replaced on the calling thread here, before the
-							// UI runnable runs. The playlist flow does the same replacement inside
-							// runOnUiThread instead.
-							mStoryList.clear();
-							mStoryList.addAll(stories);
-
+							// Later pages arrive on the request thread, so the shared list is
+							// replaced inside the UI runnable, as the playlist flow does.
 							if (getActivity() != null) {
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
@@ -560,6 +556,8 @@ public class CollectionStoryFragment extends AbsRefreshPlayingFragment implement
 											// check on totalSize avoids dividing by zero.
 											setProgressDialog((stories.size() * 50 / totalSize));
 										}
+										mStoryList.clear();
+										mStoryList.addAll(stories);
 										mAdapter.notifyDataSetChanged();
 									}
 								});
