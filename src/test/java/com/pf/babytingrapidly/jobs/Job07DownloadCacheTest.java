@@ -22,6 +22,7 @@ import com.pf.babytingrapidly.net.resdownloader.StoryDownloadController;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.LocalCacheActivity;
 import com.pf.babytingrapidly.ui.SettingActivity;
+import com.pf.babytingrapidly.ui.controller.StorySortController;
 import com.pf.babytingrapidly.ui.fragment.DownloadedFragment;
 
 import org.junit.BeforeClass;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,8 +101,8 @@ public class Job07DownloadCacheTest {
         return Robolectric.buildActivity(SettingActivity.class, new Intent(main, SettingActivity.class)).setup().get();
     }
 
-    @Test
-    public void downloadedStoryShowsOnTheDownloadPage() {
+    /** Downloads 星星的被子 as the player's download button does and opens 我的 -> 本地下载. */
+    static DownloadedFragment downloadsPageWithAStory() {
         BabyTingActivity main = Job08FavouritesHistoryTest.mainScreen();
         Job08FavouritesHistoryTest.sdCard();
         Job08FavouritesHistoryTest.signIn("13800000007");
@@ -131,7 +133,12 @@ public class Job07DownloadCacheTest {
         assertNotNull(page);
         DownloadedFragment downloads = Robolectric.buildActivity(DownloadedFragment.class, page).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return downloads;
+    }
 
+    @Test
+    public void downloadedStoryShowsOnTheDownloadPage() {
+        DownloadedFragment downloads = downloadsPageWithAStory();
         ExpandableListView list = downloads.findViewById(R.id.expandable);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         StringBuilder names = new StringBuilder();
@@ -144,6 +151,17 @@ public class Job07DownloadCacheTest {
             }
         }
         assertTrue(names.toString(), names.toString().contains("星星的被子"));
+    }
+
+    @Test
+    public void sortButtonOffersTheOrdersAndKeepsTheChosenOne() {
+        DownloadedFragment downloads = downloadsPageWithAStory();
+        downloads.findViewById(R.id.sort).performClick();
+        android.widget.PopupWindow orders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(orders);
+        assertTrue(texts(orders.getContentView()), orders.isShowing());
+        withText(orders.getContentView(), "按播放次数排列(↓)").performClick();
+        assertEquals(StorySortController.SortType.SORT_BY_CLICK, StorySortController.getInstance().getDownloadedStorySortType());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -697,6 +698,9 @@ public class DownloadedFragment extends KPAbstractActivityNormal implements Umen
                 DownloadingStoryFragment fragment = new DownloadingStoryFragment();
                 startFragment(R.id.fragment_container, fragment);
                 break;
+            case R.id.sort:
+                showOrderTypeDialog();
+                break;
             case R.id.batch_operate:
                 // The batch dialog is given the visible tab's own list. Its result comes back
                 // through onResult to that same tab.
@@ -837,6 +841,46 @@ public class DownloadedFragment extends KPAbstractActivityNormal implements Umen
 
         }
     }
+    /**
+     * Sorts the visible tab and keeps its order. Tapping the order in use flips its direction;
+     * another order starts ascending.
+     */
+    private void showOrderTypeDialog() {
+        if (mOrderTypeDialog == null) {
+            mOrderTypeDialog = new OrderTypeDialog(this);
+            mOrderTypeDialog.setItems("下载顺序", "专辑顺序", "播放次数");
+            mOrderTypeDialog.setOnItemClickListener(new OrderTypeDialog.OnItemClickListener() {
+                @Override
+                public void onItemClick(View itemView, int position) {
+                    StorySortController.SortType sortType = getSortType(mCurrentFrame.mType);
+                    switch (position) {
+                        case 0:
+                            sortType = sortType == StorySortController.SortType.SORT_BY_DOWNLOADED_TIME
+                                    ? StorySortController.SortType.SORT_BY_DOWNLOADED_TIME_DESC
+                                    : StorySortController.SortType.SORT_BY_DOWNLOADED_TIME;
+                            break;
+                        case 1:
+                            sortType = sortType == StorySortController.SortType.SORT_BY_ALBUM
+                                    ? StorySortController.SortType.SORT_BY_ALBUM_DESC
+                                    : StorySortController.SortType.SORT_BY_ALBUM;
+                            break;
+                        case 2:
+                            sortType = sortType == StorySortController.SortType.SORT_BY_CLICK
+                                    ? StorySortController.SortType.SORT_BY_CLICK_DESC
+                                    : StorySortController.SortType.SORT_BY_CLICK;
+                            break;
+                        default:
+                            break;
+                    }
+                    setSortType(sortType);
+                    mCurrentFrame.sortStory(sortType);
+                }
+            });
+        }
+        setItemTextWithSortType(getSortType(mCurrentFrame.mType));
+        mOrderTypeDialog.showAtLocation(mSortView, Gravity.BOTTOM, 0, 0);
+    }
+
     /**
      * Dialog positions are 0 for download order, 1 for album order and 2 for play count. The arrow
      * of the selected item shows its direction. A null or other sort type leaves the dialog
