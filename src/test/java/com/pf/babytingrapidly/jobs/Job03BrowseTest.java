@@ -196,6 +196,30 @@ public class Job03BrowseTest {
     }
 
     @Test
+    public void aPullUpThatBringsNoStoriesEndsItsLoading() {
+        // the server counts a story its pages don't hold: the list asks for more and gets none
+        java.util.List<Long> course = backend.StubServer.get().store.courses.get(301L).stories;
+        course.add(99999L);
+        try {
+            BabyTingActivity main = openMain();
+            for (com.pf.babytingrapidly.ui.view.HorizontalListView h : inRows(homeList(main), com.pf.babytingrapidly.ui.view.HorizontalListView.class)) {
+                clickItem(h, "宝宝英语启蒙");
+            }
+            listOf(main, CollectionStoryFragment.class, "两只老虎");
+            com.pf.babytingrapidly.ui.view.KPRefreshListView list = Job02MainScreenTest.fragment(main, CollectionStoryFragment.class)
+                    .getView().findViewById(com.pf.babytingrapidly.R.id.listview);
+            // scrolled to the end, the list asks for the next page
+            list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+            idle(500);
+            list.scrollListBy(list.getHeight());
+            idle(2000);
+            assertFalse(list.isLoadingMore());
+        } finally {
+            course.remove(99999L);
+        }
+    }
+
+    @Test
     public void noticeJumpOpensItsDetailAndItsAlbum() {
         BabyTingActivity main = openMain();
         BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://operation?title=小喇叭", "小喇叭"), main, "test");

@@ -466,8 +466,9 @@ public class CollectionStoryFragment extends AbsRefreshPlayingFragment implement
 						mCollection.storyCount = count;
 					}
 					// An empty page changes nothing, so a pull-up that returns no stories leaves
-					// the list as it was.
+					// the list as it was and only ends its loading state.
 					if (storyList == null || storyList.size() == 0) {
+						mListView.setPullUpToRefreshFinish();
 						return;
 					}
 					// lastDataId 0 marks the first page, which replaces the list and scrolls to
