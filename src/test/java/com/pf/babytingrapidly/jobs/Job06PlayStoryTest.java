@@ -363,4 +363,27 @@ public class Job06PlayStoryTest {
         assertFalse(StoryPlayController.getInstance().getClient().isPlaying());
         assertFalse(screen.isFinishing());
     }
+
+    /** A member plays a member album's story: the bought goods answered after it leave each story once in the play list. */
+    @Test
+    public void memberAlbumPlayListKeepsEachStoryOnceWhenTheBoughtGoodsArrive() throws Exception {
+        BabyTingActivity main = openMain();
+        android.widget.ListView album = openAlbum(main, "小熊的晚安故事");
+        ShadowChoreographer.setPaused(true);   // the spinning play button would run the clock on (see above)
+        onWifi(main);
+        Job08FavouritesHistoryTest.sdCard();
+        Thread.sleep(900);   // the app drops taps closer than 0.8 s apart
+        assertTrue(clickItem(album, "小熊睡不着"));
+        idle(1000);
+        main.onBackPressed();
+        Job11AccountTest.signIn(main, "13900000326");
+        // the user is a member (nothing here makes one) and the album a member album
+        com.pf.babytingrapidly.share.tencent.BabyTingLoginManager.getInstance().getUserInfo().sVipInfo.isVip = 1;
+        com.pf.babytingrapidly.database.entity.Album played = com.pf.babytingrapidly.database.sql.AlbumSql.getInstance().findById(101, 0);
+        played.isVip = true;
+        com.pf.babytingrapidly.database.sql.AlbumSql.getInstance().insertOrUpdate(played);
+        com.pf.babytingrapidly.ui.controller.MyAlbumController.requestGetMyAlbum();
+        idle(3000);
+        assertEquals(4, StoryPlayController.getInstance().getListLogic().getStoryList().size());
+    }
 }

@@ -90,9 +90,8 @@ public class MyAlbumController {
                                     iLogic.setDatas(storyTestList.indexOf(story), new ArrayList<Story>(storyTestList));
                                     iLogic.setCargeDatas(null);
                                 } else {
-                                    // With no charged list this adds the list to itself, so every
-                                    // story appears twice.
-                                    storyTestList.addAll(storyTestList);
+                                    // With no charged list there is nothing to add; the playing
+                                    // list is kept as it is.
                                     iLogic.setDatas(storyTestList.indexOf(story), new ArrayList<Story>(storyTestList));
                                     iLogic.setCargeDatas(null);
                                 }
