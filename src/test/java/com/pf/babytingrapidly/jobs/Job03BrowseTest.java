@@ -196,6 +196,20 @@ public class Job03BrowseTest {
     }
 
     @Test
+    public void subjectWithAnIdPastTheIntRangeListsItsAlbums() {
+        BabyTingActivity main = openMain();
+        // the server knows 睡前故事's subject by a long id too
+        long id = 3000000001L;
+        backend.StubServer.get().store.categories.put(id, backend.StubServer.get().store.categories.get(1L));
+        try {
+            main.startFragment(SubjectDetailFragment.newInstance(id, "睡前故事", "首页"));
+            assertTrue(listOf(main, SubjectDetailFragment.class, "森林里的朋友").contains("小熊的晚安故事"));
+        } finally {
+            backend.StubServer.get().store.categories.remove(id);
+        }
+    }
+
+    @Test
     public void noticeJumpOpensItsDetailAndItsAlbum() {
         BabyTingActivity main = openMain();
         BannerSkipController.babytingAction(new BannerSkipController.JumpAction("babytingrapidly://operation?title=小喇叭", "小喇叭"), main, "test");

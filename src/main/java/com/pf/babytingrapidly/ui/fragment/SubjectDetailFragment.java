@@ -84,7 +84,7 @@ public class SubjectDetailFragment extends KPAbstractFragment implements UmengRe
         setContentView(R.layout.fragment_subject_detail);
 
         // Falls back to -1 when no id was passed.
-        mSubjectId = getIntExtra("subjectId", -1);
+        mSubjectId = getLongExtra("subjectId", -1);
         String title = getStringExtra("title", "专题");
         setTitle(title);
 
