@@ -855,14 +855,15 @@ public class JceMoneyHandlers {
             c.fail(JceGateway.RET_AUTH);
             return;
         }
+        SPage p = q.sPage;
         List<Store.Order> mine = new ArrayList<>();
         for (Store.Order o : store.orderList()) {
-            if (o.user == u.id) {
+            // a next page is asked by the stamp of the last record the app has: the records after it
+            if (o.user == u.id && (p == null || o.time > p.uStamp)) {
                 mine.add(o);
             }
         }
         SGetMyConsumRsp r = new SGetMyConsumRsp(1, mine.size(), new ArrayList<>());
-        SPage p = q.sPage;
         for (Store.Order o : Store.page(mine, p == null ? 0 : p.uLastID, p == null ? 0 : p.uCount)) {
             SMyConsum m = new SMyConsum();
             m.uID = o.goods;
