@@ -158,6 +158,28 @@ public class Job12WalletVipTest {
     }
 
     @Test
+    public void tradeNotesPulledUpAtTheirEndShowTheNextPage() {
+        BabyTingActivity main = Job11AccountTest.mainScreen();
+        Job11AccountTest.signIn(main, "13900000325");
+        long user = BabyTingLoginManager.getInstance().getUserInfo().userId;
+        // one record more than the app's page of 20, a second apart
+        for (int i = 0; i < 21; i++) {
+            order(user, 1, 100 + i, false).time = 1700000000L + i;
+        }
+        android.view.View screen = main.getWindow().getDecorView();
+        scrollTo(screen, "交易记录");
+        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "交易记录"));
+        Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("|100|"));
+        android.widget.ListView list = Job08FavouritesHistoryTest.find(main, com.pf.babytingrapidly.ui.fragment.TradeNoteFragment.class)
+                .getView().findViewById(R.id.listview);
+        Job11AccountTest.idleUntil(() -> {
+            list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+            return Job11AccountTest.texts(list).contains("|120|");
+        });
+        assertTrue(Job11AccountTest.texts(list), Job11AccountTest.texts(list).contains("未支付|120|会员一个月|"));
+    }
+
+    @Test
     public void coinRechargeIsListedInTradeNotes() {
         BabyTingActivity main = pressRecharge("13900000037");
         long user = BabyTingLoginManager.getInstance().getUserInfo().userId;

@@ -74,6 +74,13 @@ public class TradeNoteFragment extends KPAbstractFragment implements UmengReport
         mListView = (KPRefreshListView) findViewById(R.id.listview);
         mAdapter = new TradeNoteAdapter(getActivity(), mTradeData);
         mListView.setAdapter(mAdapter);
+        mListView.setPullUpToRefreshable(true);
+        mListView.setOnPullUpToRefreshListener(new KPRefreshListView.OnPullUpToRefreshListener() {
+            @Override
+            public void pullUpToRefresh() {
+                requestGetMyConsumption();
+            }
+        });
     }
 
     @Override
@@ -110,6 +117,9 @@ public class TradeNoteFragment extends KPAbstractFragment implements UmengReport
                     // return records in stamp order.
                     mLastStamp = mTradeData.get(mTradeData.size() - 1).uStamp;
                     mAdapter.notifyDataSetChanged();
+                } else {
+                    // An empty page is the end of the records: pulling up asks no more.
+                    mListView.setPullUpToRefreshable(false);
                 }
 
                 if (mTradeData.size() == 0) {
