@@ -225,4 +225,26 @@ public class Job02MainScreenTest {
         assertNotNull(fragment(main, HomeStoryFragment.class));
         assertFalse(texts(main.getWindow().getDecorView(), "小熊睡不着").isEmpty());
     }
+
+    /** The home page's sign-in prize prompt: confirmed, then closed by the page, it is not also told as cancelled. */
+    @Test
+    public void loginIncentiveConfirmedIsNotAlsoReportedCancelled() {
+        BabyTingActivity main = openMain();
+        List<String> told = new ArrayList<>();
+        com.pf.babytingrapidly.ui.view.BTLoginIncentiveDialog prompt = new com.pf.babytingrapidly.ui.view.BTLoginIncentiveDialog(main,
+                new com.pf.babytingrapidly.ui.common.MyActive(), new com.pf.babytingrapidly.ui.view.OnConfirmClickListener() {
+                    public void onClick() {
+                        told.add("confirm");
+                    }
+
+                    public void onCancel() {
+                        told.add("cancel");
+                    }
+                });
+        prompt.show();
+        prompt.getDialog().findViewById(com.pf.babytingrapidly.R.id.incentive_confirm_login).performClick();
+        prompt.dismiss();   // as the home page does when the tab changes
+        idle(500);
+        assertEquals(java.util.Arrays.asList("confirm"), told);
+    }
 }

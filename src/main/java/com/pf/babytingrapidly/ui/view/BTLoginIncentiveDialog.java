@@ -20,7 +20,7 @@ import com.pf.babytingrapidly.ui.common.MyActive;
 /**
  * Full-screen prompt with an animated image and the picture from active.pic. Every dismissal goes
  * through onDismiss and reports onCancel, whether it comes from the close button, the back key, an
- * outside touch or the caller.
+ * outside touch or the caller, unless confirm was tapped first.
  */
 public class BTLoginIncentiveDialog implements View.OnClickListener, DialogInterface.OnDismissListener {
 
@@ -135,12 +135,12 @@ public class BTLoginIncentiveDialog implements View.OnClickListener, DialogInter
     }
 
     /**
-     * This also runs when the caller dismisses after a confirm, so the listener can receive
-     * onCancel after onClick.
+     * This also runs when the caller dismisses after a confirm; a confirmed choice is not reported
+     * as cancelled.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (mConfirmListener != null) {
+        if (mConfirmListener != null && !mGotoLogin) {
             mConfirmListener.onCancel();
         }
     }
