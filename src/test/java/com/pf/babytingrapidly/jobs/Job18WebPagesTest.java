@@ -127,4 +127,18 @@ public class Job18WebPagesTest {
         assertEquals("1", answer);
         assertEquals("亲子活动", web.getTitle().toString());
     }
+
+    /** The web app's download call with one page of an album's stories queues them (the album has more). */
+    @Test
+    public void webAppDownloadOfPartOfAnAlbumQueuesItsStories() {
+        BabyTingActivity main = mainScreen();
+        Job06PlayStoryTest.onWifi(main);
+        Job08FavouritesHistoryTest.sdCard();
+        // 森林里的朋友 has two stories; the page sends the first
+        new com.pf.babytingrapidly.webapp.plugin.BabyTingDownloadModule().downloadStorys(com.alibaba.fastjson.JSON.parseObject(
+                "{\"data\":{\"id\":102,\"type\":0,\"name\":\"森林里的朋友\",\"quantity\":2,\"pics\":[],"
+                        + "\"stories\":[{\"id\":1005,\"type\":0,\"name\":\"小兔找家\"}]}}"), null);
+        Job11AccountTest.idleUntil(() -> com.pf.babytingrapidly.database.sql.StorySql.getInstance().findStoryById(1005, 0).localType != 0);
+        assertTrue(com.pf.babytingrapidly.database.sql.StorySql.getInstance().findStoryById(1005, 0).localType != 0);
+    }
 }

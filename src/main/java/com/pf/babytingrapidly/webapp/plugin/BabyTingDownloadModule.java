@@ -126,8 +126,8 @@ public class BabyTingDownloadModule extends BasePlugin {
 
     }
     /**
-     * Returns true when no story can be downloaded. If the album claims more stories than the list
-     * holds, the loop is skipped and it also returns true.
+     * Returns true when the list holds the whole album and no story can be downloaded. If the
+     * album claims more stories than the list holds, it returns false.
      */
     private boolean isAllDownloaded(ArrayList<Story>mStoryList,Album mAlbum){
         ArrayList<Story> stories = new ArrayList<>();
@@ -139,7 +139,7 @@ public class BabyTingDownloadModule extends BasePlugin {
                 }
             }
         }
-        return stories.size()<=0;
+        return mAlbum.storyCount <= mStoryList.size() && stories.size()<=0;
     }
 
     private boolean checkStoryCanDownload(Story iStory) {
