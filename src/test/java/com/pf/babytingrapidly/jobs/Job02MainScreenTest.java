@@ -236,4 +236,26 @@ public class Job02MainScreenTest {
         assertEquals(backend.StubServer.get().store.albums.size(),
                 HomeItemRelationSql.getInstance().findHomeItemByHomeId(201).size());
     }
+
+    /** The home page's sign-in prize prompt: confirmed, then closed by the page, it is not also told as cancelled. */
+    @Test
+    public void loginIncentiveConfirmedIsNotAlsoReportedCancelled() {
+        BabyTingActivity main = openMain();
+        List<String> told = new ArrayList<>();
+        com.pf.babytingrapidly.ui.view.BTLoginIncentiveDialog prompt = new com.pf.babytingrapidly.ui.view.BTLoginIncentiveDialog(main,
+                new com.pf.babytingrapidly.ui.common.MyActive(), new com.pf.babytingrapidly.ui.view.OnConfirmClickListener() {
+                    public void onClick() {
+                        told.add("confirm");
+                    }
+
+                    public void onCancel() {
+                        told.add("cancel");
+                    }
+                });
+        prompt.show();
+        prompt.getDialog().findViewById(com.pf.babytingrapidly.R.id.incentive_confirm_login).performClick();
+        prompt.dismiss();   // as the home page does when the tab changes
+        idle(500);
+        assertEquals(java.util.Arrays.asList("confirm"), told);
+    }
 }
