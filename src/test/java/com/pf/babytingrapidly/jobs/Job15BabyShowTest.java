@@ -21,9 +21,11 @@ import android.widget.TextView;
 import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.BabyTingStartupActivity;
+import com.pf.babytingrapidly.ui.NewOnLinePersonalHomePageActivity;
 import com.pf.babytingrapidly.ui.RecordPlayActivity;
 import com.pf.babytingrapidly.ui.fragment.BabyShowHotFragment;
 import com.pf.babytingrapidly.ui.fragment.BabyVoiceFragment;
+import com.pf.babytingrapidly.ui.fragment.OtherPersonalStoryFragment;
 import com.pf.babytingrapidly.utils.SharedPreferencesUtil;
 
 import backend.StubServer;
@@ -216,5 +218,22 @@ public class Job15BabyShowTest {
                 started(home)).setup().get();
         assertFalse(wall.isFinishing());
         assertEquals(2, ((android.widget.GridView) wall.findViewById(R.id.photos_grid)).getAdapter().getCount());
+    }
+
+    private static ActivityController<NewOnLinePersonalHomePageActivity> usersPage(long user) {
+        return Robolectric.buildActivity(NewOnLinePersonalHomePageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewOnLinePersonalHomePageActivity.class)
+                        .putExtra(NewOnLinePersonalHomePageActivity.KEY_USER_ID, user)).setup();
+    }
+
+    @Test
+    public void anotherUsersPageKeepsTheirWorksWhenTurned() {
+        ActivityController<NewOnLinePersonalHomePageActivity> page = usersPage(5002).recreate();
+        OtherPersonalStoryFragment works = (OtherPersonalStoryFragment) page.get().getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof OtherPersonalStoryFragment).findFirst().get();
+        RecyclerView list = works.getView().findViewById(R.id.rv_story);
+        int count = StubServer.get().store.usStoriesOf(5002, -1).size();
+        idleUntil(() -> ((com.andview.refreshview.recyclerview.BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount() == count);
+        assertEquals(count, ((com.andview.refreshview.recyclerview.BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount());
     }
 }

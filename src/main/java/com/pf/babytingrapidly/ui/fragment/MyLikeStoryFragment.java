@@ -29,8 +29,11 @@ public class MyLikeStoryFragment extends KPAbstractCompatFragment implements XRe
     private XRefreshView refreshView;
     private RequestLikeStory requestLikeStory;
 
+    public MyLikeStoryFragment() {
+    }
+
     public MyLikeStoryFragment(long uesr_id) {
-        mUserId = uesr_id;
+        putExtra("userid", uesr_id);
 
     }
 
@@ -38,6 +41,7 @@ public class MyLikeStoryFragment extends KPAbstractCompatFragment implements XRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mUserId = getLongExtra("userid", 0);
         setContentView(R.layout.fragment_other_personal_story);
         initView();
     }

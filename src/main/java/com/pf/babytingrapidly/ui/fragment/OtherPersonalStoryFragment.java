@@ -25,9 +25,13 @@ import java.util.List;
 public class OtherPersonalStoryFragment extends KPAbstractCompatFragment implements XRefreshView.XRefreshViewListener {
 	
 	private long userid;
+	public OtherPersonalStoryFragment() {
+		super();
+	}
+
 	public OtherPersonalStoryFragment(long aId) {
 		super();
-		userid = aId;
+		putExtra("userid", aId);
 	}
 
 	
@@ -41,6 +45,7 @@ public class OtherPersonalStoryFragment extends KPAbstractCompatFragment impleme
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		userid = getLongExtra("userid", 0);
 
 		setContentView(R.layout.fragment_other_personal_story);
 
