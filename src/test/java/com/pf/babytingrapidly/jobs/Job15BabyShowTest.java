@@ -236,4 +236,13 @@ public class Job15BabyShowTest {
         idleUntil(() -> ((com.andview.refreshview.recyclerview.BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount() == count);
         assertEquals(count, ((com.andview.refreshview.recyclerview.BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount());
     }
+
+    @Test
+    public void leavingAPageWhoseWorksAreStillLoading() {
+        // 小月姐姐 (5003) has no works; the page's requests wait for the network until the user has left it
+        synchronized (com.pf.babytingrapidly.net.http.base.HttpManager.getInstance()) {
+            usersPage(5003).pause().stop().destroy();
+        }
+        idleUntil(() -> false);   // the replies come in after the page is gone
+    }
 }

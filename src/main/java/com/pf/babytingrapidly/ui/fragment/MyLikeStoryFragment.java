@@ -161,10 +161,10 @@ public class MyLikeStoryFragment extends KPAbstractCompatFragment implements XRe
 
     /**
      * true means an empty result is a real "no likes" state; false shows a network error with a
-     * retry that reloads the first page. Does nothing if the fragment is detached.
+     * retry that reloads the first page. Does nothing if the fragment is no longer added.
      */
     private void handleNoData(boolean isDataMayEmptyCanRetry) {
-        if (isDetached()) {
+        if (!isAdded()) {
             return;
         }
         hideAlertView();

@@ -179,9 +179,9 @@ public class OtherPersonalStoryFragment extends KPAbstractCompatFragment impleme
 	 * the network-error alert with its retry button.
 	 */
 	private void handleNoData(boolean empty) {
-		// Replies can arrive after detach, when getString and the alert helpers would need a
-		// fragment still attached.
-		if (isDetached()) {
+		// Replies can arrive after the page is left, when getString and the alert helpers would
+		// need a fragment still attached.
+		if (!isAdded()) {
 			return;
 		}
 
