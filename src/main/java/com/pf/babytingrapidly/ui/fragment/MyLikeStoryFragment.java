@@ -29,8 +29,11 @@ public class MyLikeStoryFragment extends KPAbstractCompatFragment implements XRe
     private XRefreshView refreshView;
     private RequestLikeStory requestLikeStory;
 
+    public MyLikeStoryFragment() {
+    }
+
     public MyLikeStoryFragment(long uesr_id) {
-        mUserId = uesr_id;
+        putExtra("userid", uesr_id);
 
     }
 
@@ -38,6 +41,7 @@ public class MyLikeStoryFragment extends KPAbstractCompatFragment implements XRe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mUserId = getLongExtra("userid", 0);
         setContentView(R.layout.fragment_other_personal_story);
         initView();
     }
@@ -157,10 +161,10 @@ public class MyLikeStoryFragment extends KPAbstractCompatFragment implements XRe
 
     /**
      * true means an empty result is a real "no likes" state; false shows a network error with a
-     * retry that reloads the first page. Does nothing if the fragment is detached.
+     * retry that reloads the first page. Does nothing if the fragment is no longer added.
      */
     private void handleNoData(boolean isDataMayEmptyCanRetry) {
-        if (isDetached()) {
+        if (!isAdded()) {
             return;
         }
         hideAlertView();

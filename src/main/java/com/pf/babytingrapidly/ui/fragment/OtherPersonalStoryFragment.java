@@ -25,9 +25,13 @@ import java.util.List;
 public class OtherPersonalStoryFragment extends KPAbstractCompatFragment implements XRefreshView.XRefreshViewListener {
 	
 	private long userid;
+	public OtherPersonalStoryFragment() {
+		super();
+	}
+
 	public OtherPersonalStoryFragment(long aId) {
 		super();
-		userid = aId;
+		putExtra("userid", aId);
 	}
 
 	
@@ -41,6 +45,7 @@ public class OtherPersonalStoryFragment extends KPAbstractCompatFragment impleme
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		userid = getLongExtra("userid", 0);
 
 		setContentView(R.layout.fragment_other_personal_story);
 
@@ -174,9 +179,9 @@ public class OtherPersonalStoryFragment extends KPAbstractCompatFragment impleme
 	 * the network-error alert with its retry button.
 	 */
 	private void handleNoData(boolean empty) {
-		// Replies can arrive after detach, when getString and the alert helpers would need a
-		// fragment still attached.
-		if (isDetached()) {
+		// Replies can arrive after the page is left, when getString and the alert helpers would
+		// need a fragment still attached.
+		if (!isAdded()) {
 			return;
 		}
 
