@@ -24,10 +24,13 @@ import com.pf.babytingrapidly.database.entity.Story;
 import com.pf.babytingrapidly.database.sql.SearchKeySql;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.PlayAudioStoryActivity;
+import com.pf.babytingrapidly.ui.adapter.SearchResultAdapter;
 import com.pf.babytingrapidly.ui.controller.StoryPlayController;
+import com.pf.babytingrapidly.ui.controller.VideoAntiAddictionController;
 import com.pf.babytingrapidly.ui.fragment.AlbumStoryManagerFragment;
 import com.pf.babytingrapidly.ui.fragment.SearchFragment;
 import com.pf.babytingrapidly.ui.fragment.WMUserDetailFragment;
+import com.pf.babytingrapidly.ui.view.KPRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,6 +192,57 @@ public class Job05SearchTest {
         assertTrue(Job03BrowseTest.clickItem(albums, "小熊的晚安故事"));
         idle(2000);
         assertNotNull(fragment(main, AlbumStoryManagerFragment.class));
+    }
+
+    @Test
+    public void withVideosOffTheNextPageFollowsTheServersOwnCount() {
+        // 10 video stories, then 50 audio ones, all found by "翻页": the first page of 50 shows 40 of them
+        backend.Store store = backend.StubServer.get().store;
+        for (int a = 0; a < 2; a++) {
+            backend.Store.Album album = new backend.Store.Album();
+            album.id = 190 + a;
+            album.name = "翻页" + a;
+            album.intro = "";
+            album.category = 1;
+            album.type = a == 0 ? 1 : 0;
+            store.albums.put(album.id, album);
+            for (int i = 0; i < (a == 0 ? 10 : 50); i++) {
+                backend.Store.Story st = new backend.Store.Story();
+                st.id = 19000 + a * 100 + i;
+                st.name = "翻页故事" + st.id;
+                st.album = album.id;
+                st.seconds = 2;
+                st.announcer = "";
+                store.stories.put(st.id, st);
+            }
+        }
+        VideoAntiAddictionController.getInstance().setVideoSwitchOff();
+        try {
+            BabyTingActivity main = openMain();
+            ListView stories = showTab(search(main, "翻页"), "故事");
+            assertEquals(40, stories.getAdapter().getCount() - stories.getHeaderViewsCount() - stories.getFooterViewsCount());
+            // scrolled to the end, the list asks for the next page
+            ((KPRefreshListView) stories).onScroll(stories, stories.getCount() - 1, 1, stories.getCount());
+            idle(3000);
+            java.util.Set<Long> ids = new java.util.HashSet<>();
+            int rows = 0;
+            for (int i = 0; i < stories.getCount(); i++) {
+                if (stories.getItemAtPosition(i) instanceof SearchResultAdapter.SearchResultItem) {
+                    ids.add(((Story) ((SearchResultAdapter.SearchResultItem) stories.getItemAtPosition(i)).obj).storyId);
+                    rows++;
+                }
+            }
+            // each audio story once
+            assertEquals(50, rows);
+            assertEquals(50, ids.size());
+        } finally {
+            VideoAntiAddictionController.getInstance().setVideoSwitchOn();
+            for (long id = 19000; id < 19200; id++) {
+                store.stories.remove(id);
+            }
+            store.albums.remove(190L);
+            store.albums.remove(191L);
+        }
     }
 
     @Test

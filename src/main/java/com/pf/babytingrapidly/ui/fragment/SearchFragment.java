@@ -1125,15 +1125,15 @@ public class SearchFragment extends AbsStoryListFragment implements OnClickListe
                             break;
 
                         case TYPE_ALBUM:
-                            searchItemFromServer(3, mSearchResultAdapter.getCount());
+                            searchItemFromServer(3, mSearchResultAdapter.getUCount());
                             break;
                             
                         case TYPE_STORY:
-                        	searchItemFromServer(2, mSearchResultAdapter.getCount());
+                        	searchItemFromServer(2, mSearchResultAdapter.getUCount());
                             break;
 
                         case TYPE_WMUSER:
-                            searchItemFromServer(4, mSearchResultAdapter.getCount());
+                            searchItemFromServer(4, mSearchResultAdapter.getUCount());
                             break;
 
                         default:
@@ -1485,15 +1485,15 @@ public class SearchFragment extends AbsStoryListFragment implements OnClickListe
                     if (arraylist != null && !arraylist.isEmpty()) {
                         SearchResultPager.this.mSearchResultList.addAll(arraylist);
                     }
+                    // The next page's offset is what the server has sent so far, video included.
+                    SearchResultPager.this.mSearchResultAdapter.setUCount(aCount + (arraylist == null ? 0 : arraylist.size()));
                     
                     if (!VideoAntiAddictionController.getInstance().isVideoSwitchOn()) {
                         removeVideo(SearchResultPager.this.mSearchResultList);
                     }
                     
-                    // Pull-up stays enabled until the adapter holds at least the server's total
-                    // count. Items removed as video count against that comparison, since it reads
-                    // the adapter after filtering.
-                    if (SearchResultPager.this.mSearchResultAdapter.getCount() >= iTotalCount) {
+                    // Pull-up stays enabled until the server has sent at least its total count.
+                    if (SearchResultPager.this.mSearchResultAdapter.getUCount() >= iTotalCount) {
                         SearchResultPager.this.mSearchResultListView.setPullUpToRefreshable(false);
                     }
                     else {
@@ -1528,7 +1528,7 @@ public class SearchFragment extends AbsStoryListFragment implements OnClickListe
                     
                     // The "no more" footer appears only when every result is loaded and the list
                     // is not empty; the empty case shows the alert view instead.
-                    if (SearchResultPager.this.mSearchResultAdapter.getCount() >= iTotalCount
+                    if (SearchResultPager.this.mSearchResultAdapter.getUCount() >= iTotalCount
                             && !SearchResultPager.this.mSearchResultList.isEmpty()) {
                         addNoMoreFooter();
                     }

@@ -29,7 +29,7 @@ public class RequestSearchByType extends AbsStoryServentRequest{
 	private int mSearchType = 1 ;
 	/**
 	 * aCurAllCount is sent as uLastID, so paging works by offset: passing the number of items
-	 * already shown asks for the next 50.
+	 * already received asks for the next 50.
 	 */
 	public RequestSearchByType(String searchKey , int aType , int aCurAllCount){
 		super(FUNC_NAME);
