@@ -7,6 +7,7 @@ import static com.pf.babytingrapidly.jobs.Job02MainScreenTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.database.entity.SearchKey;
 import com.pf.babytingrapidly.database.entity.Story;
+import com.pf.babytingrapidly.database.sql.AlbumSql;
 import com.pf.babytingrapidly.database.sql.SearchKeySql;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.PlayAudioStoryActivity;
@@ -243,6 +246,29 @@ public class Job05SearchTest {
             store.albums.remove(190L);
             store.albums.remove(191L);
         }
+    }
+
+    @Test
+    public void aStorysViewAlbumOpensAnAlbumNotStoredHere() {
+        BabyTingActivity main = openMain();
+        // 森林里的朋友 is not (or no longer) in the local store
+        AlbumSql.getInstance().delete(AlbumSql.getInstance().findById(102));
+        ListView stories = showTab(search(main, "小兔"), "故事");
+        assertNull(AlbumSql.getInstance().findById(102));
+        assertEquals(1, Job02MainScreenTest.textsIn(stories, "小兔找家").size());
+        stories.getChildAt(stories.getHeaderViewsCount()).findViewById(R.id.item_operate).performClick();
+        idle(500);
+        // the story's menu: 查看专辑 opens the album's page
+        View title = Job07DownloadCacheTest.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看专辑");
+        ViewGroup item = (ViewGroup) title.getParent();
+        for (int i = 0; i < item.getChildCount(); i++) {
+            if (item.getChildAt(i).hasOnClickListeners()) {
+                item.getChildAt(i).performClick();
+            }
+        }
+        idle(1000);
+        assertNotNull(fragment(main, AlbumStoryManagerFragment.class));
+        assertTrue(Job03BrowseTest.listOf(main, com.pf.babytingrapidly.ui.fragment.AlbumDetailFragment.class, "小兔找家").contains("松鼠的松果"));
     }
 
     @Test

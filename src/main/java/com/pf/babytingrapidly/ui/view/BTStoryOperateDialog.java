@@ -26,6 +26,7 @@ import com.pf.babytingrapidly.report.kp.KPReport;
 import com.pf.babytingrapidly.share.tencent.BabyTingLoginManager;
 import com.pf.babytingrapidly.threadpool.ThreadManager;
 import com.pf.babytingrapidly.ui.SettingActivity;
+import com.pf.babytingrapidly.ui.app.KPAbstractActivity;
 import com.pf.babytingrapidly.ui.controller.FavorController;
 import com.pf.babytingrapidly.ui.controller.SettingController;
 import com.pf.babytingrapidly.ui.controller.ShareController;
@@ -552,7 +553,7 @@ public class BTStoryOperateDialog extends KPOperateDialog
                     PluginManager.get().jumptoAlbum(album, 0);
                     mActivity.finish();
                 } else {
-                    AlbumStoryManagerFragment.newInstanceWithAlbumID(story.albumId, getPageName());
+                    ((KPAbstractActivity) mActivity).startFragment(AlbumStoryManagerFragment.newInstanceWithAlbumID(story.albumId, getPageName()));
                 }
             } else {
                 ToastUtil.showToast("故事\"" + story.storyName + "\"不属于任何专辑");
