@@ -159,6 +159,24 @@ public class Job05SearchTest {
     }
 
     @Test
+    public void leavingAndComingBackWithAnEmptyBoxKeepsTheHotWords() {
+        BabyTingActivity main = openMain();
+        main.findViewById(R.id.btn_search).performClick();
+        idle(2000);
+        View root = main.getWindow().getDecorView();
+        assertFalse(texts(root, "三字经").isEmpty());
+        // the user leaves the app (home key) and comes back, having searched nothing
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, main, "performPause");
+        idle(500);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, main, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "test"));
+        idle(3000);
+        assertFalse(texts(root, "三字经").isEmpty());
+        assertTrue(texts(root, "\n没有相关的记录？请告诉我们").isEmpty());
+    }
+
+    @Test
     public void resultTabsListTheirKindAndTapsOpenIt() {
         BabyTingActivity main = openMain();
         SearchFragment search = search(main, "小");

@@ -622,8 +622,9 @@ public class SearchFragment extends AbsStoryListFragment implements OnClickListe
         }
         
         // The first resume follows onCreate, with nothing searched yet. Later resumes refresh the
-        // current tab, which is a no-op when its key and results are unchanged.
-        if (!isFirstEnter) {
+        // current tab when the box holds a key, which is a no-op when its key and results are
+        // unchanged; an empty box keeps the hot words and history.
+        if (!isFirstEnter && !TextUtils.isEmpty(searchEditText.getText().toString().trim())) {
             updateData();
         }
         isFirstEnter = false;
