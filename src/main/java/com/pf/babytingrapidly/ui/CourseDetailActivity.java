@@ -223,8 +223,9 @@ public class CourseDetailActivity extends RecordPlayBaseActivity implements
 	/**
 	 * Reads the course and expert ids from the intent and loads both from the local database.
 	 * Returns false only after calling finish(). If the course is not stored locally, a banner
-	 * launch fetches it from the server (the content stays hidden until the response). Any other
-	 * launch closes the screen. isFirst is not read.
+	 * launch fetches it from the server (the content stays hidden until the response); within the
+	 * rate-limit interval it shows the retry alert, whose tap fetches it. Any other launch closes
+	 * the screen. isFirst is not read.
 	 */
 	private boolean initValue(Intent intent, boolean isFirst) {
 		if (intent != null
@@ -251,6 +252,15 @@ public class CourseDetailActivity extends RecordPlayBaseActivity implements
 						if (checkRequestTime()) {
 							showLoadingDialog();
 							requestCourseServer(0);
+						} else {
+							showAlertView("拉取数据失败\n请点击屏幕重试~", new View.OnClickListener() {
+
+								@Override
+								public void onClick(View v) {
+									showLoadingDialog();
+									requestCourseServer(0);
+								}
+							});
 						}
 					} else {
 						showAlertView("当前无网络\n请连接网络后重试~", new View.OnClickListener() {
