@@ -7,6 +7,7 @@ import static com.pf.babytingrapidly.jobs.Job02MainScreenTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,13 +23,17 @@ import android.widget.TextView;
 import com.pf.babytingrapidly.R;
 import com.pf.babytingrapidly.database.entity.SearchKey;
 import com.pf.babytingrapidly.database.entity.Story;
+import com.pf.babytingrapidly.database.sql.AlbumSql;
 import com.pf.babytingrapidly.database.sql.SearchKeySql;
 import com.pf.babytingrapidly.ui.BabyTingActivity;
 import com.pf.babytingrapidly.ui.PlayAudioStoryActivity;
+import com.pf.babytingrapidly.ui.adapter.SearchResultAdapter;
 import com.pf.babytingrapidly.ui.controller.StoryPlayController;
+import com.pf.babytingrapidly.ui.controller.VideoAntiAddictionController;
 import com.pf.babytingrapidly.ui.fragment.AlbumStoryManagerFragment;
 import com.pf.babytingrapidly.ui.fragment.SearchFragment;
 import com.pf.babytingrapidly.ui.fragment.WMUserDetailFragment;
+import com.pf.babytingrapidly.ui.view.KPRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +159,24 @@ public class Job05SearchTest {
     }
 
     @Test
+    public void leavingAndComingBackWithAnEmptyBoxKeepsTheHotWords() {
+        BabyTingActivity main = openMain();
+        main.findViewById(R.id.btn_search).performClick();
+        idle(2000);
+        View root = main.getWindow().getDecorView();
+        assertFalse(texts(root, "三字经").isEmpty());
+        // the user leaves the app (home key) and comes back, having searched nothing
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, main, "performPause");
+        idle(500);
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, main, "performResume",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "test"));
+        idle(3000);
+        assertFalse(texts(root, "三字经").isEmpty());
+        assertTrue(texts(root, "\n没有相关的记录？请告诉我们").isEmpty());
+    }
+
+    @Test
     public void resultTabsListTheirKindAndTapsOpenIt() {
         BabyTingActivity main = openMain();
         SearchFragment search = search(main, "小");
@@ -189,6 +213,80 @@ public class Job05SearchTest {
         assertTrue(Job03BrowseTest.clickItem(albums, "小熊的晚安故事"));
         idle(2000);
         assertNotNull(fragment(main, AlbumStoryManagerFragment.class));
+    }
+
+    @Test
+    public void withVideosOffTheNextPageFollowsTheServersOwnCount() {
+        // 10 video stories, then 50 audio ones, all found by "翻页": the first page of 50 shows 40 of them
+        backend.Store store = backend.StubServer.get().store;
+        for (int a = 0; a < 2; a++) {
+            backend.Store.Album album = new backend.Store.Album();
+            album.id = 190 + a;
+            album.name = "翻页" + a;
+            album.intro = "";
+            album.category = 1;
+            album.type = a == 0 ? 1 : 0;
+            store.albums.put(album.id, album);
+            for (int i = 0; i < (a == 0 ? 10 : 50); i++) {
+                backend.Store.Story st = new backend.Store.Story();
+                st.id = 19000 + a * 100 + i;
+                st.name = "翻页故事" + st.id;
+                st.album = album.id;
+                st.seconds = 2;
+                st.announcer = "";
+                store.stories.put(st.id, st);
+            }
+        }
+        VideoAntiAddictionController.getInstance().setVideoSwitchOff();
+        try {
+            BabyTingActivity main = openMain();
+            ListView stories = showTab(search(main, "翻页"), "故事");
+            assertEquals(40, stories.getAdapter().getCount() - stories.getHeaderViewsCount() - stories.getFooterViewsCount());
+            // scrolled to the end, the list asks for the next page
+            ((KPRefreshListView) stories).onScroll(stories, stories.getCount() - 1, 1, stories.getCount());
+            idle(3000);
+            java.util.Set<Long> ids = new java.util.HashSet<>();
+            int rows = 0;
+            for (int i = 0; i < stories.getCount(); i++) {
+                if (stories.getItemAtPosition(i) instanceof SearchResultAdapter.SearchResultItem) {
+                    ids.add(((Story) ((SearchResultAdapter.SearchResultItem) stories.getItemAtPosition(i)).obj).storyId);
+                    rows++;
+                }
+            }
+            // each audio story once
+            assertEquals(50, rows);
+            assertEquals(50, ids.size());
+        } finally {
+            VideoAntiAddictionController.getInstance().setVideoSwitchOn();
+            for (long id = 19000; id < 19200; id++) {
+                store.stories.remove(id);
+            }
+            store.albums.remove(190L);
+            store.albums.remove(191L);
+        }
+    }
+
+    @Test
+    public void aStorysViewAlbumOpensAnAlbumNotStoredHere() {
+        BabyTingActivity main = openMain();
+        // 森林里的朋友 is not (or no longer) in the local store
+        AlbumSql.getInstance().delete(AlbumSql.getInstance().findById(102));
+        ListView stories = showTab(search(main, "小兔"), "故事");
+        assertNull(AlbumSql.getInstance().findById(102));
+        assertEquals(1, Job02MainScreenTest.textsIn(stories, "小兔找家").size());
+        stories.getChildAt(stories.getHeaderViewsCount()).findViewById(R.id.item_operate).performClick();
+        idle(500);
+        // the story's menu: 查看专辑 opens the album's page
+        View title = Job07DownloadCacheTest.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看专辑");
+        ViewGroup item = (ViewGroup) title.getParent();
+        for (int i = 0; i < item.getChildCount(); i++) {
+            if (item.getChildAt(i).hasOnClickListeners()) {
+                item.getChildAt(i).performClick();
+            }
+        }
+        idle(1000);
+        assertNotNull(fragment(main, AlbumStoryManagerFragment.class));
+        assertTrue(Job03BrowseTest.listOf(main, com.pf.babytingrapidly.ui.fragment.AlbumDetailFragment.class, "小兔找家").contains("松鼠的松果"));
     }
 
     @Test
