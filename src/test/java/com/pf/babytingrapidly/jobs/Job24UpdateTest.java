@@ -172,4 +172,18 @@ public class Job24UpdateTest {
         assertNotNull("the installer was not asked", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
+
+    @Test
+    public void installByPackageNameHandsTheInstallerAContentUri() throws Exception {
+        room();
+        java.io.File apk = new java.io.File(ApkManager.getApkFilePath("com.example.picturebooks", 3));
+        apk.getParentFile().mkdirs();
+        java.nio.file.Files.write(apk.toPath(), new byte[2048]);
+        ApkManager.getInstance().installApk(RuntimeEnvironment.getApplication(), "com.example.picturebooks", 3);
+        Intent install = installerAsked(null);
+        assertNotNull("the installer was not asked", install);
+        // from Android 7 a file:// uri in the intent throws; the installer reads the package through the FileProvider
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
 }

@@ -290,7 +290,13 @@ public class ApkManager {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     String mimetype = "application/vnd.android.package-archive";
-                    intent.setDataAndType(Uri.fromFile(apkFile), mimetype);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        intent.setDataAndType(FileProvider.getUriForFile(context,
+                                "com.pf.babytingrapidly.fileprovider", apkFile), mimetype);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } else {
+                        intent.setDataAndType(Uri.fromFile(apkFile), mimetype);
+                    }
                     context.startActivity(intent);
                 }
 
@@ -311,7 +317,13 @@ public class ApkManager {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction(Intent.ACTION_VIEW);
                         String mimetype = "application/vnd.android.package-archive";
-                        intent.setDataAndType(Uri.fromFile(apkFile), mimetype);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            intent.setDataAndType(FileProvider.getUriForFile(context,
+                                    "com.pf.babytingrapidly.fileprovider", apkFile), mimetype);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        } else {
+                            intent.setDataAndType(Uri.fromFile(apkFile), mimetype);
+                        }
                         context.startActivity(intent);
                     }
                 }
