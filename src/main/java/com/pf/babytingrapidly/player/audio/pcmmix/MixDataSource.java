@@ -38,13 +38,13 @@ public class MixDataSource implements DataSource {
 
 
 	/**
-	 * Called once the mix length is known, before any data is written; the finish file may not
-	 * exist yet, so "rw" mode creates it.
+	 * Called once the mix length is known, before any data is written; playback reads the
+	 * temporary output (getResUrl) that the mix is written to, until onChangeFD.
 	 */
 	protected void prepare(long fileSize) {
 		mFileSize = fileSize;
 
-		mPlayFile = mPlayItem.getFinishFile();
+		mPlayFile = new File(mPlayItem.getResUrl());
 		if (mPlayFile != null) {
 			try {
 				mPlayFileFDRA = new RandomAccessFile(mPlayFile, "rw");
