@@ -327,7 +327,10 @@ public class PCMAudioRecorder {
         }
     }
 
-    public void prepare() {
+    /**
+     * @return false when the output file could not be opened or its header written
+     */
+    public boolean prepare() {
         try {
             if ((audioRecorder != null)
                     && (audioRecorder.getState() == AudioRecord.STATE_INITIALIZED)
@@ -355,8 +358,9 @@ public class PCMAudioRecorder {
                 buffer = new byte[framePeriod * bSamples / 8 * nChannels];
             }
         } catch (Exception e) {
-            return;
+            return false;
         }
+        return true;
     }
 
     public void release() {

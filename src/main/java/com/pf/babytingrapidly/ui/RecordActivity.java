@@ -407,7 +407,10 @@ public class RecordActivity extends KPAbstractCompatActivity implements UmengRep
 		// recordDir.
 		recordTempFilePath = recordDir + File.separator + ".pcmtemp";
 		mPCMAudioRecorder.setOutputFile(recordTempFilePath);
-		mPCMAudioRecorder.prepare();
+		if (!mPCMAudioRecorder.prepare()) {
+			showToast("录音文件创建失败");
+			return;
+		}
 		mPCMAudioRecorder.start();
 		recordCompleteLayout.setVisibility(View.VISIBLE);
 	}
