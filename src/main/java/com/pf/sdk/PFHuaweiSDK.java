@@ -375,8 +375,15 @@ public class PFHuaweiSDK implements HuaweiApiClient.OnConnectionFailedListener, 
                     }
                 }
             } else {
-                // Any other result code sends no message to the Handler.
+                // Any other result code (the page cancelled) is sent to the Handler as a user cancel.
                 Log.i(TAG, "resultCode为0, 用户未登录 CP可以处理用户不登录事件");
+                JSONObject parms = new JSONObject();
+                try {
+                    parms.put("returnCode", 30000);
+                    parsePayResult(parms.toString());
+                }catch (JSONException e){
+                    e.printStackTrace();
+                }
             }
 
         } else if (reqCode == REQUEST_SIGN_IN_UNLOGIN) {
