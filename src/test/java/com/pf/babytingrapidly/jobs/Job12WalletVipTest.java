@@ -110,6 +110,22 @@ public class Job12WalletVipTest {
         assertTrue(shown, shown.contains("五元代金券"));
     }
 
+    /** The coupon tabs come after the server's answer, when the page is laid out already: the list starts below them. */
+    @Test
+    public void couponTabsLoadedLateStillLeaveTheListBelowThem() {
+        BabyTingActivity main = Job11AccountTest.mainScreen();
+        Job11AccountTest.signIn(main, "13900000041");
+        android.view.View screen = main.getWindow().getDecorView();
+        scrollTo(screen, "我的券");
+        Job11AccountTest.clickRow(Job11AccountTest.byText(screen, "我的券"));
+        Job11AccountTest.idleUntil(() -> Job11AccountTest.texts(screen).contains("未使用（"));
+        android.view.View pager = Job11AccountTest.byClass(screen, com.pf.babytingrapidly.ui.view.frame.KPFramePager.class);
+        android.view.View tabs = Job11AccountTest.byClass(pager, com.pf.babytingrapidly.ui.view.BTTabLayout.class);
+        android.view.View pages = Job11AccountTest.byClass(pager, android.support.v4.view.ViewPager.class);
+        assertTrue(tabs.getHeight() > 0);
+        assertEquals(tabs.getBottom(), pages.getTop());
+    }
+
     @Test
     public void walletShowsTheUsersCoins() {
         BabyTingActivity main = Job11AccountTest.mainScreen();

@@ -140,6 +140,7 @@ public class KPFramePager extends FrameLayout implements ViewPager.OnPageChangeL
             target =  lastItemIndex - 1 >= mTabIndexInHeaders - 1 ? count : lastItemIndex;
         }
         mHeadersContainer.addView(header, target);
+        mLatstWidthMeasureSpec = -1; // heights are measured again on the next pass
     }
 
     /**
@@ -279,6 +280,7 @@ public class KPFramePager extends FrameLayout implements ViewPager.OnPageChangeL
         frame.tabName = tabName;
 
         mItems.add(frame);
+        mLatstWidthMeasureSpec = -1; // heights are measured again on the next pass
         updateTabConfig();
         mPagerAdapter.notifyDataSetChanged();
         // The first frame added has no page change to trigger selection, so it is created and
@@ -472,7 +474,8 @@ public class KPFramePager extends FrameLayout implements ViewPager.OnPageChangeL
     private int mLastheightMeasureSpec;
 
     /**
-     * Header and tab heights are only measured again when the parent's measure specs change, which
+     * Header and tab heights are only measured again when the parent's measure specs change or a
+     * header or frame has been added (which sets the width spec to -1, never a real spec), which
      * keeps frames from getting onHeaderHeightChanged on every layout pass.
      */
     private boolean checkMeaseureSpecChanged(int widthMeasureSpec, int heightMeasureSpec) {
