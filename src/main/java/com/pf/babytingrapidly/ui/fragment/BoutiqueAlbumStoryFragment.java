@@ -1645,7 +1645,7 @@ public class BoutiqueAlbumStoryFragment extends BaseAlbumStoryFragment implement
 
 	/**
 	 * Download callbacks refresh the rows for the book album's stories. It is registered in
-	 * onCreate.
+	 * onCreate and removed in onDestroy.
 	 */
 	OnDownloadListener mOnDownloadListener = new OnDownloadListener() {
 		@Override
@@ -2467,6 +2467,7 @@ public class BoutiqueAlbumStoryFragment extends BaseAlbumStoryFragment implement
 	{
 		// Clears the static instance so getInstance() returns null once this fragment is gone.
 		instance = null;
+		StoryDownloadController.getInstance().removeDownloadListener(mOnDownloadListener);
 		try
 		{
 			if (mContentWeb != null)
