@@ -105,8 +105,7 @@ public class ShareBuilder {
 	}
 	
 	public ShareBuilder addQZoneWebpage(String title, String targetUri) {
-		// This passes an empty picture, which fails the "http" check below, so this overload never
-		// stores share info.
+		// This passes an empty picture, so the QZone share goes without one.
 		return addQZonePictureWebpage(title, "", "", targetUri);
 	}
 
@@ -120,9 +119,9 @@ public class ShareBuilder {
 	
 	public ShareBuilder addQZonePictureWebpage(String title, String text, String picture, String targetUri) {
 		mShareTypes.add(ShareDialog.Share_Type.Share_QZone);
-		// The picture must be non-null and start with "http", or nothing is stored. The text may
-		// be null or empty.
-		if (title != null && title.length() > 0 && picture.startsWith("http") && targetUri != null && targetUri.length() > 0) {
+		// The picture may be null or empty (the share then has none); any other picture must start
+		// with "http", or nothing is stored. The text may be null or empty.
+		if (title != null && title.length() > 0 && (TextUtils.isEmpty(picture) || picture.startsWith("http")) && targetUri != null && targetUri.length() > 0) {
 			HashMap<String, Object> shareInfo = new HashMap<>();
 			try {
 				Method method = ShareManager.class.getDeclaredMethod("shareToQZone", Activity.class, String.class, String.class, String.class, String.class, OnShareListener.class);

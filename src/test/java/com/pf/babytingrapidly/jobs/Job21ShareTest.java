@@ -67,6 +67,13 @@ public class Job21ShareTest {
         assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void qzoneWebpageWithoutPictureReachesQZone() {
+        new com.pf.babytingrapidly.share.ShareBuilder().addQZoneWebpage("小熊睡不着", "https://site.example/s/1").share(settings());
+        Job02MainScreenTest.idle(300);
+        assertEquals("取消分享", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The target's icon carries the click and its type as tag, as ShareDialog sets it. */
     private static void clickIcon(View box, ShareDialog.Share_Type type) {
         box.findViewWithTag(type).performClick();
