@@ -27,7 +27,6 @@ public class ParserMode {
 		case ProtocolType.PT_VERIFY_BP:
 		case ProtocolType.PT_TOUCH_DATA:
 		case ProtocolType.PT_BUTTON_DATA:
-		case ProtocolType.PT_HANDSHAKE_BP:
 			int b2 = ParserUtil.getByteExpandToIntLength(data, off);
 			int mainLen = ParserUtil.getByteExpandToIntValue(data, off);
 			tagLen = b2 + mainLen;
@@ -35,6 +34,7 @@ public class ParserMode {
 		case ProtocolType.PT_BRIGHTNESS_DATA:
 		case ProtocolType.PT_POWER_DATA:
 		case ProtocolType.PT_VOLUME_DATA:
+		case ProtocolType.PT_HANDSHAKE_BP:
 		case ProtocolType.PT_DEPOSIT_STATE:
 		case ProtocolType.PT_A2DP_STATE:
 			tagLen = 1;
