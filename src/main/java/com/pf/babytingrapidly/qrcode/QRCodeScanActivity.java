@@ -75,7 +75,7 @@ public class QRCodeScanActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		if (!mFinished) {
+		if (!mFinished && isFinishing()) {
 			mFinished = true;
 			QRCodeUtil.onScanFinished(null);
 		}

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,11 @@ public class Job25DevelopModeTest {
 
     /** The about page, ten taps on its app name, and the scanner handed a picture of text. */
     private static AboutBabyTingActivity scan(String text) {
+        return scan(text, false);
+    }
+
+    /** As above; with rotated the scanner is recreated (the device turned) while the picture is being chosen. */
+    private static AboutBabyTingActivity scan(String text, boolean rotated) {
         DevelopModeManager.setDevelopModeClose();
         AboutBabyTingActivity about = Robolectric.buildActivity(AboutBabyTingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AboutBabyTingActivity.class)).setup().get();
@@ -51,9 +57,13 @@ public class Job25DevelopModeTest {
         }
         Intent scanIntent = shadowOf(about).getNextStartedActivity();
         assertEquals(QRCodeScanActivity.class.getName(), scanIntent.getComponent().getClassName());
-        QRCodeScanActivity scanner = Robolectric.buildActivity(QRCodeScanActivity.class, scanIntent).setup().get();
+        ActivityController<QRCodeScanActivity> scanner = Robolectric.buildActivity(QRCodeScanActivity.class, scanIntent).setup();
+        Intent chooser = shadowOf(scanner.get()).getNextStartedActivity();
+        if (rotated) {
+            scanner.recreate();
+        }
         Intent picked = new Intent().putExtra("data", QRCodeUtil.createQRCode(text, 300));
-        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        shadowOf(scanner.get()).receiveResult(chooser, Activity.RESULT_OK, picked);
         Job02MainScreenTest.idle(300);
         return about;
     }
@@ -96,6 +106,12 @@ public class Job25DevelopModeTest {
     public void otherScannedTextIsOnlyShown() {
         scan("一只小兔子");
         assertFalse(DevelopModeManager.isDevelopModeOpen());
+        assertEquals("一只小兔子", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scannedTextIsShownWhenTheScannerWasRecreated() {
+        scan("一只小兔子", true);
         assertEquals("一只小兔子", ShadowToast.getTextOfLatestToast());
     }
 }
