@@ -188,9 +188,8 @@ public class Job15BabyShowTest {
         }
     }
 
-    @Test
-    public void anotherUsersPageShowsTheirPhotos() {
-        BabyTingActivity main = mainScreen();
+    /** The page of 乐乐爸爸 (5002: two stories and two photos on the server), opened from his story's user line on the hot tab. */
+    private static android.app.Activity anotherUsersPage(BabyTingActivity main) {
         babyShowTab(main);
         idleUntil(() -> BabyShowHotFragment.newInstance().getView() != null);
         RecyclerView list = BabyShowHotFragment.newInstance().getView().findViewById(R.id.babyshow_hot_rv);
@@ -206,8 +205,14 @@ public class Job15BabyShowTest {
         }
         assertNotNull(story);
         story.findViewById(R.id.ll_info).performClick();
-        android.app.Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewOnLinePersonalHomePageActivity.class,
+        return Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewOnLinePersonalHomePageActivity.class,
                 started(main)).setup().get();
+    }
+
+    @Test
+    public void anotherUsersPageShowsTheirPhotos() {
+        BabyTingActivity main = mainScreen();
+        android.app.Activity home = anotherUsersPage(main);
         idleUntil(() -> home.findViewById(R.id.no_photos_tip).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.user_photos).getVisibility());
 
@@ -216,5 +221,14 @@ public class Job15BabyShowTest {
                 started(home)).setup().get();
         assertFalse(wall.isFinishing());
         assertEquals(2, ((android.widget.GridView) wall.findViewById(R.id.photos_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anotherUsersPageCountsTheirWorks() {
+        android.app.Activity home = anotherUsersPage(mainScreen());
+        String works = "作品 " + StubServer.get().store.usStoriesOf(5002, -1).size() + "|";
+        idleUntil(() -> Job11AccountTest.texts(home.getWindow().getDecorView()).contains(works));
+        String shown = Job11AccountTest.texts(home.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(works) && shown.contains("喜欢 0|"));
     }
 }

@@ -97,4 +97,8 @@ public class BabyShowUserStoryInfo {
     public long getRequestFromId() {
         return requestFromId;
     }
+
+    public void setRequestFromId(long requestFromId) {
+        this.requestFromId = requestFromId;
+    }
 }

@@ -96,7 +96,9 @@ public class RequestAnotherUploadUSStory extends WeiyunHttpRequest {
                     EntityManager.getInstance().getWriter().setTransactionSuccessful();
                     if (null != mListenerDispatcher) {
                         BabyShowUserStoryInfo veuiVoiceListResponse = new BabyShowUserStoryInfo();
+                        veuiVoiceListResponse.setType(BabyShowUserStoryInfo.TYPE_WORKS);
                         veuiVoiceListResponse.setUserId(userid);
+                        veuiVoiceListResponse.setRequestFromId(lastid);
                         veuiVoiceListResponse.setTotalCount(total);
                         veuiVoiceListResponse.setStoryList(storyAndUserList);
                         veuiVoiceListResponse.setTotalComment(totalComment);

@@ -113,6 +113,7 @@ public class RequestBabyVoiceMyUpload extends WeiyunHttpRequest {
                         // from others of the same class.
                         veuiVoiceListResponse.setType(BabyShowUserStoryInfo.TYPE_WORKS);
                         veuiVoiceListResponse.setUserId(userId);
+                        veuiVoiceListResponse.setRequestFromId(lastId);
                         veuiVoiceListResponse.setTotalCount(total);
                         veuiVoiceListResponse.setStoryList(storyAndUserList);
                         veuiVoiceListResponse.setTotalComment(totalComment);

@@ -22,6 +22,7 @@ public class RequestLikeStory extends WeiyunHttpRequest{
 	
 	public final static int COMMANDID = 551;
 	private long userId;
+	private long lastId;
 
 	public RequestLikeStory(long aOtherUid, long aLastId) {
 		this(aOtherUid, aLastId, 20);
@@ -33,6 +34,7 @@ public class RequestLikeStory extends WeiyunHttpRequest{
 		// while the request still sends 0.
 		userId=aOtherUid==0?BabyTingLoginManager.getInstance().getUserID():aOtherUid;
 		addRequestParam("otherUid", aOtherUid);
+		lastId = aLastId;
 		addRequestParam("lastid", aLastId);
 		addRequestParam("percount", aPerCount);
 	}
@@ -42,6 +44,7 @@ public class RequestLikeStory extends WeiyunHttpRequest{
 	 * set them.
 	 */
 	public void setLastId(long aLastId) {
+		lastId = aLastId;
 		addRequestParam("lastid", aLastId);
 	}
 
@@ -67,6 +70,7 @@ public class RequestLikeStory extends WeiyunHttpRequest{
 					userStoryInfo.setTotalCount(aJsonObject.optInt("likeCount", -1));
 					userStoryInfo.setType(BabyShowUserStoryInfo.TYPE_LIKES);
 					userStoryInfo.setUserId(userId);
+					userStoryInfo.setRequestFromId(lastId);
 					
 					// Results are posted to EventBus only when a listener is attached; with no
 					// dispatcher nothing is delivered at all.
