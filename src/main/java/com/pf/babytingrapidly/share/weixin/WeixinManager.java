@@ -186,7 +186,7 @@ public class WeixinManager {
     /**
      * 微信分享的结果
      */
-    private void onShareResp(int errCode, String errMsg) {
+    public void onShareResp(int errCode, String errMsg) {
         OnShareListener listener = mOnShareListener;
         if (listener == null) {
             return;
