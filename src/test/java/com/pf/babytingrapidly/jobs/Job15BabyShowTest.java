@@ -248,7 +248,11 @@ public class Job15BabyShowTest {
         synchronized (com.pf.babytingrapidly.net.http.base.HttpManager.getInstance()) {
             usersPage(5003).pause().stop().destroy();
         }
-        idleUntil(() -> false);   // the replies come in after the page is gone
+        // the replies come in after the page is gone; the test ends once they are handled
+        java.util.concurrent.ThreadPoolExecutor requests = org.robolectric.util.ReflectionHelpers.getField(
+                com.pf.babytingrapidly.net.http.base.HttpManager.getInstance(), "mHttpTaskThreadPool");
+        idleUntil(() -> requests.getActiveCount() == 0 && requests.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
