@@ -278,6 +278,20 @@ public class ApkManager {
         return false;
     }
 
+    /**
+     * On Android 7 and later a file URI in the intent throws, so the installer gets the
+     * FileProvider's content URI and a read grant.
+     */
+    private static void setApkDataAndType(Context context, Intent intent, File apkFile, String mimetype) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setDataAndType(FileProvider.getUriForFile(context,
+                    "com.pf.babytingrapidly.fileprovider", apkFile), mimetype);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setDataAndType(Uri.fromFile(apkFile), mimetype);
+        }
+    }
+
     public synchronized void installApk(Context context,
             String packageName, int versionCode) {
         if (context != null && packageName != null
@@ -290,13 +304,7 @@ public class ApkManager {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     String mimetype = "application/vnd.android.package-archive";
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        intent.setDataAndType(FileProvider.getUriForFile(context,
-                                "com.pf.babytingrapidly.fileprovider", apkFile), mimetype);
-                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    } else {
-                        intent.setDataAndType(Uri.fromFile(apkFile), mimetype);
-                    }
+                    setApkDataAndType(context, intent, apkFile, mimetype);
                     context.startActivity(intent);
                 }
 
@@ -317,13 +325,7 @@ public class ApkManager {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction(Intent.ACTION_VIEW);
                         String mimetype = "application/vnd.android.package-archive";
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            intent.setDataAndType(FileProvider.getUriForFile(context,
-                                    "com.pf.babytingrapidly.fileprovider", apkFile), mimetype);
-                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        } else {
-                            intent.setDataAndType(Uri.fromFile(apkFile), mimetype);
-                        }
+                        setApkDataAndType(context, intent, apkFile, mimetype);
                         context.startActivity(intent);
                     }
                 }
