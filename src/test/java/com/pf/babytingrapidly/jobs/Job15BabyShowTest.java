@@ -190,8 +190,9 @@ public class Job15BabyShowTest {
         }
     }
 
-    /** The page of 乐乐爸爸 (5002: two stories and two photos on the server), opened from his story's user line on the hot tab. */
-    private static android.app.Activity anotherUsersPage(BabyTingActivity main) {
+    @Test
+    public void anotherUsersPageShowsTheirPhotos() {
+        BabyTingActivity main = mainScreen();
         babyShowTab(main);
         idleUntil(() -> BabyShowHotFragment.newInstance().getView() != null);
         RecyclerView list = BabyShowHotFragment.newInstance().getView().findViewById(R.id.babyshow_hot_rv);
@@ -207,14 +208,8 @@ public class Job15BabyShowTest {
         }
         assertNotNull(story);
         story.findViewById(R.id.ll_info).performClick();
-        return Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewOnLinePersonalHomePageActivity.class,
+        android.app.Activity home = Robolectric.buildActivity(com.pf.babytingrapidly.ui.NewOnLinePersonalHomePageActivity.class,
                 started(main)).setup().get();
-    }
-
-    @Test
-    public void anotherUsersPageShowsTheirPhotos() {
-        BabyTingActivity main = mainScreen();
-        android.app.Activity home = anotherUsersPage(main);
         idleUntil(() -> home.findViewById(R.id.no_photos_tip).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.user_photos).getVisibility());
 
@@ -257,7 +252,7 @@ public class Job15BabyShowTest {
 
     @Test
     public void anotherUsersPageCountsTheirWorks() {
-        android.app.Activity home = anotherUsersPage(mainScreen());
+        android.app.Activity home = usersPage(5002).get();
         String works = "作品 " + StubServer.get().store.usStoriesOf(5002, -1).size() + "|";
         idleUntil(() -> Job11AccountTest.texts(home.getWindow().getDecorView()).contains(works));
         String shown = Job11AccountTest.texts(home.getWindow().getDecorView());
