@@ -84,6 +84,11 @@ public class Job15BabyShowTest {
         java.lang.reflect.Field list = BabyShowHotFragment.class.getDeclaredField("listData");
         list.setAccessible(true);
         list.set(null, null);
+        // EventBus is kept in a static too. A reply that an earlier case or test class left on its way was queued for the
+        // main looper, which Robolectric clears between cases; EventBus then takes its main-thread poster for busy and
+        // delivers nothing more on it, so the pages here would never hear their counts.
+        Object poster = org.robolectric.util.ReflectionHelpers.getField(org.greenrobot.eventbus.EventBus.getDefault(), "mainThreadPoster");
+        org.robolectric.util.ReflectionHelpers.setField(poster, "handlerActive", false);
     }
 
     /** The baby show's tabs are kept in statics (one of each): the main screen is closed after each test, as the user leaves it. */
